@@ -1,0 +1,36 @@
+package actions;
+
+import androidx.lifecycle.q0_2;
+
+import app.album2.AlbumWithMedia;
+import app.callback.Function2;
+import app.coroutine.CoroutineLauncher;
+import app.lang.UnitValue;
+import com.norteto.gallery.photo.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Expects an AlbumWithMedia and an ArrayList. Any other argument types throw ClassCastException.
+ */
+public final class ItemsLoadedCallback implements Function2 {
+    public final MainActivity activity;
+    public final List items;
+
+    public ItemsLoadedCallback(MainActivity mainActivity, List list) {
+        this.activity = mainActivity;
+        this.items = list;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        AlbumWithMedia albumWithMedia = (AlbumWithMedia) obj;
+        ArrayList arrayList = (ArrayList) obj2;
+        MainActivity mainActivity = this.activity;
+        // Runs the album update in the activity's scope, together with the list captured at
+        // construction.
+        CoroutineLauncher.launch(q0_2.e(mainActivity), null, null, new AlbumUpdateCoroutine(mainActivity, albumWithMedia, arrayList, this.items, null), 3);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,141 @@
+package app.album.actions
+
+import com.norteto.gallery.photo.activity.collection.ActivityAllTrips
+import com.norteto.gallery.photo.activity.collection.ActivityShowMemory
+import com.norteto.gallery.photo.activity.show.ActivityListDel
+import entity.FileMediaDelete
+import entries.AlbumItem
+import fragments.AlbumFragment
+import java.io.File
+import java.util.ArrayList
+import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.album2.Album
+import app.media.ContextUtils
+import views.AlbumListLayout
+
+suspend fun ActivityAllTrips.loadTripAlbums(): ArrayList<Any> = withContext(Dispatchers.IO) {
+    val albums = ArrayList<Album>()
+    albums.addAll(ContextUtils.getMediaDao(this@loadTripAlbums).queryAlbums(1))
+    val items = ArrayList<Any>()
+    albums.sortedByDescending { it.date }.forEach { album ->
+        val cover = ContextUtils.getMemoryDao(this@loadTripAlbums).findMemoryMedia(album.mediaId)
+            ?: ContextUtils.getMediaDao(this@loadTripAlbums).findMedia(album.id)
+        // Albums without a cover are left out and add no year.
+        if (cover != null) {
+            items.add(AlbumItem(cover, album, 0))
+            // The year is taken in the device's default time zone.
+            val year = Calendar.getInstance().apply {
+                timeInMillis = album.date
+            }.get(Calendar.YEAR)
+            if (!allYears.contains(year))
+                allYears.add(year)
+        }
+    }
+    if (allYears.size > 1)
+        // Sorts years ascending and keeps any -1 already in the list ahead of real years. It is
+        // skipped when there are zero or one years.
+        allYears.sortWith { o1: Int, o2: Int ->
+            if (o1 == -1)
+                -1
+            else if (o2 == -1)
+                1
+            else
+                o1 - o2
+        }
+    // -1 stands for "all years" at the top of the list
+    allYears.add(0, -1)
+    items
+}
+
+suspend fun ActivityShowMemory.loadMemoryAlbums(): ArrayList<Any> = withContext(Dispatchers.IO) {
+    val albums = ArrayList<Album>()
+    albums.addAll(ContextUtils.getMediaDao(this@loadMemoryAlbums).getAlbums(true))
+    val items = ArrayList<Any>()
+    albums.sortedByDescending { it.date }.forEach { album ->
+        val cover = ContextUtils.getMemoryDao(this@loadMemoryAlbums).findMemoryMedia(album.mediaId)
+            ?: ContextUtils.getMediaDao(this@loadMemoryAlbums).findMedia(album.id)
+        if (cover != null)
+            items.add(AlbumItem(cover, album, 0))
+    }
+    items
+}
+
+suspend fun ActivityListDel.deleteListedFiles(
+    list: List<FileMediaDelete>,
+): ArrayList<File> = withContext(Dispatchers.IO) {
+    val listCopiedFiles = ArrayList<File>()
+    list.forEach {
+        try {
+            val dir = File(it.folderPath)
+            val file = File(it.path)
+            // The name is the text after the last "/", so "/a/b/c.jpg" gives "c.jpg". A path with
+            // no "/" keeps its whole text.
+            val desFile = File(
+                dir, it.path.substring(it.path.lastIndexOf("/") + 1)
+            )
+            // The copy comes before the delete so the source is removed only once a copy exists.
+            // copyTo refuses an existing target and throws, so that entry is skipped and its tag
+            // row is kept.
+            file.copyTo(desFile)
+            file.delete()
+            listCopiedFiles.add(desFile)
+            // The tag row is removed only after the copy succeeded.
+            ContextUtils.getTagDao(this@deleteListedFiles).deleteById(it.id)
+        } catch (e: Exception) {
+            // a file that cannot be moved is skipped
+        }
+    }
+    listCopiedFiles
+}
+
+suspend fun AlbumListLayout.loadAllAlbums(): ArrayList<Any> = withContext(Dispatchers.IO) {
+    val items = ArrayList<Any>()
+    // Albums keep the order the DAO returns.
+    ContextUtils.getMediaDao(view.context).getAlbums(false).forEach { album ->
+        val cover = ContextUtils.getMemoryDao(view.context).findMemoryMedia(album.mediaId)
+            ?: ContextUtils.getMediaDao(view.context).findMedia(album.id)
+        // added even when no cover was found
+        items.add(AlbumItem(cover, album, 0))
+    }
+    items
+}
+
+suspend fun AlbumListLayout.loadSortedAlbums(): ArrayList<Any> = withContext(Dispatchers.IO) {
+    val items = ArrayList<Any>()
+    ContextUtils.getMediaDao(view.context).getAlbums(true)
+        .sortedByDescending { it.date }
+        .forEach { album ->
+            val cover = ContextUtils.getMemoryDao(view.context).findMemoryMedia(album.mediaId)
+                ?: ContextUtils.getMediaDao(view.context).findMedia(album.id)
+            if (cover != null)
+                items.add(AlbumItem(cover, album, 0))
+        }
+    items
+}
+
+suspend fun AlbumListLayout.loadTypedAlbums(): ArrayList<Any> = withContext(Dispatchers.IO) {
+    val items = ArrayList<Any>()
+    ContextUtils.getMediaDao(view.context).getAlbums(true)
+        .filter { it.type == 1 }
+        .forEach { album ->
+            val cover = ContextUtils.getMemoryDao(view.context).findMemoryMedia(album.mediaId)
+                ?: ContextUtils.getMediaDao(view.context).findMedia(album.id)
+            if (cover != null)
+                items.add(AlbumItem(cover, album, 0))
+        }
+    items
+}
+
+suspend fun AlbumFragment.loadAlbumsOfContext(
+    disk: Album,
+    list: ArrayList<Any>
+) = withContext(Dispatchers.IO) {
+    // Returns null when the fragment has no context, and Unit otherwise.
+    val fragmentContext = context ?: return@withContext null
+    val data = ContextUtils.getMediaDao(fragmentContext).getAlbumWithItems(disk.id)
+    if (data != null)
+        list.addAll(data.items)
+    Unit
+}

@@ -1,0 +1,5 @@
+package app.album3;
+
+public interface ConfirmCallback {
+    void onConfirm();
+}

@@ -1,0 +1,9 @@
+package app.async
+
+/**
+ * State carrying the exception from a failed read; kind is passed to StoreState unchanged.
+ */
+class ReadFailure(
+    kind: Int,
+    val readException: Throwable,
+) : StoreState(kind)

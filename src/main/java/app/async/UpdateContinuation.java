@@ -1,0 +1,23 @@
+package app.async;
+
+public final class UpdateContinuation extends sf.c_2 {
+    public ug.c_2 storeRef;
+    public final StoreOwner store;
+    public int labelBits;
+    public Object result;
+    public Object ownerScope;
+
+    public UpdateContinuation(StoreOwner storeOwner, sf.c_2 baseContinuation) {
+        super(baseContinuation);
+        this.store = storeOwner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of labelBits, keeping the low bits, then re-enters lock with a null
+        // first argument and this object.
+        this.labelBits |= Integer.MIN_VALUE;
+        return this.store.lock(null, this);
+    }
+}

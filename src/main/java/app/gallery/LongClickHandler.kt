@@ -1,0 +1,128 @@
+package app.gallery
+
+import android.view.View
+import android.view.ViewGroup
+import app.album.PreviewAlbum
+import app.album.actions.ClickDispatcher
+import app.callback.AlbumActionListener
+import app.media.ContextUtils
+import app.media.ViewUtils
+import app.media.model.GalleryItem
+import app.media.model.PhotoItem
+import app.media2.TaggedHolder
+import app.ui.AllPhotoView
+import actions.MediaActionHandler
+import com.norteto.gallery.photo.R
+import popup.MenuClickListener
+import popup.PhotoLongClickPopup
+
+/**
+ * One listener for two long-press targets, chosen by kind. Kind 0 expects an AlbumActionListener
+ * owner and a PreviewAlbum item. Any other kind expects a TaggedHolder wrapping an AllPhotoView
+ * and a GalleryItem. Mismatched types make the casts throw.
+ */
+class LongClickHandler(
+    val owner: Any,
+    val kind: Int,
+    val item: Any
+) : View.OnLongClickListener {
+
+    override fun onLongClick(view: View): Boolean {
+        when (kind) {
+            0 -> {
+                val listener = owner as AlbumActionListener
+                val album = item as PreviewAlbum
+                listener.onAlbumLongClick(album, view)
+            }
+            else -> {
+                val holder = owner as TaggedHolder
+                val fragment = holder.value as AllPhotoView
+                val galleryItem = item as GalleryItem
+
+                val adapter = fragment.getAdapter()
+
+                // In select mode a long press toggles the photo in the selection instead of
+                // opening the menu. Other gallery item kinds are ignored.
+                if (adapter.isSelectMode()) {
+                    // Toggle selection
+                    val selectedMedia = adapter.getSelectedItems()
+                    if (galleryItem is PhotoItem) {
+                        val photo = galleryItem.getMedium()
+                        if (selectedMedia.contains(photo)) {
+                            selectedMedia.remove(photo)
+                        } else {
+                            selectedMedia.add(photo)
+                        }
+
+                        // indexOf returns -1 when the item is no longer in the adapter's list, and
+                        // then nothing is redrawn.
+                        val index = adapter.getItems().indexOf(galleryItem)
+                        if (index != -1) {
+                            adapter.refreshItem(index)
+                        }
+
+                        fragment.updateFavoriteButton()
+                    }
+                } else {
+                    // Show the long-press menu for the photo
+                    if (galleryItem is PhotoItem) {
+                        // Without a view result delegate, no menu is shown.
+                        val delegate = fragment.getGalleryViewResult()
+                        delegate?.run {
+                            val photoItem = galleryItem.getMedium()
+                            val popup = (this as MediaActionHandler).activity.getPopup() as PhotoLongClickPopup
+                            popup.setShowing()
+                            val container = popup.getContent()
+                            val binding = popup.getBinding()
+                            val popupLayout = binding.root
+
+                            // The popup layout is reused between presses. A view can have only one
+                            // parent, so adding it again would throw.
+                            if (container.indexOfChild(popupLayout) == -1) {
+                                container.addView(popupLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                            }
+
+                            ViewUtils.setVisible(container, true)
+
+                            // A tap on the popup backdrop is dispatched to the popup with code 10.
+                            popupLayout.setOnClickListener(ClickDispatcher(10, popup))
+
+                            val context = container.context
+
+                            ContextUtils.loadMediumImage(context, photoItem, binding.getImage(), 0, false, 150)
+
+                            val descriptionView = binding.getDescriptionView()
+                            ViewUtils.setDescription(descriptionView, photoItem.describe())
+
+                            // The button offers the opposite of the current state: remove for
+                            // favorites, add otherwise.
+                            val favoriteButton = binding.getFavoriteButton()
+                            if (photoItem.isFavorite()) {
+                                favoriteButton.setIcon(R.drawable.ic_hear_remove)
+                                favoriteButton.setText(R.string.un_favorite)
+                            } else {
+                                favoriteButton.setIcon(R.drawable.ic_hear_stroke)
+                                favoriteButton.setText(R.string.favorite)
+                            }
+
+                            // Action codes are share 0, delete 1, favorite 2, add to album 3, more
+                            // 5, hide 6 and edit 7. The description uses the separate two-argument
+                            // constructor.
+                            binding.getShareButton().setOnClickListener(MenuClickListener(popup, photoItem,0))
+                            binding.getDeleteButton().setOnClickListener(MenuClickListener(popup, photoItem, 1))
+                            favoriteButton.setOnClickListener(MenuClickListener(popup, photoItem,2))
+                            binding.getAddToAlbumButton().setOnClickListener(MenuClickListener(popup, photoItem, 3))
+                            descriptionView.setOnClickListener(MenuClickListener(photoItem, popup))
+                            binding.getMoreButton().setOnClickListener(MenuClickListener(popup, photoItem,5))
+                            binding.getHideButton().setOnClickListener(MenuClickListener(popup, photoItem, 6))
+                            binding.getEditButton().setOnClickListener(MenuClickListener(popup, photoItem, 7))
+                        }
+                    }
+                }
+            }
+        }
+        // The long press is always consumed, so no regular click follows, even when nothing was
+        // done.
+        return true
+    }
+}

@@ -1,0 +1,47 @@
+package app.gallery.delete
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.n_2
+import com.norteto.gallery.photo.activity.show.ActivityShowList
+import extensions.getMemoryDao
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ListLoadCoroutine(private val list: ActivityShowList, private val items: List<Long>) {
+
+    suspend fun loadItems(): Boolean {
+        val selectedItems = list.selectedItems
+        // The previous selection is cleared before the reload. The result is addAll's, so it is
+        // false when no media were found.
+        selectedItems.clear()
+        val media = list.getMemoryDao().getMediaByIds(items.toLongArray())
+        // The sort order depends on the list's column count
+        return if (list.columnCount == 8) {
+            selectedItems.addAll(media.sortedWith(n_2(26)))
+        } else {
+            selectedItems.addAll(media.sortedWith(n_2(25)))
+        }
+    }
+
+    suspend fun showGrid() {
+        // Loading runs on IO with the same ids, and the list and grid are updated only after it
+        // returns.
+        withContext(Dispatchers.IO) {
+            ListLoadCoroutine(list, items).loadItems()
+        }
+
+        val itemsToShow = list.selectedItems
+        // Only a column count of 14 turns on the flag passed to both setItems and ShowSpanLookup.
+        val showScrollBar = list.columnCount == 14
+        list.listManager.setItems(itemsToShow, showScrollBar)
+        // The grid has 5 spans, vertical orientation (1) and no reverse layout. Span sizes come
+        // from ShowSpanLookup.
+        val gridLayoutManager = GridLayoutManager(list, 5, 1, false)
+        list.binding.recyclerView.layoutManager = gridLayoutManager
+        gridLayoutManager.spanSizeLookup = ShowSpanLookup(showScrollBar)
+
+        list.binding.slideshowView.setOnlyFade(true)
+        list.binding.slideshowView.setImages(itemsToShow)
+    }
+
+}

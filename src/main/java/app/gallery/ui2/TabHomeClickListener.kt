@@ -1,0 +1,101 @@
+package app.gallery.ui2
+
+import app.media.ViewUtils
+import android.view.View
+import android.widget.RelativeLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import actions.MediaActionHandler
+import app.coroutines.launch
+import app.gallery.ui.ActivityProvider
+import app.ui.CollectionsView
+import com.norteto.gallery.photo.custom.ViewTabHome
+
+/**
+ * The two constructors differ only in argument order. That order sets kind: tabHome first gives 0,
+ * provider first gives 1.
+ */
+class TabHomeClickListener : View.OnClickListener {
+
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    val tabHome: ViewTabHome
+
+    @JvmField
+    val activityProvider: ActivityProvider
+
+    constructor(tabHome: ViewTabHome, activityProvider: ActivityProvider) {
+        kind = 0
+        this.tabHome = tabHome
+        this.activityProvider = activityProvider
+    }
+
+    constructor(activityProvider: ActivityProvider, tabHome: ViewTabHome) {
+        kind = 1
+        this.activityProvider = activityProvider
+        this.tabHome = tabHome
+    }
+
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                // The first tap only enters library mode. Later taps toggle the gallery view,
+                // hiding the collections view when the gallery shows.
+                if (!tabHome.libraryMode) {
+                    tabHome.setLibraryMode(true)
+                } else {
+                    // Throws ClassCastException unless the provider is a MediaActionHandler.
+                    val activity = (activityProvider as MediaActionHandler).activity
+                    if (activity.getGalleryView().visibility == View.VISIBLE) {
+                        activity.getGalleryView().hide()
+                    } else {
+                        ViewUtils.setShown(activity.getGalleryView(), true)
+                        val collectionsView = activity.collectionsView
+                        if (collectionsView != null) {
+                            ViewUtils.setShown(collectionsView, false)
+                        }
+                    }
+                    tabHome.setPage(true)
+                }
+            }
+            else -> {
+                val activity = (activityProvider as MediaActionHandler).activity
+                // The collections view is built once and cached on the activity.
+                if (activity.collectionsView == null) {
+
+                    val collectionsView = CollectionsView(activity)
+                    collectionsView.setGalleryViewResult(activity.galleryViewResult)
+
+                    collectionsView.alpha = 0f
+                    ViewUtils.setupTouchFeedback(collectionsView)
+
+                    collectionsView.setRlDialog(activity.binding.rlDialog as RelativeLayout)
+                    (collectionsView.binding.root as ConstraintLayout).setPadding(0, activity.topInset, 0, 0)
+
+                    @Suppress("UNCHECKED_CAST")
+                    val list = activity.mediaViewModel.flow.value as List<Any?>?
+                    collectionsView.populateList(activity.lifecycleScope, list ?: emptyList())
+                    val featuredSection = collectionsView.featuredSection
+                    activity.lifecycleScope.launch { featuredSection.showMediaList() }
+
+                    activity.collectionsView = collectionsView
+                }
+
+                val coll: View? = activity.collectionsView
+                // Only acts when the collections view is GONE, but setPage(false) runs on every
+                // click.
+                if (coll != null && coll.visibility == View.GONE) {
+                    // Added once only, since addView throws for a view that already has a parent.
+                    if ((activity.binding.contentContainer as RelativeLayout).indexOfChild(coll) == -1) {
+                        (activity.binding.contentContainer as RelativeLayout).addView(coll)
+                    }
+                    ViewUtils.setShown(coll, true)
+                    ViewUtils.setShown(activity.getGalleryView(), false)
+                }
+                tabHome.setPage(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.media
+
+import androidx.lifecycle.e0_2
+import app.executor.TaskExecutor
+import app.selection.OnSelectionChange
+import app.tags.TraceTask
+import app.tags.Tracer
+import app.tasks.CoroutinesKt
+
+/**
+ * Starts a [TraceTask] for [label] on [executor] and returns a new [Tracer] handle.
+ */
+fun startTrace(
+    tracer: Tracer,
+    label: String,
+    executor: TaskExecutor,
+    listener: OnSelectionChange?
+): Tracer {
+    val lifecycle = e0_2(0)
+    // The launched task's future is not kept.
+    CoroutinesKt.launch(TraceTask(executor, tracer, label, listener, lifecycle))
+    // Returns a fresh Tracer, not the one handed to the task.
+    return Tracer()
+}

@@ -1,0 +1,7 @@
+package app.media.model
+
+/**
+ * Equality and hash come only from the wrapped Medium.
+ */
+data class PhotoItem(val medium: Medium) : GalleryItem() {
+}

@@ -1,0 +1,16 @@
+package app.media2;
+
+import com.norteto.gallery.photo.item.ItemCollection;
+
+import json.TypeMarker;
+
+import java.util.List;
+
+/**
+ * Subclassing records the list's element type as the superclass type argument, which reflection
+ * can read.
+ */
+public final class CollectionListType extends TypeMarker<List<? extends ItemCollection>> {
+    public CollectionListType() {
+    }
+}

@@ -1,0 +1,38 @@
+package app.work.network
+
+import android.net.ConnectivityManager
+import app.stateflow.CallbackFlow
+import channels.OverflowStrategy
+import controllers.ConstraintController
+import coroutines.EmptyContext
+import model.WorkSpec
+import reactive.TrackBlock
+import work.Constraints
+
+class NetworkRequestConstraintController(
+    @JvmField val connectivityManager: ConnectivityManager
+) : ConstraintController {
+
+    override fun hasConstraint(workSpec: WorkSpec): Boolean {
+        return workSpec.constraints.networkRequest() != null
+    }
+
+    /**
+     * Network request constraints are handled only through track(), so calling this for a spec
+     * that has one throws.
+     */
+    override fun isConstrained(workSpec: WorkSpec): Boolean {
+        if (hasConstraint(workSpec)) {
+            throw IllegalStateException("isCurrentlyConstrained() must never be called on" + "NetworkRequestConstraintController. isCurrentlyConstrained() is called only on older " +
+                    "platforms where NetworkRequest isn't supported")
+        }
+        return false
+    }
+
+    override fun track(constraints: Constraints): CallbackFlow<ConstraintsState> {
+        val callbackFlow = TrackBlock(constraints, this, null, 11, false)
+        val context = EmptyContext
+        // With SUSPEND, a full buffer makes the producer wait instead of dropping states.
+        return CallbackFlow(callbackFlow, context, -2, OverflowStrategy.SUSPEND)
+    }
+}

@@ -1,0 +1,36 @@
+package popup;
+
+import android.view.View;
+
+import delete.SelectionState;
+
+/**
+ * Yes/no button of DeletePhotoInAlbumPopup. The popup is dismissed before the callback runs, so
+ * the callback sees it already closed.
+ */
+public final class BooleanCallbackClick implements View.OnClickListener {
+    public final int mode;
+    public final DeletePhotoInAlbumPopup owner;
+    public final SelectionState callback;
+
+    public BooleanCallbackClick(DeletePhotoInAlbumPopup deletePhotoInAlbumPopup, SelectionState selectionState, int i) {
+        this.mode = i;
+        this.owner = deletePhotoInAlbumPopup;
+        this.callback = selectionState;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // mode 0 confirms, any other mode declines
+        switch (mode) {
+            case 0:
+                owner.dismiss(null);
+                callback.invoke(Boolean.TRUE);
+                return;
+            default:
+                owner.dismiss(null);
+                callback.invoke(Boolean.FALSE);
+                return;
+        }
+    }
+}

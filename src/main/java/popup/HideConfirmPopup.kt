@@ -1,0 +1,42 @@
+package popup
+
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.norteto.gallery.photo.R
+import com.norteto.gallery.photo.custom.TextCustom
+import layouts.HideConfirmBinding
+import app.media.ViewFinder
+
+class HideConfirmPopup(
+    rlContent: RelativeLayout,
+    clickView: LinearLayout
+): BasePopup(rlContent, clickView) {
+
+    /**
+     * Lookup order is l_sort, tv_content, then tv_delete. The first one missing is named in the
+     * exception.
+     */
+    val binding: HideConfirmBinding = run {
+        val view = LayoutInflater.from(rlContent.context).inflate(R.layout.popup_confirm_hide, null, false)
+        // Tracks which view is being looked up, for the error message
+        var id = R.id.l_sort
+        val lSort = ViewFinder.findChildViewById(view, R.id.l_sort) as LinearLayout?
+        if (lSort != null) {
+            id = R.id.tv_content
+            // tv_content is only checked for presence. It is not kept in the binding.
+            if ((ViewFinder.findChildViewById(view, R.id.tv_content) as TextCustom?) != null) {
+                id = R.id.tv_delete
+                val tvDelete = ViewFinder.findChildViewById(view, R.id.tv_delete) as TextCustom?
+                if (tvDelete != null) {
+                    // The layout root must be a ConstraintLayout, or this cast throws.
+                    return@run HideConfirmBinding(27, view as ConstraintLayout, lSort, tvDelete, false)
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+}
