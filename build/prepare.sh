@@ -10,24 +10,26 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf $T/sources && mkdir -p $T/sources && cp -r src/main/java/. $T/sources/
 { grep -v '^\s*\(#\|$\)' build-excludes.txt || true; } | while read -r f; do rm -f "$T/sources/$f"; done
 
-# 2. each AAR: unpacked once; its classes.jar and libs/*.jar into target/classes
-mkdir -p $T/aar $T/classes
+# 2. each AAR: unpacked once; its classes.jar and libs/*.jar into target/lib-classes, which is copied
+# anew into target/classes on every build (so that no class of an earlier build stays behind)
+mkdir -p $T/aar $T/lib-classes
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar); dir=$T/aar/$name
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' 'module-info.class' -d $T/classes >/dev/null
+      [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' 'module-info.class' -d $T/lib-classes >/dev/null 2>&1 || true
     done
     touch "$dir/.done"
   fi
 done
+rm -rf $T/classes && cp -r $T/lib-classes $T/classes
 
 # the test-only AARs (androidx.test:monitor, which Robolectric brings): their classes into target/test-classes
 mkdir -p $T/test-classes
 for aar in $T/test-aars/*.aar; do
   [ -f "$T/aars/$(basename "$aar")" ] && continue
-  unzip -p "$aar" classes.jar > $T/test.jar && unzip -qo $T/test.jar -x 'META-INF/*' -d $T/test-classes >/dev/null
+  unzip -p "$aar" classes.jar > $T/test.jar && unzip -qo $T/test.jar -x 'META-INF/*' -d $T/test-classes >/dev/null 2>&1 || true
 done
 rm -f $T/test.jar
 
