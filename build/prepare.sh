@@ -23,6 +23,8 @@ for aar in $T/aars/*.aar; do
     touch "$dir/.done"
   fi
 done
+# Kotlin finds an AAR's top-level functions (bundleOf, viewModelScope, ...) only through its META-INF/*.kotlin_module
+for jar in $T/aar/*/classes.jar; do unzip -qo "$jar" 'META-INF/*.kotlin_module' -d $T/lib-classes >/dev/null 2>&1 || true; done
 rm -rf $T/classes && cp -r $T/lib-classes $T/classes
 
 # the test-only AARs (androidx.test:monitor, which Robolectric brings): their classes into target/test-classes

@@ -4,7 +4,9 @@ import androidx.lifecycle.lifecycleScope
 import app.album2.AlbumWithMedia
 import app.media.ContextUtils
 import com.norteto.gallery.photo.activity.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -18,6 +20,8 @@ internal class AlbumUpdateCoroutine(
     private val photoIds: ArrayList<Long>,
     private val photos: List<Long>,
 ) {
+    fun launchIn(scope: CoroutineScope) = scope.launch { run() }
+
     suspend fun run() {
         when (caseIndex) {
             0 -> {

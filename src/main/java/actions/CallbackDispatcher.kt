@@ -11,8 +11,8 @@ import app.album.PreviewAlbum
 import app.album3.AlbumSheet
 import app.album3.AlbumSheetCoroutine
 import app.database.dao.MediaDao
-import app.gallery.Base64Encoder
 import app.gallery.CountryAdapter
+import app.gallery.PanoramaAdapter
 import app.gallery.TimeAdapter
 import app.media.ContextUtils
 import app.media.CursorUtils
@@ -28,12 +28,11 @@ import app.media.task.isVideo
 import app.media.task.parentPath
 import app.media2.TaggedHolder
 import app.screen.MediaListScreen
-import app.search.ConnectionCallable
+import java.util.concurrent.Callable as ConnectionCallable
 import app.search.HideConfirmBinding
 import app.gallery.delete.AlbumSaveCoroutine
 import app.tasks.CursorColumns
-import app.tasks.SelectionHelper
-import app.tasks.ViewVisibility
+import androidx.core.view.isVisible
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.activity.ActivitySearch
 import com.norteto.gallery.photo.activity.ActivitySplash
@@ -49,14 +48,21 @@ import com.norteto.gallery.photo.admob.premium.PremiumLibActivity
 import com.norteto.gallery.photo.custom.SlideshowView
 import com.ironsource.sdk.controller.v_2
 import com.ironsource.x8_2
+import com.android.billingclient.api.ProductDetails
 import com.sdk.myads.LayoutPrice
+import org.osmdroid.bonuspack.clustering.StaticCluster
 import datastore.DataStoreHolder
+import androidx.datastore.preferences.SharedPreferencesMigration
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.room.DatabaseConfiguration
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import photo.grid.GridSizeView
 import photo.grid.RecentDaysSection
-import q4.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Single callback whose behaviour is picked by kind; target and the argument are cast to the types
@@ -67,7 +73,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
     /**
      * Always builds a kind 27 callback; caller is not stored.
      */
-    constructor(target: ug.c_2, caller: ug.b_2) : this(27, target)
+    constructor(target: Mutex, caller: Any?) : this(27, target)
 
     override fun invoke(a: Any?): Any? {
         // Most kinds return Unit, but 6, 13, 15, 16, 17, 25 and 26 return a value and 23 returns
@@ -132,7 +138,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     val medium = element as Medium
                     // Matches the day list shown elsewhere: SVGs, GIFs and any path containing
                     // "screenshot", in any case, are left out.
-                    val excluded = medium.isSvg() || medium.isGif() || medium.fullPath.lowercase().contains("screenshot")
+                    val excluded = medium.isSvg() || medium.isGif() || medium.path.lowercase().contains("screenshot")
                     if (!excluded && medium.dateString() == day) {
                         photos.add(medium)
                     }
@@ -174,19 +180,18 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
             4 -> v_2.c(target as v_2, a as x8_2)
             5 -> {
                 val activity = target as ActivityMapOsm
-                val cluster = a as sh.a_2
-                val items = cluster.a
+                val cluster = a as StaticCluster
                 // An empty cluster opens nothing.
-                if (items.size > 0) {
+                if (cluster.size > 0) {
                     // The first marker in the cluster is where the viewer starts; 0 stands in when
                     // a marker holds no Medium.
-                    val first = cluster.a(0).d as? Medium
+                    val first = cluster.getItem(0).relatedObject as? Medium
                     val mediaId = first?.mediaStoreId ?: 0L
                     val ids = ArrayList<Long>()
                     var i = 0
-                    val size = items.size
+                    val size = cluster.size
                     while (i < size) {
-                        val medium = cluster.a(i).d as? Medium
+                        val medium = cluster.getItem(i).relatedObject as? Medium
                         // A 0 is added for markers without a Medium, so ids keep one entry per
                         // marker.
                         ids.add(medium?.mediaStoreId ?: 0L)
@@ -200,11 +205,8 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val holder = target as DataStoreHolder
                 val context = a as Context
                 val fileName = holder.fileName
-                val keysToMigrate = e1.i.a
-                val shouldRunMigration = a1.r_2(keysToMigrate, null, 9)
-                val migrate = e1.h_2(3, null)
-                SelectionHelper.singletonList(
-                    d1.d_2(context, fileName, d1.e_2.a, shouldRunMigration, migrate)
+                listOf(
+                    SharedPreferencesMigration(context, fileName)
                 )
             }
             7 -> {
@@ -218,7 +220,8 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                         activity.albumData!!.album.preview = (selectedIds[0] as Number).toLong()
                     }
                     val data = activity.albumData!!
-                    activity.lifecycleScope.launch(block = AlbumSaveCoroutine(activity, data, selectedIds, null))
+                    @Suppress("UNCHECKED_CAST")
+                    activity.lifecycleScope.launch { AlbumSaveCoroutine(activity, data, selectedIds as List<Long>).saveAndFinish() }
                 }
                 Unit
             }
@@ -318,7 +321,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 Unit
             }
             13 -> {
-                val callable = target as ConnectionCallable
+                val callable = target as ConnectionCallable<*>
                 callable.call()
             }
             14 -> {
@@ -329,7 +332,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
             }
             15 -> {
                 val flow = target as i4.v_2
-                val config = a as i4.a_2
+                val config = a as DatabaseConfiguration
                 flow.g(config)
             }
             16 -> {
@@ -358,7 +361,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val activity = host.activity as ActivitySearch
                 // The viewer gets the ids of every photo in the adapter and opens at the tapped
                 // one.
-                val photos = (host.photoAdapterLazy.value as Base64Encoder).photos
+                val photos = (host.photoAdapterLazy.value as PanoramaAdapter).photos
                 val ids = photos.map { it.mediaStoreId }
                 ContextUtils.openShowActivity(activity, ids, item.mediaStoreId)
                 Unit
@@ -367,7 +370,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val view = target as GridSizeView
                 val item = a as Medium
                 val context = view.host.context
-                val photos = view.adapter.photos
+                val photos = view.adapter.items
                 val ids = photos.map { it.mediaStoreId }
                 ContextUtils.openShowActivity(context, ids, item.mediaStoreId)
                 Unit
@@ -376,7 +379,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val view = target as GridSizeView
                 val item = a as Medium
                 val context = view.host.context
-                val photos = view.adapter.photos
+                val photos = view.adapter.items
                 val ids = photos.map { it.mediaStoreId }
                 ContextUtils.openShowActivity(context, ids, item.mediaStoreId)
                 Unit
@@ -390,7 +393,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val photos = ArrayList<Medium>()
                 for (element in list) {
                     val medium = element as Medium
-                    val excluded = medium.isSvg() || medium.isGif() || medium.fullPath.lowercase().contains("screenshot")
+                    val excluded = medium.isSvg() || medium.isGif() || medium.path.lowercase().contains("screenshot")
                     if (!excluded && medium.dateString() == day) {
                         photos.add(medium)
                     }
@@ -409,32 +412,32 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
             23 -> {
                 // keeps only today's key in every set-valued preference and stores how many were kept
                 val provider = target as DayKeyProvider
-                val prefs = a as f1.b_2
+                val prefs = a as MutablePreferences
                 val counterKey = DayKeyProvider.KEY
                 var keptEntries = 0L
-                for (entry in prefs.a().entries) {
+                for (entry in prefs.asMap().entries) {
                     if (entry.value is Set<*>) {
                         @Suppress("UNCHECKED_CAST")
-                        val key = entry.key as f1.d_2<Set<String>>
+                        val key = entry.key as Preferences.Key<Set<String>>
                         val days = entry.value as Set<*>
                         // The key is recomputed for every entry from the current clock.
                         val todayKey = provider.keyFor(System.currentTimeMillis())
                         if (days.contains(todayKey)) {
                             // A set that holds today's key is replaced by a set of that key alone.
-                            prefs.d(key, java.util.Set.of(todayKey))
+                            prefs[key] = setOf(todayKey)
                             keptEntries += 1L
                             continue
                         }
                         // A set without today's key is removed entirely.
-                        prefs.c(key)
+                        prefs.remove(key)
                     }
                 }
                 // The counter is removed rather than stored as 0. As a Long value it is never
                 // touched by the set loop above.
                 if (keptEntries == 0L) {
-                    prefs.c(counterKey)
+                    prefs.remove(counterKey)
                 } else {
-                    prefs.d(counterKey, keptEntries)
+                    prefs[counterKey] = keptEntries
                 }
                 null
             }
@@ -443,12 +446,12 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val productDetails = a as List<*>
                 val goPremium = activity.binding.tvGoPremium as TextView
                 // The Premium button is shown only when at least one product came back.
-                ViewVisibility.setVisible(goPremium, productDetails.isNotEmpty())
+                goPremium.isVisible = productDetails.isNotEmpty()
                 for (element in productDetails) {
-                    val product = element as w5.g_2
+                    val product = element as ProductDetails
                     // The pro and three-month products share one price view, so whichever comes
                     // later in the list wins. Unknown product ids are ignored.
-                    when (product.c) {
+                    when (product.productId) {
                         "com.norteto.gallery.photo_pro", "com.norteto.gallery.photo_three_month" -> {
                             (activity.binding.pricePro as LayoutPrice).setPrice(product)
                         }
@@ -489,11 +492,11 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     val labelDoneCol = CursorColumns.columnIndex(statement, "label_done")
                     val timeViewCol = CursorColumns.columnIndex(statement, "time_view")
                     val searchStrCol = CursorColumns.columnIndex(statement, "search_str")
-                    val exifMap = u.g_2<ExifData?>(null)
+                    val exifMap = androidx.collection.LongSparseArray<ExifData?>()
                     // First pass: every row's id goes into the map with no EXIF yet, so loadExif
                     // can fill all of them with one call.
                     while (statement.step()) {
-                        exifMap.f(statement.getLong(mediaStoreIdCol), null)
+                        exifMap.put(statement.getLong(mediaStoreIdCol), null)
                     }
                     // Rewinds the statement so the second pass reads the same rows again.
                     statement.reset()
@@ -502,13 +505,13 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     while (statement.step()) {
                         val medium = Medium(
                             mediaStoreId = statement.getLong(mediaStoreIdCol),
-                            filename = statement.getText(filenameCol),
-                            fullPath = statement.getText(fullPathCol),
+                            name = statement.getText(filenameCol),
+                            path = statement.getText(fullPathCol),
                             pathEdit = if (statement.isNull(pathEditCol)) null else statement.getText(pathEditCol),
                             parentPath = statement.getText(parentPathCol),
-                            timeAdded = statement.getLong(timeAddedCol),
-                            lastModified = statement.getLong(lastModifiedCol),
-                            dateTaken = statement.getLong(dateTakenCol),
+                            added = statement.getLong(timeAddedCol),
+                            modified = statement.getLong(lastModifiedCol),
+                            taken = statement.getLong(dateTakenCol),
                             size = statement.getLong(sizeCol),
                             type = statement.getLong(typeCol).toInt(),
                             videoDuration = statement.getLong(videoDurationCol).toInt(),
@@ -519,7 +522,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                             searchStr = statement.getText(searchStrCol)
                         )
                         // A row whose EXIF was not loaded gets null.
-                        val exifData = exifMap.b(statement.getLong(mediaStoreIdCol)) as ExifData?
+                        val exifData = exifMap.get(statement.getLong(mediaStoreIdCol))
                         val item = MediumWithExif(medium, exifData)
                         result.add(item)
                     }
@@ -529,8 +532,8 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 }
             }
             27 -> {
-                val owner = target as ug.c_2
-                owner.g(null)
+                val owner = target as Mutex
+                owner.unlock(null)
                 Unit
             }
             else -> {

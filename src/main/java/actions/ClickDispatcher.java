@@ -2,10 +2,11 @@ package actions;
 
 import android.view.View;
 
-import app.collections.CollectionUtils;
 import com.norteto.gallery.photo.activity.MainActivity;
 import popup.DeleteConfirmPopup;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -27,18 +28,18 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 int i = MainActivity.INITIAL_FLAG;
-                this.activity.getOnBackPressedDispatcher().c();
+                this.activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 1:
-                this.activity.tabListener.handleSelected(CollectionUtils.toList(this.activity.getGalleryView().getListSelected()));
+                this.activity.tabListener.sharePhotos(new ArrayList<>(this.activity.getGalleryView().getListSelected()));
                 break;
             default:
                 MainActivity mainActivity = this.activity;
                 MediaActionHandler mediaActionHandler2 = mainActivity.tabListener;
-                List list = CollectionUtils.toList(mainActivity.getGalleryView().getListSelected());
+                List list = new ArrayList<>(mainActivity.getGalleryView().getListSelected());
                 // Converting to a set collapses duplicate selections. On confirm,
                 // SelectionCallback type 0 processes them with true.
-                Set hashSet = CollectionUtils.toSet(list);
+                Set hashSet = new HashSet<>(list);
                 MainActivity mainActivity2 = mediaActionHandler2.activity;
                 ((DeleteConfirmPopup) mainActivity2.thumbnailLazy.getValue()).showConfirm(hashSet, new SelectionCallback(mainActivity2, hashSet, 0));
                 break;

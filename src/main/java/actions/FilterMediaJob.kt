@@ -9,7 +9,7 @@ class FilterMediaJob(private val activity: MainActivity, private val category: I
         // collect suspends for as long as the flow is active, so the calling coroutine stays busy
         // until it is cancelled.
         activity.mediaViewModel.selectionFlow.collect {
-            activity.updateSelectionUI(it)
+            activity.tabListener.updateSelectionUi(it)
         }
     }
 

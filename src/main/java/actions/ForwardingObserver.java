@@ -2,7 +2,7 @@ package actions;
 
 import androidx.lifecycle.Observer;
 
-import app.callback.ActionCallback;
+import kotlin.Function;
 import app.gallery.delete.ShowPagerUpdater;
 
 /**
@@ -13,9 +13,9 @@ import app.gallery.delete.ShowPagerUpdater;
 public final class ForwardingObserver implements Observer
 {
     public final int type;
-    public final ActionCallback target;
+    public final Function target;
 
-    public ForwardingObserver(int type, ActionCallback target)
+    public ForwardingObserver(int type, Function target)
     {
         this.type = type;
         this.target = target;
@@ -36,7 +36,7 @@ public final class ForwardingObserver implements Observer
         }
     }
 
-    public final ActionCallback getFunction() {
+    public final Function getFunction() {
         switch(type)
         {
             case 0:

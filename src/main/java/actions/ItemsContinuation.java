@@ -1,6 +1,6 @@
 package actions;
 
-import app.continuation.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.norteto.gallery.photo.activity.MainActivity;
 
 import java.util.List;
@@ -9,13 +9,13 @@ import java.util.List;
  * Resumes processItems with this continuation, which keeps the last result and state between
  * calls.
  */
-public final class ItemsContinuation extends SuspendContinuation {
+public final class ItemsContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final MainActivity activity;
     public List value;
 
-    public ItemsContinuation(MainActivity mainActivity, SuspendContinuation continuation) {
+    public ItemsContinuation(MainActivity mainActivity, ContinuationImpl continuation) {
         super(continuation);
         this.activity = mainActivity;
     }

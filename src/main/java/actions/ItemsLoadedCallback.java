@@ -3,9 +3,8 @@ package actions;
 import androidx.lifecycle.q0_2;
 
 import app.album2.AlbumWithMedia;
-import app.callback.Function2;
-import app.coroutine.CoroutineLauncher;
-import app.lang.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import com.norteto.gallery.photo.activity.MainActivity;
 
 import java.util.ArrayList;
@@ -14,7 +13,7 @@ import java.util.List;
 /**
  * Expects an AlbumWithMedia and an ArrayList. Any other argument types throw ClassCastException.
  */
-public final class ItemsLoadedCallback implements Function2 {
+public final class ItemsLoadedCallback implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final List items;
 
@@ -30,7 +29,7 @@ public final class ItemsLoadedCallback implements Function2 {
         MainActivity mainActivity = this.activity;
         // Runs the album update in the activity's scope, together with the list captured at
         // construction.
-        CoroutineLauncher.launch(q0_2.e(mainActivity), null, null, new AlbumUpdateCoroutine(mainActivity, albumWithMedia, arrayList, this.items, null), 3);
-        return UnitValue.INSTANCE;
+        new AlbumUpdateCoroutine(1, mainActivity, albumWithMedia, arrayList, this.items).launchIn(q0_2.e(mainActivity));
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,10 @@
 package actions
 
+import android.content.Intent
 import android.widget.ImageView
 import app.media.ViewUtils
 import com.norteto.gallery.photo.activity.LanguageActivity
+import com.norteto.gallery.photo.activity.onboarding.ObActivity
 
 class LanguageActionThunk(
     private val activity: LanguageActivity,
@@ -24,8 +26,10 @@ class LanguageActionThunk(
             }
 
             else -> {
-                // The selected code is saved before the screen closes, so the choice persists.
+                // The selected code is saved before the screen closes, so the choice persists; then
+                // onboarding opens, as it does without an ad.
                 activity.saveLanguage(activity.adapterLanguage.selectedCode)
+                activity.startActivity(Intent(activity, ObActivity::class.java))
                 activity.finish()
                 return Unit
             }

@@ -4,20 +4,21 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteTransactionListener;
 import android.os.CancellationSignal;
 
-import app.callback.OnSelectionChange;
-import app.lang.LazyValue;
-import app.lang.UnitValue;
-import app.random.RandomHolder;
 import app.reflect.ReflectionCache;
-import app.support.ConfigToken;
 import com.norteto.gallery.photo.activity.ActivitySplash;
 
 import java.lang.reflect.Method;
 
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.random.Random;
+
 /**
  * id selects which value invoke produces. Ids 0 and 3 return the unit value.
  */
-public final class LazyValueProvider implements OnSelectionChange {
+public final class LazyValueProvider implements Function0<Object> {
     public final int id;
 
     public LazyValueProvider(int id) {
@@ -27,7 +28,7 @@ public final class LazyValueProvider implements OnSelectionChange {
     @Override
     public final Object invoke() {
         int type = this.id;
-        final UnitValue unit = UnitValue.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
         Method found = null;
         switch (type) {
             case 0:
@@ -38,7 +39,7 @@ public final class LazyValueProvider implements OnSelectionChange {
             case 2:
                 // nextInt yields 0..2147418111, so the result lies in 65536..Integer.MAX_VALUE and
                 // never overflows.
-                return Integer.valueOf(RandomHolder.Companion.get().nextInt(2147418112) + 65536);
+                return Integer.valueOf(Random.Default.nextInt(2147418112) + 65536);
             case 3:
                 return unit;
             case 4:
@@ -58,7 +59,7 @@ public final class LazyValueProvider implements OnSelectionChange {
                 // CancellationSignal) on the return type of the cached getThreadSession method.
                 // Returns null if that method is absent or the lookup fails.
                 try {
-                    Method method2 = (Method) ((LazyValue) ReflectionCache.getThreadSession).getValue();
+                    Method method2 = (Method) ((Lazy) ReflectionCache.getThreadSession).getValue();
                     Class<?> returnType = method2 != null ? method2.getReturnType() : null;
                     if (returnType != null) {
                         found = returnType.getDeclaredMethod("beginTransaction", new Class[]{Integer.TYPE, SQLiteTransactionListener.class, Integer.TYPE, CancellationSignal.class});
@@ -72,7 +73,7 @@ public final class LazyValueProvider implements OnSelectionChange {
     /**
      * The token is ignored. This instance always behaves as id 3.
      */
-    public LazyValueProvider(ConfigToken token) {
+    public LazyValueProvider(DefaultConstructorMarker token) {
         this.id = 3;
     }
 }

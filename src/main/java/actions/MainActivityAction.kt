@@ -9,9 +9,9 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.media.ContextUtils
-import helpers.HashCombiner
 import viewmodel.MediaViewModelLoad
 import app.async.GalleryCoroutine
+import app.media.model.Medium
 
 class MainActivityAction(
     private val activity: MainActivity,
@@ -38,7 +38,8 @@ class MainActivityAction(
             1 -> {
                 val list = value as List<*>
                 // The same list feeds both the gallery view and the content adapter.
-                activity.getGalleryView().setDataList(list)
+                @Suppress("UNCHECKED_CAST")
+                activity.galleryView.setDataList(list as List<Medium>)
                 activity.contentAdapter?.updatePhotos(activity.lifecycleScope, list)
                 return Unit
             }
@@ -49,8 +50,8 @@ class MainActivityAction(
                 // a separate callback. The file name uses the current milliseconds, so each crop
                 // gets its own file.
                 activity.pendingText =
-                    HashCombiner.joinPath(activity.filesDir.absolutePath, "/other") + "/" + System.currentTimeMillis() + ".jpg"
-                val directory = File(HashCombiner.joinPath(activity.filesDir.absolutePath, "/other"))
+                    activity.filesDir.absolutePath + "/other" + "/" + System.currentTimeMillis() + ".jpg"
+                val directory = File(activity.filesDir.absolutePath + "/other")
                 // An existing folder is passed to GalleryCoroutine. A missing one is created
                 // first.
                 if (directory.exists()) {
@@ -65,7 +66,7 @@ class MainActivityAction(
                 UCrop.of(ContextUtils.getFileUri(activity, uri), Uri.fromFile(File(activity.pendingText)))
                     .withAspectRatio(1.0f, 1.0f)
                     .withMaxResultSize(0x12c, 0x12c)
-                    .start(activity, activity.actionResultLauncher!!)
+                    .getIntent(activity).let { activity.actionResultLauncher!!.launch(it) }
                 return Unit
             }
         }

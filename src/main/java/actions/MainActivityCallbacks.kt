@@ -38,7 +38,7 @@ class MainActivityCallbacks(
                     val editor = prefs.edit()
                     editor.putString("avatar", activity.pendingText)
                     editor.apply()
-                    activity.contentAdapter?.updateAvatar(activity.pendingText)
+                    activity.contentAdapter?.loadAvatar(activity.pendingText)
                 } else if (activityResult.resultCode == 96) {
                     ContextUtils.showToastResource(activity, R.string.error)
                 }
@@ -54,9 +54,9 @@ class MainActivityCallbacks(
         // The top inset is kept on the activity for later use.
         activity.counter = topInset
         val bottomInset = insets.bottom
-        val galleryView = activity.getGalleryView()
+        val galleryView = activity.galleryView
         val headerHeight = galleryView.resources.getDimensionPixelOffset(R.dimen._90sdp)
-        val galleryBinding = galleryView.binding
+        val galleryBinding = galleryView.views
         val header: View = galleryBinding.e as ConstraintLayout
         val blur: View = galleryBinding.a as RealtimeBlurView
         // The header grows by the top inset and is padded by it. For example, a 270px dimension

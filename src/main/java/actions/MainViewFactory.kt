@@ -40,7 +40,7 @@ class MainViewFactory(
             2 -> {
                 return HideConfirmPopup(
                     activity.binding.f as RelativeLayout,
-                    activity.getGalleryView().getLlMore(),
+                    activity.galleryView.getLlMore(),
                 )
             }
 
@@ -49,7 +49,7 @@ class MainViewFactory(
                     activity.binding.f as RelativeLayout,
                     activity.binding.a as View,
                 ).also { contentView ->
-                    contentView.galleryViewResult = activity.tabListener
+                    contentView.listener = activity.tabListener
                 }
             }
 

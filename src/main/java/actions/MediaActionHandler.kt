@@ -50,7 +50,7 @@ class MediaActionHandler(val activity: MainActivity) : GalleryViewResult, Activi
         val data = Bundle()
         data.putLongArray("id_image", idImage)
         bottomModal.arguments = data
-        bottomModal.callback = ActionLambda(activity, list)
+        bottomModal.callback = ActionLambda(activity, 1, list)
         bottomModal.show(activity.supportFragmentManager, "AddPhotoAlbumBottomSheet")
     }
 
@@ -76,26 +76,26 @@ class MediaActionHandler(val activity: MainActivity) : GalleryViewResult, Activi
         val arrPhoto = list.toSet()
         val hideConfirmPopup = activity.goodLazy.value
 
-        val gListener = SelectionCallback(activity, arrPhoto)
+        val gListener = SelectionCallback(activity, arrPhoto, 1)
         val background = hideConfirmPopup.clickView
         val cvMain = hideConfirmPopup.content
         val binding = hideConfirmPopup.binding
-        hideConfirmPopup.isShow = true
+        hideConfirmPopup.showing = true
         // Order matters. A single item is checked first, then a mix of types, then "any photo",
         // which at that point means all photos. Everything else, including an empty set, falls to
         // the videos text.
         when {
-            arrPhoto.size == 1 -> if (arrPhoto.first().isVideo) {
+            arrPhoto.size == 1 -> if (arrPhoto.first().isVideo()) {
                 (binding.tvHide as TextCustom).setText(R.string.hidden_video)
             } else {
                 (binding.tvHide as TextCustom).setText(R.string.hidden_photo)
             }
 
-            arrPhoto.any { it.isVideo } && arrPhoto.any { !it.isVideo } -> (binding.tvHide as TextCustom).setText(
+            arrPhoto.any { it.isVideo() } && arrPhoto.any { !it.isVideo() } -> (binding.tvHide as TextCustom).setText(
                 cvMain.context.getString(R.string.hidden_item, arrPhoto.size),
             )
 
-            arrPhoto.any { !it.isVideo } -> (binding.tvHide as TextCustom).setText(
+            arrPhoto.any { !it.isVideo() } -> (binding.tvHide as TextCustom).setText(
                 cvMain.context.getString(R.string.hidden_photos, arrPhoto.size),
             )
 
@@ -129,13 +129,13 @@ class MediaActionHandler(val activity: MainActivity) : GalleryViewResult, Activi
         }
 
         bgBinding.setOnClickListener(ClickDispatcher(9, hideConfirmPopup))
-        center.setOnClickListener(SelectionState(5))
+        center.setOnClickListener(SettingClickListener(5))
         (binding.tvHide as TextCustom).setOnClickListener(ActionClickListener(hideConfirmPopup, 1, gListener))
     }
 
     fun showAlbumMenu(previewAlbum: PreviewAlbum, view: View) {
         val holdPopup = activity.popupAlbum
-        holdPopup.isShow = true
+        holdPopup.showing = true
         val album = previewAlbum.album
 
         val cvMain = holdPopup.content
@@ -227,7 +227,7 @@ class MediaActionHandler(val activity: MainActivity) : GalleryViewResult, Activi
     }
 
     fun openMap() {
-        val sharedPref = activity.imageLoader.preferences
+        val sharedPref = activity.imageLoader.prefs
         // An unset preference falls back to the OSM map.
         val isShowGoogleMap = sharedPref.getBoolean("show_google_map", false)
         if (isShowGoogleMap) activity.startActivitySafely(Intent(activity, ActivityMap::class.java)) else activity.startActivitySafely(Intent(activity, ActivityMapOsm::class.java))

@@ -1,19 +1,19 @@
 package actions
 
-import app.media.BitmapDescriptorUtil
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapDescriptorUtil
 import android.graphics.Bitmap
 import androidx.lifecycle.lifecycleScope
-import app.tasks.getColumnIndexOrThrow
+import androidx.room.util.getColumnIndexOrThrow
 import app.album.PhotoLocation
 import app.album.PreviewAlbum
 import com.norteto.gallery.photo.activity.MainActivity
-import g9.MarkerUpdate
+import com.google.android.gms.maps.model.Marker as MarkerUpdate
 import app.map2.BitmapCache
-import lg.launch
-import q4.SQLiteConnection
+import kotlinx.coroutines.launch
+import androidx.sqlite.SQLiteConnection
 import app.database.dao.MediaDao
 import app.media.model.Medium
-import u.LongSparseArray
+import androidx.collection.LongSparseArray
 import app.media.model2.ExifData
 import app.media.model2.MediumWithExif
 
@@ -136,7 +136,7 @@ class MediaQueryFunction(
                     }
                     // Rewinds so the second pass reads the same rows again.
                     statement.reset()
-                    mediaDao.fetchRelationshipExifData(connection, exifMap)
+                    mediaDao.loadExif(connection, exifMap)
                     if (statement.step()) {
                         val mediaStoreId = statement.getLong(mediaStoreIdColumn)
                         val name = statement.getText(filenameColumn)
@@ -205,7 +205,7 @@ class MediaQueryFunction(
                         exifMap.put(statement.getLong(mediaStoreIdColumn), null)
                     }
                     statement.reset()
-                    mediaDao.fetchRelationshipExifData(connection, exifMap)
+                    mediaDao.loadExif(connection, exifMap)
                     // Results keep the order in which the query returns rows.
                     val result = ArrayList<MediumWithExif>()
                     while (statement.step()) {

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.lifecycle.q0_2;
 
-import app.ads.AdManager;
+import processing.AdManager;
 import com.norteto.gallery.photo.activity.MainActivity;
 
 /**

@@ -4,8 +4,8 @@ import app.media.ContextUtils
 import androidx.lifecycle.lifecycleScope
 import app.album.PreviewAlbum
 import com.norteto.gallery.photo.activity.MainActivity
-import lg.Dispatchers
-import lg.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class MediaSyncCoroutine(
     private val miscKind: Int,
@@ -42,8 +42,8 @@ class MediaSyncCoroutine(
                 allowDustIn
             ).run()
         }
-        // This runs only after the write finishes, and it is skipped when no refresher is set.
-        val hbb = context.mediaRefresher
-        hbb?.refresh(context.lifecycleScope)
+        // This runs only after the write finishes, and it is skipped when no collections view is set.
+        val hbb = context.contentAdapter
+        hbb?.refreshSections(context.lifecycleScope)
     }
 }

@@ -3,7 +3,7 @@ package actions
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.ads.rv
+import androidx.lifecycle.ViewModelProvider
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.activity.ActivitySplash
 import com.norteto.gallery.photo.activity.MainActivity
@@ -21,8 +21,11 @@ import app.album2.Album
 import app.album.actions.AlbumSaveSuspendLambda
 import app.ads.MediaAlbumLoader
 import app.async.CoroutineLambda
-import gallery.ListLoadCoroutine
-import work.ListLoadCoroutine as DataListLoadCoroutine
+import app.gallery.delete.ListLoadCoroutine
+import app.ui2.ListLoadCoroutine as DataListLoadCoroutine
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlin.coroutines.CoroutineContext
 import viewmodel.MediaViewModel
 import viewmodel.MediaViewModelFactory
 import photo.grid.MediaTypeSection
@@ -46,7 +49,7 @@ class MultiActionFunction(
                     activity.adManager.showAd(
                         activity.applicationContext,
                         activity.lifecycleScope,
-                        ActivityCallback(0, activity),
+                        CallbackDispatcher(0, activity),
                     )
                 } else {
                     activity.finish()
@@ -65,11 +68,7 @@ class MultiActionFunction(
                     title,
                     null,
                     null,
-                    0L,
-                    0L,
-                    0L,
-                    0,
-                    coverId ?: -1L
+                    preview = coverId ?: -1L
                 ).let { album ->
                     activity.lifecycleScope.launch(block = AlbumSaveSuspendLambda(activity, album, ids, null, 1))
                 }
@@ -94,16 +93,16 @@ class MultiActionFunction(
                             // The extra is read as a Long here, with -1 as the default when it is
                             // absent.
                             val index = activity.intent.getLongExtra("data_intent", -1)
-                            MediaAlbumLoader(activity, index, null, 1).let {
-                                activity.lifecycleScope.launch(block = it)
+                            MediaAlbumLoader(1, index, activity).let {
+                                activity.lifecycleScope.launch { it.run() }
                             }
                         } else {
                             activity.firstLoad = false
                             val data = activity.intent.data
                             // With no data URI nothing is loaded and the activity stays open.
                             if (data != null) {
-                                CoroutineLambda(activity, data, null, 5).let {
-                                    activity.lifecycleScope.launch(block = it)
+                                CoroutineLambda(activity, data, 5).let {
+                                    activity.lifecycleScope.launch { it(this) }
                                 }
                             }
                         }
@@ -122,8 +121,8 @@ class MultiActionFunction(
                 if (showAd) {
                     // The shared list is copied and then cleared, so it is used only once. A
                     // second delivery finds null and finishes.
-                    val list = SharedData.pendingList?.toList()
-                    SharedData.pendingList = null
+                    val list = SharedData.mediaIds?.toList()
+                    SharedData.mediaIds = null
                     if (list == null) {
                         activity.finish()
                     } else {
@@ -145,8 +144,8 @@ class MultiActionFunction(
                             "\udbc0\udfeb ".plus(ContextUtils.getItemCountText(activity, list.size))
                         }
                         activity.binding.tvCountInfo.text = countText
-                        ListLoadCoroutine(activity, list, null, 1).let {
-                            activity.lifecycleScope.launch(block = it)
+                        ListLoadCoroutine(activity, list).let {
+                            activity.lifecycleScope.launch { it.showGrid() }
                         }
                     }
                 } else {
@@ -161,8 +160,8 @@ class MultiActionFunction(
                 val showAd = p0 as Boolean
                 val fromRationale = p1 as Boolean
                 if (showAd) {
-                    val list = SharedData.pendingList?.toList()
-                    SharedData.pendingList = null
+                    val list = SharedData.mediaIds?.toList()
+                    SharedData.mediaIds = null
                     if (list == null) {
                         activity.finish()
                     } else {
@@ -180,7 +179,7 @@ class MultiActionFunction(
                             ContextUtils.getMediaDao(activity),
                         )
                         val storeOwner = activity
-                        val provider = rv(
+                        val provider = ViewModelProvider(
                             storeOwner.viewModelStore,
                             factory,
                             storeOwner.defaultViewModelCreationExtras,
@@ -190,21 +189,21 @@ class MultiActionFunction(
                         // the provider key.
                         val qualifiedName = modelClass.qualifiedName
                             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                        activity.mediaViewModel = provider.e(
-                            modelClass,
+                        activity.mediaViewModel = provider.get(
                             "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(qualifiedName),
-                        ) as MediaViewModel
+                            modelClass.java,
+                        )
                         // The observer is attached before the load is launched, and it lives only
                         // as long as the activity's lifecycle.
-                        activity.mediaViewModel.liveData.observe(activity, ObserverAdapter(2, ActivityCallback(8, activity)))
+                        activity.mediaViewModel.liveData.observe(activity, ForwardingObserver(2, CallbackDispatcher(8, activity)))
                         val viewModel = activity.mediaViewModel
                         val scope = viewModel.viewModelScope
                         val dispatcher = Dispatchers.IO
-                        DataListLoadCoroutine(viewModel, list, null, 6).let {
+                        DataListLoadCoroutine(viewModel, list, 6).let {
                             // The load runs on the IO dispatcher in viewModelScope, so it is
                             // cancelled when the ViewModel is cleared rather than with the
                             // activity.
-                            scope.launch(dispatcher, block = it)
+                            scope.launch(dispatcher) { it(this) }
                         }
                     }
                 } else {
@@ -228,7 +227,8 @@ class MultiActionFunction(
                 val list = arg0 as List<*>
                 val csq = p0 as CharSequence
                 val startIndex = p1 as Int
-                val result = jg.f_2.q(csq, list, startIndex)
+                @Suppress("UNCHECKED_CAST")
+                val result = csq.findAnyOf(list as List<String>, startIndex, false)
                 return if (result != null) {
                     // The pair holds the match position and the length of the matched string.
                     Pair(result.first, (result.second as String).length)
@@ -242,10 +242,10 @@ class MultiActionFunction(
                 val index = p0 as Int
                 val text = p1 as String
                 val settings = listener.settings
-                // A null settings does nothing. A non-null value that is not an AlbumClickHandler
+                // A null settings does nothing. A non-null value that is not a MediaActionHandler
                 // throws ClassCastException.
                 if (settings != null) {
-                    (settings as AlbumClickHandler).onMenuAction(index, text)
+                    (settings as MediaActionHandler).onMenuAction(index, text)
                 }
                 return Unit
             }
@@ -256,7 +256,7 @@ class MultiActionFunction(
                 val text = p1 as String
                 val settings = listener.settings
                 if (settings != null) {
-                    (settings as AlbumClickHandler).onMenuAction(index, text)
+                    (settings as MediaActionHandler).onMenuAction(index, text)
                 }
                 return Unit
             }
@@ -266,23 +266,22 @@ class MultiActionFunction(
                 val collector = arg0 as pg.u_2
                 // acc counts context elements that match the collector's own context.
                 var acc = p0 as Int
-                val element = p1 as qf.f_2
+                val element = p1 as CoroutineContext.Element
                 val key = element.key
 
-                val owner = collector.g.L(key)
+                val owner = collector.g[key]
                 // For the job key, the walk climbs parent links from the emitting job. It skips
                 // qg.r_2 jobs and stops at the collecting job or at the first job of another type.
-                if (key === lg.u_2.b) {
-                    val collectJob = owner as lg.z0_2?
-                    var job = element as lg.z0_2?
-                    var emissionParent: lg.z0_2? = null
+                if (key === Job) {
+                    val collectJob = owner as Job?
+                    var job = element as Job?
+                    var emissionParent: Job? = null
                     while (job != null) {
-                        if (job === collectJob || job !is qg.r_2) {
+                        if (job === collectJob || job !is ScopeCoroutine<*>) {
                             emissionParent = job
                             break
                         }
-                        val parentHandle = lg.g1_2.b.get(job) as lg.l_2?
-                        job = parentHandle?.parent
+                        job = job.parent
                     }
                     // Reaching any job other than the collecting one means the emission came from
                     // a different coroutine, so it throws.

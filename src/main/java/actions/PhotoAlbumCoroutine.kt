@@ -8,7 +8,9 @@ import app.album3.EditAlbumFragment
 import app.media.ActivityHelper
 import app.media.ContextUtils
 import com.norteto.gallery.photo.activity.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -20,6 +22,8 @@ internal class PhotoAlbumCoroutine(
     private val albumItem: PreviewAlbum,
     private val activity: MainActivity,
 ) {
+    fun launchIn(scope: CoroutineScope) = scope.launch { run() }
+
     // Odd cases run on the caller's context and hand their database work to the even case just before them on Dispatchers.IO.
     suspend fun run(): Any? = when (caseIndex) {
         // These are the IO halves of cases 1 and 5. Both return an empty list when the album is
@@ -42,10 +46,11 @@ internal class PhotoAlbumCoroutine(
             addPhotoAlbum.arguments = bundle
             // The callback receives the same ids that are passed in the bundle, so both see one
             // snapshot.
-            addPhotoAlbum.pickCallback = AlbumSelectionCallback(
-                albumItem = albumItem,
-                activity = activity,
-                idList = idList,
+            addPhotoAlbum.pickCallback = MediaQueryFunction(
+                albumItem,
+                activity,
+                idList,
+                0,
             )
             addPhotoAlbum.show(activity.supportFragmentManager, "AddPhotoAlbumBottomSheet")
         }
@@ -79,10 +84,9 @@ internal class PhotoAlbumCoroutine(
             bundle.putLong("album_id", albumId)
             editAlbumFragment.arguments = bundle
             editAlbumFragment.show(activity.supportFragmentManager, "AddPhotoBottomSheet")
-            editAlbumFragment.selectedImage = AddPhotoCallback(
-                activity = activity,
-                idList = idList,
-            )
+            editAlbumFragment.pickCallback = { album, ids ->
+                ItemsLoadedCallback(activity, idList).invoke(album, ids)
+            }
         }
         6 -> {
             // The new value is the negation of the flag in the albumItem snapshot, so a stale

@@ -2,17 +2,14 @@ package actions
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
-import app.common.IndexedFunction
-import app.database.DatabaseRunner
+import androidx.room.util.performSuspending
+import app.database.MediaQueries as IndexedFunction
 import app.gallery.ListDiffCallback
-import app.lambdas.BlockLambda
-import app.lambdas.CollectorLambda
 import app.media.ContextUtils
 import app.media.ViewUtils
-import app.stateflow.DataFlows
-import app.stateflow.FlowBlock
 import com.norteto.gallery.photo.activity.ActivitySearch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.withContext
 
 /**
@@ -28,7 +25,7 @@ class SearchLoadCoroutine(
         when (mode) {
             0 -> {
                 val dao = ContextUtils.getHistoryDao(state)
-                DatabaseRunner.perform(dao.db, false, true, IndexedFunction(27))
+                performSuspending(dao.db, false, true, IndexedFunction(27))
             }
             1 -> {
                 val tempList = state.albumList
@@ -48,17 +45,16 @@ class SearchLoadCoroutine(
                 ViewUtils.hideView(state.binding.layoutRecent as ConstraintLayout)
             }
             2 -> {
-                // observe the search query and hand each value to the activity
+                // observe the search query and hand each value, once typing pauses, to the activity
                 val queryFlow = state.queryFlow
-                val block = FlowBlock(IndexedFunction(5), queryFlow, null)
-                val flow = DataFlows.build(BlockLambda(3, block))
+                val flow = queryFlow.debounce(300L)
                 // collect suspends until the flow completes or the coroutine is cancelled, so mode
                 // 2 does not return while it is observing.
-                flow.collect(CollectorLambda(1, state))
+                flow.collect { query -> state.search(query, false) }
             }
             3 -> {
                 val dao = ContextUtils.getHistoryDao(state)
-                val tags = DatabaseRunner.perform(dao.db, true, false, IndexedFunction(26)) as List<Any>
+                val tags = performSuspending(dao.db, true, false, IndexedFunction(26)) as List<Any>
                 if (tags.isNotEmpty()) {
                     // Tags are appended without clearing albumList first. An empty result leaves
                     // the list untouched.

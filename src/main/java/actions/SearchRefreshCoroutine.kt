@@ -3,10 +3,12 @@ package actions
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.album.PreviewAlbum
 import app.gallery.PanoramaAdapter
 import app.gallery.MixedAdapter
 import app.gallery.ListDiffCallback
 import app.media.ViewUtils
+import app.media.model.Medium
 import app.media.task.ImportCoroutine
 import com.github.mmin18.widget.RealtimeBlurView
 import com.norteto.gallery.photo.activity.ActivitySearch
@@ -28,19 +30,19 @@ class SearchRefreshCoroutine(
     suspend fun invokeSuspend() {
         // The ObjectRef lets ImportCoroutine assign the photo list; if it never does, element
         // stays null, and null counts as no photos.
-        val photos = Ref.ObjectRef<List<Any>?>()
-        val albumResults = ArrayList<Any>()
+        val photos = Ref.ObjectRef<List<Medium>>()
+        val albumResults = ArrayList<PreviewAlbum>()
         withContext(Dispatchers.IO) {
             // the search itself runs on the IO dispatcher and fills both result holders
-            ImportCoroutine(photos, activity, query, albumResults, allowEmpty).invokeSuspend()
+            ImportCoroutine(activity, emptySet(), false).loadAlbums(photos, activity, query, albumResults, allowEmpty)
         }
         // The page counts as empty only when both photos and albums are missing. All four views
         // below are switched on this one flag.
         val empty = photos.element.isNullOrEmpty() && albumResults.isEmpty()
-        ViewUtils.setVisible(activity.binding.layoutSearchResult as RelativeLayout, empty)
-        ViewUtils.setVisible(activity.binding.layoutModeFull as LayoutModeFull, empty)
-        ViewUtils.setVisible(activity.binding.blurViewTop as RealtimeBlurView, empty)
-        ViewUtils.setVisible(activity.binding.blurViewBottom as RealtimeBlurView, empty)
+        ViewUtils.setVisible(activity.binding.layoutSearchResult as RelativeLayout, !empty)
+        ViewUtils.setVisible(activity.binding.layoutModeFull as LayoutModeFull, !empty)
+        ViewUtils.setVisible(activity.binding.blurViewTop as RealtimeBlurView, !empty)
+        ViewUtils.setVisible(activity.binding.blurViewBottom as RealtimeBlurView, !empty)
         // When nothing was found, both lists are left as they were.
         if (!empty) {
             activity.viewSearchPhoto.run {

@@ -27,7 +27,7 @@ class SearchTextWatcher(
             0 -> {
                 val activity = target as ActivitySearch
                 // Every keystroke pushes the text into queryFlow.
-                activity.queryFlow.updateState(null, s.toString())
+                activity.queryFlow.value = s.toString()
                 // The action icon shows the mic while the box is empty and a close icon once text
                 // exists.
                 if (s.isNullOrEmpty()) {

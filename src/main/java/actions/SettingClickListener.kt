@@ -8,7 +8,6 @@ import android.widget.Toast
 import app.dialog.StoreEditor
 import app.media.FacebookLinks
 import com.norteto.gallery.photo.R
-import com.norteto.gallery.photo.activity.SettingActivity
 
 /**
  * action selects the target: 0 Telegram, 1 email, 2 store page, 3 StoreEditor dialog, 4 Facebook.

@@ -21,9 +21,9 @@ class SettingOptionClickListener(
                 // Cycles the stored theme 0 → 1 → 2 → 0. An unset key reads as 0, and any unknown
                 // value resets to 0.
                 when ((ContextUtils.getImageLoader(activity).prefs as SharedPreferences).getInt("theme_app", 0)) {
-                    0 -> ContextUtils.getImageLoader(activity).setThemeMode(1)
-                    1 -> ContextUtils.getImageLoader(activity).setThemeMode(2)
-                    else -> ContextUtils.getImageLoader(activity).setThemeMode(0)
+                    0 -> ContextUtils.getImageLoader(activity).saveThemeApp(1)
+                    1 -> ContextUtils.getImageLoader(activity).saveThemeApp(2)
+                    else -> ContextUtils.getImageLoader(activity).saveThemeApp(0)
                 }
                 (activity.binding.i as LayoutItemSetting).updateThemeText()
                 // Recreating the activity makes the new theme apply to the current screen.

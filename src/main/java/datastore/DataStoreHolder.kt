@@ -5,6 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.SharedPreferencesMigration
 import androidx.datastore.preferences.preferencesDataStore
 
 class DataStoreHolder constructor(context: Context, val fileName: String) {
@@ -13,11 +14,12 @@ class DataStoreHolder constructor(context: Context, val fileName: String) {
 
     /**
      * The delegate belongs to each holder. Two holders for one file name in a process make
-     * DataStore throw when both are active.
+     * DataStore throw when both are active. Values kept in the SharedPreferences file of the same
+     * name are moved over on first use.
      */
     private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
         name = fileName,
-        produceMigrations = { emptyList() }
+        produceMigrations = { listOf(SharedPreferencesMigration(it, fileName)) }
     )
 
     val dataStore: DataStore<Preferences> = context.dataStore

@@ -25,8 +25,7 @@ class NavigationClickListener constructor(
                     // On the first page, Back does nothing.
                     if (currentItem > 0) {
                         val pager = activity.binding.viewPager as ViewPager
-                        pager.u = false
-                        pager.t(currentItem - 1, 0, true, false)
+                        pager.setCurrentItem(currentItem - 1, true)
                     }
                 }
             }
@@ -41,8 +40,7 @@ class NavigationClickListener constructor(
                     // cannot return to onboarding.
                     if (currentItem < 3) {
                         val pager = activity.binding.viewPager as ViewPager
-                        pager.u = false
-                        pager.t(currentItem + 1, 0, true, false)
+                        pager.setCurrentItem(currentItem + 1, true)
                     } else {
                         activity.startActivity(
                             Intent(

@@ -1,6 +1,6 @@
 package onboarding
 
-import app.media.j
+import app.media.ViewFinder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,25 +36,25 @@ class OnboardingFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_ob, container, false)
         val id = R.id.constraintLayout
         // This view is only checked for presence. The binding holds the inflated root instead.
-        j.a(view, id) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id))
+        ViewFinder.findChildViewById<View>(view, id) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id))
 
         val id1 = R.id.imgIntro
-        val imageView = j.a(view, id1) as ImageView? ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id1))
+        val imageView = ViewFinder.findChildViewById<View>(view, id1) as ImageView? ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id1))
 
         val id2 = R.id.imgSwipe
-        val imageView1 = j.a(view, id2) as ImageView? ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id2))
+        val imageView1 = ViewFinder.findChildViewById<View>(view, id2) as ImageView? ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id2))
 
         val id3 = R.id.txtDescription
-        val textViewxtView = j.a(view, id3) as TextView? ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id3))
+        val textViewxtView = ViewFinder.findChildViewById<View>(view, id3) as TextView? ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id3))
 
         val id4 = R.id.txtNext
-        val textViewxtView1 = j.a(view, id4) as TextView? ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id4))
+        val textViewxtView1 = ViewFinder.findChildViewById<View>(view, id4) as TextView? ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id4))
 
         val id5 = R.id.txtPrevious
-        val textViewxtView2 = j.a(view, id5) as TextView? ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id5))
+        val textViewxtView2 = ViewFinder.findChildViewById<View>(view, id5) as TextView? ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id5))
 
         val id6 = R.id.txtTitle
-        val textViewxtView3 = j.a(view, id6) as TextView? ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id6))
+        val textViewxtView3 = ViewFinder.findChildViewById<View>(view, id6) as TextView? ?: throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id6))
 
         // The inflated root itself must be a ConstraintLayout, or this cast throws.
         val root = view as ConstraintLayout

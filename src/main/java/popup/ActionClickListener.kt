@@ -20,6 +20,7 @@ import com.norteto.gallery.photo.activity.MainActivity
 import com.norteto.gallery.photo.admob.custom.ViewAppOther
 import com.norteto.gallery.photo.admob.item.ItemAppAds
 import com.norteto.gallery.photo.item.ItemCollection
+import photo.grid.SizeViewBase
 import search.RecentSearchEntity
 
 /**
@@ -87,17 +88,17 @@ class ActionClickListener(val target: Any?, val action: Int, val payload: Any?) 
                 val activity = payload as MainActivity
                 collections.setEditMode(false)
                 val list = collections.collections
-                val prefs = ContextUtils.getImageLoader(activity).value as SharedPreferences
+                val prefs = ContextUtils.getImageLoader(activity).prefs as SharedPreferences
                 // Sizes are recomputed only for grid type 3. The type defaults to 2 when unset.
                 val currentColumnType = prefs.getInt("size_grid_type", 2)
                 if (currentColumnType == 3) {
                     val sections = collections.sections
                     val iterator = sections.iterator()
                     while (iterator.hasNext()) {
-                        val section = iterator.next()
-                        // list.last() throws on an empty list, so collections must be non-empty
-                        // whenever sections exist.
-                        val lastItem = list.last()
+                        val section = iterator.next() as SizeViewBase
+                        // list.first() throws on an empty list, so collections must be non-empty
+                        // whenever sections exist. The top row is the one allowed the max size.
+                        val firstItem = list.first()
                         // First collection of the same type as this section
                         var selectedItem: ItemCollection? = null
                         for (item in list) {
@@ -107,8 +108,8 @@ class ActionClickListener(val target: Any?, val action: Int, val payload: Any?) 
                             }
                         }
                         // The flag is true when the first collection matching this section's type
-                        // is also the last in the list.
-                        section.updateSize(currentColumnType, lastItem == selectedItem)
+                        // is also the first in the list, as when the rows are built.
+                        section.updateSize(currentColumnType, firstItem == selectedItem)
                     }
                 }
             }

@@ -13,14 +13,14 @@ import app.media.ViewFinder;
 import com.norteto.gallery.photo.R;
 import com.norteto.gallery.photo.custom.ViewItemFilter;
 
-import onboarding.FragmentOnboardingBinding;
+import bindings.PopupAlbumLongClickBinding;
 
 /**
  * Long-press menu for one album. listener stays null until assigned, and PopupActionClick checks
  * it before acting.
  */
 public final class AlbumLongClickPopup extends BasePopup {
-    public final FragmentOnboardingBinding binding;
+    public final PopupAlbumLongClickBinding binding;
     public BoundaryAdapter listener;
 
     public AlbumLongClickPopup(RelativeLayout relativeLayout, View view) {
@@ -44,7 +44,7 @@ public final class AlbumLongClickPopup extends BasePopup {
                         if (viewItemFilter4 != null) {
                             ViewItemFilter viewItemFilter5 = (ViewItemFilter) ViewFinder.findChildViewById(inflate, R.id.v_share);
                             if (viewItemFilter5 != null) {
-                                this.binding = new FragmentOnboardingBinding((ConstraintLayout) inflate, viewItemFilter, viewItemFilter2, viewItemFilter3, viewItemFilter4, viewItemFilter5, 15);
+                                this.binding = new PopupAlbumLongClickBinding((ConstraintLayout) inflate, viewItemFilter, viewItemFilter2, viewItemFilter3, viewItemFilter4, viewItemFilter5);
                                 return;
                             }
                             i = R.id.v_share;

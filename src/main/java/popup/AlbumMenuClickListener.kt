@@ -19,7 +19,7 @@ import app.media.ContextUtils
 import app.media.SharedData
 
 /**
- * Every branch casts the owner's listener activity to ActivityShowAlbum, which throws for any
+ * Every branch casts the owner's listener delegate to ActivityShowAlbum, which throws for any
  * other activity.
  */
 class AlbumMenuClickListener(
@@ -29,8 +29,8 @@ class AlbumMenuClickListener(
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                val activity = owner.listener.activity as ActivityShowAlbum
-                activity.onBackPressedDispatcher.c()
+                val activity = owner.listener.delegate as ActivityShowAlbum
+                activity.onBackPressedDispatcher.onBackPressed()
                 // Falls back to album id 0 when no album data is loaded.
                 val idAlbum = activity.albumData?.album?.id ?: 0L
                 val editAlbumFragment = EditAlbumFragment().apply {
@@ -39,12 +39,12 @@ class AlbumMenuClickListener(
                     }
                 }
 
-                editAlbumFragment.l(activity.supportFragmentManager, "AddPhotoBottomSheet")
+                editAlbumFragment.show(activity.supportFragmentManager, "AddPhotoBottomSheet")
                 editAlbumFragment.pickCallback = AlbumActionHandler(activity, 1)
             }
             1 -> {
-                val activity = owner.listener.activity as ActivityShowAlbum
-                activity.onBackPressedDispatcher.c()
+                val activity = owner.listener.delegate as ActivityShowAlbum
+                activity.onBackPressedDispatcher.onBackPressed()
                 // Needs albumData to be loaded, and the same holds for type 3. Otherwise the !!
                 // throws.
                 ActivityHelper.shareFiles(
@@ -54,17 +54,17 @@ class AlbumMenuClickListener(
                 )
             }
             2 -> {
-                val activity = owner.listener.activity as ActivityShowAlbum
-                activity.onBackPressedDispatcher.c()
+                val activity = owner.listener.delegate as ActivityShowAlbum
+                activity.onBackPressedDispatcher.onBackPressed()
                 val confirm = DeleteAlbumDialog().apply {
                     confirmListener = MultiRoleDelegate(18, activity)
                 }
 
-                confirm.l(activity.supportFragmentManager, "DialogConfirmDelete")
+                confirm.show(activity.supportFragmentManager, "DialogConfirmDelete")
             }
             3 -> {
-                val activity = owner.listener.activity as ActivityShowAlbum
-                activity.onBackPressedDispatcher.c()
+                val activity = owner.listener.delegate as ActivityShowAlbum
+                activity.onBackPressedDispatcher.onBackPressed()
 
                 val addPhotoBottomSheet = AddPhotoAlbumBottomSheet().apply {
                     arguments = Bundle().apply {
@@ -75,11 +75,11 @@ class AlbumMenuClickListener(
                     callback = ActionCallback(7, activity)
                 }
 
-                addPhotoBottomSheet.l(activity.supportFragmentManager, "AddPhotoAlbumBottomSheet")
+                addPhotoBottomSheet.show(activity.supportFragmentManager, "AddPhotoAlbumBottomSheet")
             }
             else -> {
-                val activity = owner.listener.activity as ActivityShowAlbum
-                activity.onBackPressedDispatcher.c()
+                val activity = owner.listener.delegate as ActivityShowAlbum
+                activity.onBackPressedDispatcher.onBackPressed()
 
                 // The ids are stored in SharedData before the map activity starts. They are null
                 // when no album data is loaded.

@@ -16,14 +16,14 @@ import com.norteto.gallery.photo.custom.TextCustom;
 import com.norteto.gallery.photo.custom.TextOS;
 import com.norteto.gallery.photo.custom.ViewItemFilter;
 
-import item.ItemBinding;
+import bindings.PopupMoreAlbumBinding;
 
 /**
  * "More" menu for an album. The listener comes in through the constructor and stays fixed, unlike
  * the long-press popups, whose listener is assigned later.
  */
 public final class AlbumMorePopup extends BasePopup {
-    public final ItemBinding binding;
+    public final PopupMoreAlbumBinding binding;
     public final BoundaryAdapter listener;
 
     public AlbumMorePopup(RelativeLayout relativeLayout, View view, BoundaryAdapter boundaryAdapter) {
@@ -31,7 +31,7 @@ public final class AlbumMorePopup extends BasePopup {
         // id of the view being looked up, reported if it is missing
         int i;
         // The final listener is set before inflation, so it is already in place when the
-        // CameraListener instances below capture this.
+        // AlbumMenuClickListener instances below capture this.
         this.listener = boundaryAdapter;
         View inflate = LayoutInflater.from(relativeLayout.getContext()).inflate(R.layout.popup_more_album, null, false);
         // Thirteen children are looked up in order. The first missing one records its id in i, and
@@ -66,17 +66,17 @@ public final class AlbumMorePopup extends BasePopup {
                                                     if (viewItemFilter3 != null) {
                                                         ViewItemFilter viewItemFilter4 = (ViewItemFilter) ViewFinder.findChildViewById(inflate, R.id.v_show_map);
                                                         if (viewItemFilter4 != null) {
-                                                            this.binding = new ItemBinding((ConstraintLayout) inflate, imageView, constraintLayout2, textCustom, textOS, viewItemFilter, viewItemFilter2, divider, secondDivider, editView, viewItemFilter3, viewItemFilter4);
+                                                            this.binding = new PopupMoreAlbumBinding((ConstraintLayout) inflate, imageView, constraintLayout2, textCustom, textOS, viewItemFilter, viewItemFilter2, divider, secondDivider, editView, viewItemFilter3, viewItemFilter4);
                                                             // Listeners are attached only after the binding is
                                                             // built. The modes map 0 to edit, 1 to share, 2 to
                                                             // delete, 3 to add photo and 4 to show map.
                                                             // Renumbering here changes which action each entry
                                                             // runs.
-                                                            editView.setOnClickListener(new CameraListener(this, 0));
-                                                            viewItemFilter3.setOnClickListener(new CameraListener(this, 1));
-                                                            viewItemFilter2.setOnClickListener(new CameraListener(this, 2));
-                                                            viewItemFilter.setOnClickListener(new CameraListener(this, 3));
-                                                            viewItemFilter4.setOnClickListener(new CameraListener(this, 4));
+                                                            editView.setOnClickListener(new AlbumMenuClickListener(this, 0));
+                                                            viewItemFilter3.setOnClickListener(new AlbumMenuClickListener(this, 1));
+                                                            viewItemFilter2.setOnClickListener(new AlbumMenuClickListener(this, 2));
+                                                            viewItemFilter.setOnClickListener(new AlbumMenuClickListener(this, 3));
+                                                            viewItemFilter4.setOnClickListener(new AlbumMenuClickListener(this, 4));
                                                             return;
                                                         }
                                                         i = R.id.v_show_map;

@@ -8,7 +8,7 @@ import app.media.ViewUtils
 abstract class BasePopup(val content: RelativeLayout, val clickView: View) {
     var showing: Boolean = false
 
-    open fun dismiss(onDismiss: (() -> Unit)?): Boolean {
+    open fun dismiss(onDismiss: (() -> Any?)?): Boolean {
         // Returns false when the popup is already hidden, so a second call is a no-op. onDismiss
         // runs only after clickView's 300 ms fade back to full opacity ends.
         if (showing) {

@@ -2,7 +2,8 @@ package popup;
 
 import android.view.View;
 
-import delete.SelectionState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Yes/no button of DeletePhotoInAlbumPopup. The popup is dismissed before the callback runs, so
@@ -11,9 +12,9 @@ import delete.SelectionState;
 public final class BooleanCallbackClick implements View.OnClickListener {
     public final int mode;
     public final DeletePhotoInAlbumPopup owner;
-    public final SelectionState callback;
+    public final Function1<Boolean, Unit> callback;
 
-    public BooleanCallbackClick(DeletePhotoInAlbumPopup deletePhotoInAlbumPopup, SelectionState selectionState, int i) {
+    public BooleanCallbackClick(DeletePhotoInAlbumPopup deletePhotoInAlbumPopup, Function1<Boolean, Unit> selectionState, int i) {
         this.mode = i;
         this.owner = deletePhotoInAlbumPopup;
         this.callback = selectionState;

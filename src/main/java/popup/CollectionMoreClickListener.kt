@@ -18,7 +18,7 @@ class CollectionMoreClickListener(
                 owner.dismiss(null)
                 val layout = owner.binding.collectionsView as CollectionsView
                 layout.collections.forEach {
-                    it.setShow(true)
+                    it.setIsShow(true)
                 }
                 // Saved and recounted only after every collection has been updated.
                 layout.saveCollections()
@@ -28,7 +28,7 @@ class CollectionMoreClickListener(
                 owner.dismiss(null)
                 val layout = owner.binding.collectionsView as CollectionsView
                 layout.collections.forEach {
-                    it.setShow(false)
+                    it.setIsShow(false)
                 }
                 layout.saveCollections()
                 layout.updateCollectionCounts()

@@ -7,11 +7,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import actions.DoNothingClickListener
+import actions.SettingClickListener
 import bindings.DeleteConfirmBinding
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.custom.TextCustom
-import listeners.OnSelectionChange
 import app.media.model.Medium
 import app.media.ContextUtils
 import app.media.ViewFinder
@@ -34,13 +33,13 @@ class DeleteConfirmPopup(
         val view = LayoutInflater.from(rlContent.context).inflate(R.layout.popup_confirm_delete, null, false)
         // Tracks which view is being looked up, for the error message
         var id = R.id.l_sort
-        val lSort = ViewFinder.findChildViewById(view, R.id.l_sort) as LinearLayout?
+        val lSort = ViewFinder.findChildViewById<LinearLayout>(view, R.id.l_sort)
         if (lSort != null) {
             id = R.id.tv_content
-            val tvContent = ViewFinder.findChildViewById(view, R.id.tv_content) as TextCustom?
+            val tvContent = ViewFinder.findChildViewById<TextCustom>(view, R.id.tv_content)
             if (tvContent != null) {
                 id = R.id.tv_delete
-                val tvDelete = ViewFinder.findChildViewById(view, R.id.tv_delete) as TextCustom?
+                val tvDelete = ViewFinder.findChildViewById<TextCustom>(view, R.id.tv_delete)
                 if (tvDelete != null) {
                     // The root of popup_confirm_delete must be a ConstraintLayout, or this cast
                     // throws.
@@ -58,13 +57,13 @@ class DeleteConfirmPopup(
     val navBarSize = (ContextUtils.getImageLoader(rlContent.context).prefs as SharedPreferences).getInt("size_navi_bar", 0)
 
     fun showConfirm(
-        selected : MutableSet<Medium>,
-        listener: OnSelectionChange
+        selected : Set<Medium>,
+        listener: () -> Any?
     ) {
-        this.isShowing = true
+        this.showing = true
         // A single item gets singular wording that depends on whether it is a photo or a video.
         if (selected.size == 1) {
-            if (selected.first().isVideo) {
+            if (selected.first().isVideo()) {
                 binding.tvContent.setText(R.string.delete_confirm_video)
                 binding.tvDelete.setText(R.string.delete_video)
             } else {
@@ -73,11 +72,11 @@ class DeleteConfirmPopup(
             }
         } else {
             // Mixed selection, only photos, or only videos
-            if (selected.any { it.isVideo } && selected.any { !it.isVideo }) {
+            if (selected.any { it.isVideo() } && selected.any { !it.isVideo() }) {
                 binding.tvContent.setText(R.string.delete_confirm_item)
                 // The count fills the format argument, so 3 items show the string with 3.
                 binding.tvDelete.text = content.context.getString(R.string.delete_item, selected.size)
-            } else if (selected.any { !it.isVideo }) {
+            } else if (selected.any { !it.isVideo() }) {
                 binding.tvContent.setText(R.string.delete_confirm_photos)
                 binding.tvDelete.text = content.context.getString(R.string.delete_photos, selected.size)
             } else {
@@ -104,10 +103,10 @@ class DeleteConfirmPopup(
         binding.root.setOnClickListener { dismiss(null) }
         // The card handles its own taps, so they don't fall through to the root's dismiss
         // listener.
-        binding.lSort.setOnClickListener(DoNothingClickListener(5))
+        binding.lSort.setOnClickListener(SettingClickListener(5))
         // The delete callback is handed to dismiss rather than called directly.
         binding.tvDelete.setOnClickListener {
-            dismiss { listener.onDeletePhotos() }
+            dismiss { listener() }
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.media.ViewFinder;
 
-import com.google.android.gms.internal.ads.rv;
+import bindings.PopupMoreDelBinding;
 import com.norteto.gallery.photo.R;
 import com.norteto.gallery.photo.custom.ViewItemFilter;
 
@@ -18,7 +18,7 @@ import com.norteto.gallery.photo.custom.ViewItemFilter;
  * click handlers.
  */
 public final class DeleteMorePopup extends BasePopup {
-    public final rv binding;
+    public final PopupMoreDelBinding binding;
 
     public DeleteMorePopup(RelativeLayout relativeLayout, View view) {
         super(relativeLayout, view);
@@ -33,7 +33,7 @@ public final class DeleteMorePopup extends BasePopup {
             if (viewItemFilter != null) {
                 ViewItemFilter viewItemFilter2 = (ViewItemFilter) ViewFinder.findChildViewById(inflate, R.id.v_recover);
                 if (viewItemFilter2 != null) {
-                    this.binding = new rv((ConstraintLayout) inflate, linearLayout, viewItemFilter, viewItemFilter2, false);
+                    this.binding = new PopupMoreDelBinding((ConstraintLayout) inflate, linearLayout, viewItemFilter, viewItemFilter2);
                     return;
                 }
                 i = R.id.v_recover;

@@ -22,16 +22,16 @@ class HideConfirmPopup(
         val view = LayoutInflater.from(rlContent.context).inflate(R.layout.popup_confirm_hide, null, false)
         // Tracks which view is being looked up, for the error message
         var id = R.id.l_sort
-        val lSort = ViewFinder.findChildViewById(view, R.id.l_sort) as LinearLayout?
+        val lSort = ViewFinder.findChildViewById<LinearLayout>(view, R.id.l_sort)
         if (lSort != null) {
             id = R.id.tv_content
             // tv_content is only checked for presence. It is not kept in the binding.
-            if ((ViewFinder.findChildViewById(view, R.id.tv_content) as TextCustom?) != null) {
+            if ((ViewFinder.findChildViewById<TextCustom>(view, R.id.tv_content)) != null) {
                 id = R.id.tv_delete
-                val tvDelete = ViewFinder.findChildViewById(view, R.id.tv_delete) as TextCustom?
+                val tvDelete = ViewFinder.findChildViewById<TextCustom>(view, R.id.tv_delete)
                 if (tvDelete != null) {
                     // The layout root must be a ConstraintLayout, or this cast throws.
-                    return@run HideConfirmBinding(27, view as ConstraintLayout, lSort, tvDelete, false)
+                    return@run HideConfirmBinding(view as ConstraintLayout, lSort, tvDelete)
                 }
             }
         }

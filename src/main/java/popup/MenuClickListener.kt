@@ -38,7 +38,7 @@ class MenuClickListener(
             1 -> {
                 val listener = owner.listener
                 if (listener != null) {
-                    (listener as MediaActionHandler).toggleFav(SelectionHelper.selectionOf(item))
+                    (listener as MediaActionHandler).toggleHidden(SelectionHelper.selectionOf(item))
                 }
                 owner.dismiss(null)
             }
@@ -63,7 +63,7 @@ class MenuClickListener(
             5 -> {
                 // Types 5 and unknown don't act here. They pass a follow-up ClickListener, with
                 // type 1 or 0, to dismiss.
-                owner.dismiss(ClickListener(owner, item, 1))
+                owner.dismiss(SelectionInvoker(owner, item, 1))
             }
             6 -> {
                 val listener = owner.listener
@@ -73,7 +73,7 @@ class MenuClickListener(
                 owner.dismiss(null)
             }
             else -> {
-                owner.dismiss(ClickListener(owner, item, 0))
+                owner.dismiss(SelectionInvoker(owner, item, 0))
             }
         }
     }

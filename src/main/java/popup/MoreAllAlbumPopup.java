@@ -13,14 +13,14 @@ import app.media.ViewFinder;
 import com.norteto.gallery.photo.R;
 import com.norteto.gallery.photo.custom.ViewItemFilter;
 
-import header.AlbumHeaderViews;
+import bindings.PopupMoreAllAlbumBinding;
 
 /**
  * Menu for the all-albums screen, holding the style and sort entries. The listener is fixed at
  * construction and read without checks by MoreAllClick.
  */
 public final class MoreAllAlbumPopup extends BasePopup {
-    public final AlbumHeaderViews binding;
+    public final PopupMoreAllAlbumBinding binding;
     public final BoundaryAdapter listener;
 
     public MoreAllAlbumPopup(RelativeLayout relativeLayout, View view, BoundaryAdapter boundaryAdapter) {
@@ -47,7 +47,7 @@ public final class MoreAllAlbumPopup extends BasePopup {
                                 if (viewItemFilter3 != null) {
                                     // This constructor attaches no click listeners. The entries do
                                     // nothing until MoreAllClick instances are set on them.
-                                    this.binding = new AlbumHeaderViews((ConstraintLayout) inflate, constraintLayout2, linearLayout, linearLayout2, viewItemFilter, viewItemFilter2, divider, viewItemFilter3);
+                                    this.binding = new PopupMoreAllAlbumBinding((ConstraintLayout) inflate, constraintLayout2, linearLayout, linearLayout2, viewItemFilter, viewItemFilter2, divider, viewItemFilter3);
                                     return;
                                 }
                                 i = R.id.v_name;

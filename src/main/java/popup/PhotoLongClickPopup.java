@@ -1,7 +1,7 @@
 package popup;
 
-import gallery.GalleryViewResult;
-import app.media.PreviewBinding;
+import contracts.GalleryViewResult;
+import bindings.PopupLongClickBinding;
 import app.media.ViewFinder;
 
 import android.view.LayoutInflater;
@@ -20,7 +20,7 @@ import com.norteto.gallery.photo.custom.ViewItemFilter;
  * until set, and SelectionInvoker checks it before acting.
  */
 public final class PhotoLongClickPopup extends BasePopup {
-    public final PreviewBinding binding;
+    public final PopupLongClickBinding binding;
     public GalleryViewResult listener;
 
     public PhotoLongClickPopup(RelativeLayout relativeLayout, View view) {
@@ -63,7 +63,7 @@ public final class PhotoLongClickPopup extends BasePopup {
                                                         // The binding keeps the root and ten children. The
                                                         // argument order must match PreviewBinding's
                                                         // constructor.
-                                                        this.binding = new PreviewBinding((ConstraintLayout) inflate, ratioRoundedImageView, viewItemFilter, viewItemFilter2, viewItemFilter3, divider, viewItemFilter4, viewItemFilter5, viewItemFilter6, viewItemFilter7, viewItemFilter8);
+                                                        this.binding = new PopupLongClickBinding((ConstraintLayout) inflate, ratioRoundedImageView, viewItemFilter, viewItemFilter2, viewItemFilter3, divider, viewItemFilter4, viewItemFilter5, viewItemFilter6, viewItemFilter7, viewItemFilter8);
                                                         return;
                                                     }
                                                     i = R.id.v_share;

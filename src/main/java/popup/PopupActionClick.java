@@ -41,7 +41,7 @@ public final class PopupActionClick implements View.OnClickListener {
                     // The cast assumes the adapter's delegate is a MainActivity. Any other
                     // delegate throws ClassCastException here.
                     MainActivity activity = (MainActivity) boundaryAdapter.delegate;
-                    lg.y_2.s(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new PhotoAlbumCoroutine(activity, item, null, 9), 3);
+                    new PhotoAlbumCoroutine(9, item, activity).launchIn(LifecycleOwnerKt.getLifecycleScope(activity));
                 }
                 albumLongClickPopup.dismiss(null);
                 return;
@@ -50,7 +50,7 @@ public final class PopupActionClick implements View.OnClickListener {
                 BoundaryAdapter boundaryAdapter2 = albumLongClickPopup2.listener;
                 if (boundaryAdapter2 != null) {
                     MainActivity activity2 = (MainActivity) boundaryAdapter2.delegate;
-                    lg.y_2.s(LifecycleOwnerKt.getLifecycleScope(activity2), null, null, new PhotoAlbumCoroutine(activity2, item, null, 1), 3);
+                    new PhotoAlbumCoroutine(1, item, activity2).launchIn(LifecycleOwnerKt.getLifecycleScope(activity2));
                 }
                 albumLongClickPopup2.dismiss(null);
                 return;
@@ -59,9 +59,8 @@ public final class PopupActionClick implements View.OnClickListener {
                 BoundaryAdapter boundaryAdapter3 = albumLongClickPopup3.listener;
                 if (boundaryAdapter3 != null) {
                     MainActivity activity3 = (MainActivity) boundaryAdapter3.delegate;
-                    // This mode uses the other PhotoAlbumCoroutine constructor, with the album
-                    // first and no trailing number.
-                    lg.y_2.s(LifecycleOwnerKt.getLifecycleScope(activity3), null, null, new PhotoAlbumCoroutine(item, activity3, null), 3);
+                    // Mode 2 opens the album editor (case 5).
+                    new PhotoAlbumCoroutine(5, item, activity3).launchIn(LifecycleOwnerKt.getLifecycleScope(activity3));
                 }
                 albumLongClickPopup3.dismiss(null);
                 return;
@@ -70,7 +69,7 @@ public final class PopupActionClick implements View.OnClickListener {
                 BoundaryAdapter boundaryAdapter4 = albumLongClickPopup4.listener;
                 if (boundaryAdapter4 != null) {
                     MainActivity activity4 = (MainActivity) boundaryAdapter4.delegate;
-                    lg.y_2.s(LifecycleOwnerKt.getLifecycleScope(activity4), null, null, new PhotoAlbumCoroutine(activity4, item, null, 7), 3);
+                    new PhotoAlbumCoroutine(7, item, activity4).launchIn(LifecycleOwnerKt.getLifecycleScope(activity4));
                 }
                 albumLongClickPopup4.dismiss(null);
                 return;

@@ -8,16 +8,20 @@ import actions.SelectionCallback;
 
 import com.norteto.gallery.photo.activity.MainActivity;
 
-import gallery.GalleryViewResult;
+import contracts.GalleryViewResult;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import java.util.Set;
 
 /**
  * Action run from PhotoLongClickPopup for a single medium. Each branch does nothing when the popup
  * has no listener.
  */
-public final class SelectionInvoker implements ag.a_2 {
+public final class SelectionInvoker implements Function0<Unit> {
     public final int mode;
     public final PhotoLongClickPopup owner;
     public final Medium source;
@@ -29,7 +33,7 @@ public final class SelectionInvoker implements ag.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         GalleryViewResult galleryViewResult;
         switch (mode) {
             case 0:
@@ -41,7 +45,7 @@ public final class SelectionInvoker implements ag.a_2 {
                     // The cast assumes the listener is a MediaActionHandler. Any other
                     // GalleryViewResult throws ClassCastException.
                     MediaActionHandler mediaActionDispatcher = (MediaActionHandler) galleryViewResult;
-                    Set selectedSet = nf.i.J(selectedMedia);
+                    Set selectedSet = CollectionsKt.toSet(selectedMedia);
                     MainActivity activity = mediaActionDispatcher.activity;
                     // Mode 0 takes the DeleteConfirmPopup from the activity's lazy holder and
                     // shows it for a one-item set. The deletion itself is left to the
@@ -50,13 +54,13 @@ public final class SelectionInvoker implements ag.a_2 {
                     SelectionCallback selectionHandler = new SelectionCallback(activity, selectedSet, 0);
                     deleteConfirmPopup.showConfirm(selectedSet, selectionHandler);
                 }
-                return mf.k_2.a;
+                return Unit.INSTANCE;
             default:
                 galleryViewResult = owner.listener;
                 if (galleryViewResult != null) {
                     ((MediaActionHandler) galleryViewResult).showHiddenBanner(SelectionHelper.listOf(source));
                 }
-                return mf.k_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

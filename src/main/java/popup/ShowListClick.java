@@ -38,9 +38,9 @@ public final class ShowListClick implements View.OnClickListener {
                 ActivityShowList target = (ActivityShowList) owner.listener.target;
                 // Back is dispatched before the selection is read. Whatever that handling does to
                 // selectedItems happens first.
-                target.getOnBackPressedDispatcher().c();
-                ArrayList arrayList = target.selectedItems;
-                ArrayList arrayList2 = new ArrayList(nf.k_2.f(arrayList, 10));
+                target.getOnBackPressedDispatcher().onBackPressed();
+                ArrayList arrayList = target.getSelectedItems();
+                ArrayList arrayList2 = new ArrayList(arrayList.size());
                 // With an empty selection, an empty path list is still passed to shareFiles.
                 int size = arrayList.size();
                 int i = 0;
@@ -53,9 +53,9 @@ public final class ShowListClick implements View.OnClickListener {
                 return;
             default:
                 ActivityShowList target2 = (ActivityShowList) owner.listener.target;
-                target2.getOnBackPressedDispatcher().c();
-                ArrayList arrayList3 = target2.selectedItems;
-                ArrayList arrayList4 = new ArrayList(nf.k_2.f(arrayList3, 10));
+                target2.getOnBackPressedDispatcher().onBackPressed();
+                ArrayList arrayList3 = target2.getSelectedItems();
+                ArrayList arrayList4 = new ArrayList(arrayList3.size());
                 int size2 = arrayList3.size();
                 int i2 = 0;
                 while (i2 < size2) {
@@ -63,12 +63,12 @@ public final class ShowListClick implements View.OnClickListener {
                     i2++;
                     arrayList4.add(Long.valueOf(((Medium) obj2).mediaStoreId));
                 }
-                // The ids travel through the static SharedData.selectedIds, not through the
+                // The ids travel through the static SharedData.mediaIds, not through the
                 // Intent, which carries no extras.
-                SharedData.selectedIds = arrayList4;
+                SharedData.mediaIds = arrayList4;
                 // The "show_google_map" preference, false by default, selects ActivityMap.
                 // Otherwise ActivityMapOsm is started.
-                if (((SharedPreferences) ContextUtils.getImageLoader(target2).preferences).getBoolean("show_google_map", false)) {
+                if (((SharedPreferences) ContextUtils.getImageLoader(target2).prefs).getBoolean("show_google_map", false)) {
                     ContextUtils.startActivitySafely(target2, new Intent(target2, ActivityMap.class));
                     return;
                 } else {

@@ -12,7 +12,7 @@ import app.media.ViewFinder;
 import com.norteto.gallery.photo.R;
 import com.norteto.gallery.photo.custom.ViewItemFilter;
 
-import itemview.ItemViewBinding;
+import bindings.PopupMoreListBinding;
 
 import app.dispatch2.MultiRoleDelegate;
 
@@ -21,7 +21,7 @@ import app.dispatch2.MultiRoleDelegate;
  * checks by ShowListClick.
  */
 public final class ShowListMorePopup extends BasePopup {
-    public final ItemViewBinding binding;
+    public final PopupMoreListBinding binding;
     public final MultiRoleDelegate listener;
 
     public ShowListMorePopup(RelativeLayout relativeLayout, View view, MultiRoleDelegate multiRoleDelegate) {
@@ -38,7 +38,7 @@ public final class ShowListMorePopup extends BasePopup {
             if (viewItemFilter != null) {
                 ViewItemFilter viewItemFilter2 = (ViewItemFilter) ViewFinder.findChildViewById(inflate, R.id.v_show_map);
                 if (viewItemFilter2 != null) {
-                    this.binding = new ItemViewBinding((ConstraintLayout) inflate, linearLayout, viewItemFilter, viewItemFilter2);
+                    this.binding = new PopupMoreListBinding((ConstraintLayout) inflate, linearLayout, viewItemFilter, viewItemFilter2);
                     // Mode 0 shares and mode 1 shows the map. The listeners are attached only
                     // after the binding is built.
                     viewItemFilter.setOnClickListener(new ShowListClick(this, 0));

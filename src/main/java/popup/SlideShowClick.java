@@ -12,7 +12,7 @@ import actions.MediaActionHandler;
 import com.norteto.gallery.photo.activity.MainActivity;
 import com.norteto.gallery.photo.activity.show.ActivitySlideShow;
 
-import gallery.GalleryViewResult;
+import contracts.GalleryViewResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,17 +64,17 @@ public final class SlideShowClick implements View.OnClickListener {
                 owner.dismiss(null);
                 GalleryViewResult galleryViewResult4 = owner.callback;
                 if (galleryViewResult4 != null) {
-                    // Mode 3 passes the ids through SharedData.selectedIds rather than the Intent,
+                    // Mode 3 passes the ids through SharedData.mediaIds rather than the Intent,
                     // then starts the slide show.
                     MainActivity activity = ((MediaActionHandler) galleryViewResult4).activity;
                     List<Medium> list = items;
-                    ArrayList arrayList = new ArrayList(nf.k_2.f(list, 10));
+                    ArrayList arrayList = new ArrayList(list.size());
                     // items is read as a list of Medium, so any other element type fails the cast
                     // here.
                     for (Medium medium : list) {
                         arrayList.add(Long.valueOf(medium.mediaStoreId));
                     }
-                    SharedData.selectedIds = arrayList;
+                    SharedData.mediaIds = arrayList;
                     ContextUtils.startActivitySafely(activity, new Intent(activity, ActivitySlideShow.class));
                     // The ids were already copied into a new list, so later changes to items do
                     // not reach SharedData. Selection mode ends only after the slide show is

@@ -9,18 +9,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.media.ContextUtils
 import app.media.ViewFinder
 import app.media.ViewUtils
-import callbacks.SortCallbacks
+import callback.SortCallback
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.custom.TextCustom
 import com.norteto.gallery.photo.custom.ViewItemFilter
-import databinding.SortPanelViews
+import bindings.PopupSortBinding
 
 /**
  * Sort, filter and view-option panel. The saved sort mode and filter set are read each time one is
  * built.
  */
-class SortPopup(content: RelativeLayout, clickView: View, val callbacks: SortCallbacks) : BasePopup(content, clickView) {
-    lateinit var binding: SortPanelViews
+class SortPopup(content: RelativeLayout, clickView: View, val callbacks: SortCallback) : BasePopup(content, clickView) {
+    lateinit var binding: PopupSortBinding
     /**
      * The click listener writes 2 or 8 here. Any other value comes only from the stored
      * preference.
@@ -39,34 +39,34 @@ class SortPopup(content: RelativeLayout, clickView: View, val callbacks: SortCal
         // Inflated without attaching to a parent; the caller places the root.
         val root = LayoutInflater.from(content.context).inflate(R.layout.popup_sort, null, false)
         val viewMap = mapOf(
-            R.id.im_arrow_filter to ViewFinder.find<ImageView>(root, R.id.im_arrow_filter),
-            R.id.im_arrow_option to ViewFinder.find<ImageView>(root, R.id.im_arrow_option),
-            R.id.im_choose_add to ViewFinder.find<ImageView>(root, R.id.im_choose_add),
-            R.id.im_choose_cap to ViewFinder.find<ImageView>(root, R.id.im_choose_cap),
-            R.id.im_n_1 to ViewFinder.find<ImageView>(root, R.id.im_n_1),
-            R.id.im_n_2 to ViewFinder.find<ImageView>(root, R.id.im_n_2),
-            R.id.l_filter to ViewFinder.find<ConstraintLayout>(root, R.id.l_filter),
-            R.id.l_option to ViewFinder.find<ConstraintLayout>(root, R.id.l_option),
-            R.id.l_sort to ViewFinder.find<ConstraintLayout>(root, R.id.l_sort),
-            R.id.tv_filter to ViewFinder.find<TextCustom>(root, R.id.tv_filter),
-            R.id.tv_filter1 to ViewFinder.find<TextCustom>(root, R.id.tv_filter1),
-            R.id.tv_option1 to ViewFinder.find<TextCustom>(root, R.id.tv_option1),
-            R.id.tv_sort_added to ViewFinder.find<TextCustom>(root, R.id.tv_sort_added),
-            R.id.tv_sort_cap to ViewFinder.find<TextCustom>(root, R.id.tv_sort_cap),
-            R.id.tv_view to ViewFinder.find<TextCustom>(root, R.id.tv_view),
-            R.id.v_1 to ViewFinder.find<View>(root, R.id.v_1),
-            R.id.v_2 to ViewFinder.find<View>(root, R.id.v_2),
-            R.id.v_3 to ViewFinder.find<View>(root, R.id.v_3),
-            R.id.v_all to ViewFinder.find<ViewItemFilter>(root, R.id.v_all),
-            R.id.v_aspect to ViewFinder.find<ViewItemFilter>(root, R.id.v_aspect),
-            R.id.v_divider to ViewFinder.find<View>(root, R.id.v_divider),
-            R.id.v_edited to ViewFinder.find<ViewItemFilter>(root, R.id.v_edited),
-            R.id.v_fav to ViewFinder.find<ViewItemFilter>(root, R.id.v_fav),
-            R.id.v_photo to ViewFinder.find<ViewItemFilter>(root, R.id.v_photo),
-            R.id.v_screenshot to ViewFinder.find<ViewItemFilter>(root, R.id.v_screenshot),
-            R.id.v_video to ViewFinder.find<ViewItemFilter>(root, R.id.v_video),
-            R.id.v_zoom_in to ViewFinder.find<ViewItemFilter>(root, R.id.v_zoom_in),
-            R.id.v_zoom_out to ViewFinder.find<ViewItemFilter>(root, R.id.v_zoom_out)
+            R.id.im_arrow_filter to ViewFinder.findChildViewById<ImageView>(root, R.id.im_arrow_filter),
+            R.id.im_arrow_option to ViewFinder.findChildViewById<ImageView>(root, R.id.im_arrow_option),
+            R.id.im_choose_add to ViewFinder.findChildViewById<ImageView>(root, R.id.im_choose_add),
+            R.id.im_choose_cap to ViewFinder.findChildViewById<ImageView>(root, R.id.im_choose_cap),
+            R.id.im_n_1 to ViewFinder.findChildViewById<ImageView>(root, R.id.im_n_1),
+            R.id.im_n_2 to ViewFinder.findChildViewById<ImageView>(root, R.id.im_n_2),
+            R.id.l_filter to ViewFinder.findChildViewById<ConstraintLayout>(root, R.id.l_filter),
+            R.id.l_option to ViewFinder.findChildViewById<ConstraintLayout>(root, R.id.l_option),
+            R.id.l_sort to ViewFinder.findChildViewById<ConstraintLayout>(root, R.id.l_sort),
+            R.id.tv_filter to ViewFinder.findChildViewById<TextCustom>(root, R.id.tv_filter),
+            R.id.tv_filter1 to ViewFinder.findChildViewById<TextCustom>(root, R.id.tv_filter1),
+            R.id.tv_option1 to ViewFinder.findChildViewById<TextCustom>(root, R.id.tv_option1),
+            R.id.tv_sort_added to ViewFinder.findChildViewById<TextCustom>(root, R.id.tv_sort_added),
+            R.id.tv_sort_cap to ViewFinder.findChildViewById<TextCustom>(root, R.id.tv_sort_cap),
+            R.id.tv_view to ViewFinder.findChildViewById<TextCustom>(root, R.id.tv_view),
+            R.id.v_1 to ViewFinder.findChildViewById<View>(root, R.id.v_1),
+            R.id.v_2 to ViewFinder.findChildViewById<View>(root, R.id.v_2),
+            R.id.v_3 to ViewFinder.findChildViewById<View>(root, R.id.v_3),
+            R.id.v_all to ViewFinder.findChildViewById<ViewItemFilter>(root, R.id.v_all),
+            R.id.v_aspect to ViewFinder.findChildViewById<ViewItemFilter>(root, R.id.v_aspect),
+            R.id.v_divider to ViewFinder.findChildViewById<View>(root, R.id.v_divider),
+            R.id.v_edited to ViewFinder.findChildViewById<ViewItemFilter>(root, R.id.v_edited),
+            R.id.v_fav to ViewFinder.findChildViewById<ViewItemFilter>(root, R.id.v_fav),
+            R.id.v_photo to ViewFinder.findChildViewById<ViewItemFilter>(root, R.id.v_photo),
+            R.id.v_screenshot to ViewFinder.findChildViewById<ViewItemFilter>(root, R.id.v_screenshot),
+            R.id.v_video to ViewFinder.findChildViewById<ViewItemFilter>(root, R.id.v_video),
+            R.id.v_zoom_in to ViewFinder.findChildViewById<ViewItemFilter>(root, R.id.v_zoom_in),
+            R.id.v_zoom_out to ViewFinder.findChildViewById<ViewItemFilter>(root, R.id.v_zoom_out)
         )
         // Fails at construction with the resource name of the first missing view, rather than with
         // an anonymous cast error below.
@@ -77,7 +77,7 @@ class SortPopup(content: RelativeLayout, clickView: View, val callbacks: SortCal
             }
         }
         // The layout root must be a ConstraintLayout, otherwise this cast throws.
-        binding = SortPanelViews(
+        binding = PopupSortBinding(
             root as ConstraintLayout,
             viewMap[R.id.im_choose_add] as ImageView, viewMap[R.id.im_choose_cap] as ImageView,
             viewMap[R.id.l_filter] as ConstraintLayout, viewMap[R.id.l_option] as ConstraintLayout, viewMap[R.id.l_sort] as ConstraintLayout,
@@ -93,7 +93,7 @@ class SortPopup(content: RelativeLayout, clickView: View, val callbacks: SortCal
             viewMap[R.id.v_zoom_in] as ViewItemFilter, viewMap[R.id.v_zoom_out] as ViewItemFilter
         )
         sortMode = ContextUtils.getImageLoader(content.context).getShortPhoto()
-        filters = ContextUtils.getImageLoader(content.context).loadFilters()
+        filters = ContextUtils.getImageLoader(content.context).loadFilters().toMutableSet()
     }
 
     /**
@@ -101,7 +101,7 @@ class SortPopup(content: RelativeLayout, clickView: View, val callbacks: SortCal
      * the sort list and true is returned while the popup stays up. Only when neither is visible is
      * the popup itself dismissed.
      */
-    override fun dismiss(onDismiss: (() -> Unit)?): Boolean {
+    override fun dismiss(onDismiss: (() -> Any?)?): Boolean {
         val isOptionVisible = binding.lOption.getVisibility() == View.VISIBLE
         val isFilterVisible = binding.lFilter.getVisibility() == View.VISIBLE
         if (isOptionVisible) {
@@ -114,7 +114,7 @@ class SortPopup(content: RelativeLayout, clickView: View, val callbacks: SortCal
             ViewUtils.animateVisibility(binding.lFilter, false)
             return true
         }
-        return super.dismiss(null)
+        return super.dismiss(onDismiss)
     }
 
     /**
@@ -143,7 +143,7 @@ class SortPopup(content: RelativeLayout, clickView: View, val callbacks: SortCal
         // With isSave false the marks are only redrawn and nothing is stored.
         if (isSave) {
             val context = content.context
-            val prefs = ContextUtils.getImageLoader(context).value as SharedPreferences
+            val prefs = ContextUtils.getImageLoader(context).prefs as SharedPreferences
             val editor = prefs.edit()
             // Ids are stored as strings, so {1, 4} becomes {"1", "4"}. apply() writes in the
             // background.

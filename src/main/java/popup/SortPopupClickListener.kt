@@ -24,7 +24,7 @@ class SortPopupClickListener(val owner: SortPopup, val action: Int) : View.OnCli
                     ViewUtils.show(sortPopup.binding.imChooseCap)
                     ViewUtils.hide(sortPopup.binding.imChooseAdd)
                     val context = sortPopup.content.context
-                    val prefs = ContextUtils.getImageLoader(context).value as SharedPreferences
+                    val prefs = ContextUtils.getImageLoader(context).prefs as SharedPreferences
                     prefs.edit().also { it.putInt("short_photo", sortPopup.sortMode); it.apply() }
                     sortPopup.callbacks.refresh()
                 }
@@ -78,8 +78,8 @@ class SortPopupClickListener(val owner: SortPopup, val action: Int) : View.OnCli
                 // Reads the stored flag, which defaults to true when unset, and stores its
                 // inverse. For example, unset gives true, so false is saved and centerCrop becomes
                 // false.
-                val useRatio = (ContextUtils.getImageLoader(context).value as SharedPreferences).getBoolean("ratio_photo", true)
-                val prefs = ContextUtils.getImageLoader(context).value as SharedPreferences
+                val useRatio = (ContextUtils.getImageLoader(context).prefs as SharedPreferences).getBoolean("ratio_photo", true)
+                val prefs = ContextUtils.getImageLoader(context).prefs as SharedPreferences
                 prefs.edit().also { it.putBoolean("ratio_photo", !useRatio); it.apply() }
                 val view = sortPopup.callbacks.host as AllPhotoView
                 val adapter = view.adapter
@@ -93,7 +93,7 @@ class SortPopupClickListener(val owner: SortPopup, val action: Int) : View.OnCli
                     ViewUtils.show(sortPopup.binding.imChooseAdd)
                     ViewUtils.hide(sortPopup.binding.imChooseCap)
                     val context = sortPopup.content.context
-                    val prefs = ContextUtils.getImageLoader(context).value as SharedPreferences
+                    val prefs = ContextUtils.getImageLoader(context).prefs as SharedPreferences
                     prefs.edit().also { it.putInt("short_photo", sortPopup.sortMode); it.apply() }
                     sortPopup.callbacks.refresh()
                 }

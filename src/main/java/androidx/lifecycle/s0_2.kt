@@ -3,12 +3,13 @@ package androidx.lifecycle
 import android.os.Bundle
 
 import androidx.core.os.bundleOf
+import androidx.savedstate.SavedStateRegistry
 
 class s0_2(
-    savedStateRegistry: o4.d_2,
-    viewModelStoreOwner: b1
+    savedStateRegistry: SavedStateRegistry,
+    viewModelStoreOwner: ViewModelStoreOwner
 ) :
-    o4.c_2 {
+    SavedStateRegistry.SavedStateProvider {
     @JvmField
     var b = false
 
@@ -16,12 +17,12 @@ class s0_2(
     var c: Bundle? = null
 
     @JvmField
-    val a: o4.d_2 = savedStateRegistry
+    val a: SavedStateRegistry = savedStateRegistry
 
     @JvmField
     val d: Lazy<Any?> = lazy(r0_2(0, viewModelStoreOwner))
 
-    override fun a(): Bundle {
+    override fun saveState(): Bundle {
         val result: Bundle = bundleOf()
         val restoredState = c
         if (restoredState != null) {
@@ -32,7 +33,7 @@ class s0_2(
         // are skipped, so the restored value stays.
         for (entry in (d.value as t0_2).b.entries) {
             val key = entry.key as String
-            val savedState = ((entry.value as n0_2).a.f as c.i).a()
+            val savedState = (entry.value as SavedStateHandle).savedStateProvider().saveState()
             if (!savedState.isEmpty) {
                 result.putBundle(key, savedState)
             }
@@ -46,7 +47,7 @@ class s0_2(
     fun b() {
         // Runs at most once until a() clears b; keys from a.a override those already in c.
         if (!b) {
-            val map = a.a("androidx.lifecycle.internal.SavedStateHandlesProvider")
+            val map = a.consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider")
             val bundle = bundleOf()
             val restoredState = c
             if (restoredState != null) {

@@ -38,7 +38,7 @@ import app.album2.Album
 import u.LongSparseMap
 import app.media.model2.ExifData
 import wd.RecentSearchEntity
-import yd.SelectionActionsBinding
+import viewbindings.ActivityShowAlbumBinding as SelectionActionsBinding
 import app.album3.AddPhotoAlbumBottomSheet
 import java.util.ArrayList
 
@@ -93,11 +93,11 @@ class ActionLambda(
             }
             1 -> {
                 val activity = target as MainActivity
-                val finalPaths = payload as List<String>
+                val finalPaths = payload as List<Medium>
                 val value = p1 as Long
                 CoroutineLauncher.launch(
                     activity.lifecycleScope, null, null,
-                    AddPhotosToAlbumJob(activity, finalPaths, value, null), 3
+                    { AddPhotosToAlbumJob(activity, finalPaths, value).addToAlbum() }, 3
                 )
                 return Unit
             }
@@ -108,9 +108,9 @@ class ActionLambda(
                 val displayName = payload as Ref.ObjectRef<String>
                 val cursor = p1 as Cursor
                 val index = ActivityShow.START_INDEX
-                val path = CursorUtils.getStringValue(cursor, "_data")
+                val path = CursorUtils.getStringColumn(cursor, "_data")
                 pathRef.element = Extensions.fromPath(path)
-                displayName.element = CursorUtils.getStringValue(cursor, "_display_name")
+                displayName.element = CursorUtils.getStringColumn(cursor, "_display_name")
                 return Unit
             }
             3 -> {
@@ -247,7 +247,7 @@ class ActionLambda(
                 val dao = target as MediaDao
                 val connection = payload as q4.a_2
                 val map = p1 as LongSparseMap<*>
-                dao.fetchRelationship(connection, map)
+                dao.loadExif(connection, map)
                 return Unit
             }
             15 -> {

@@ -41,7 +41,7 @@ class CacheCleanupCoroutine(
             // Runs the dao's adapter on the list inside a write transaction
             val dao = ContextUtils.getTagDao(activity)
             // Case 9 casts the dao to MediaDelDao, so getTagDao must return one.
-            CoroutineUtils.e(dao.db, false, true, ActionLambda(dao, 9, items))
+            CoroutineUtils.e(dao.database, false, true, ActionLambda(dao, 9, items))
         }
     }
 }

@@ -5,13 +5,13 @@ import app.tasks.PrefsHelper
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
-class FullScreenCallback(val owner: InterstitialManager) :
+class FullScreenCallback(val owner: InterstitialHelper) :
     FullScreenContentCallback() {
 
     override fun onAdShowedFullScreenContent() {
         // Stores the wall-clock time of the last show under "time_show_inter".
         val prefsHolder = PrefsHelper.get(this.owner.context)
-        val editor = (prefsHolder.preferences as SharedPreferences).edit()
+        val editor = (prefsHolder.prefs as SharedPreferences).edit()
         val nowMs = System.currentTimeMillis()
         editor.putLong("time_show_inter", nowMs).apply()
     }
@@ -21,12 +21,12 @@ class FullScreenCallback(val owner: InterstitialManager) :
      * pending flag; a failed show sets it.
      */
     override fun onAdDismissedFullScreenContent() {
-        this.owner.ad = null
+        this.owner.adMobAd = null
         this.owner.setPending(false)
     }
 
     override fun onAdFailedToShowFullScreenContent(err: AdError) {
-        this.owner.ad = null
+        this.owner.adMobAd = null
         this.owner.setPending(true)
     }
 }

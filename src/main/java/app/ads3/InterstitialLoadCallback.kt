@@ -8,11 +8,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
  * Both load outcomes clear isLoading, so a later load request is not blocked by one that already
  * finished.
  */
-class InterstitialLoadCallback(val owner: InterstitialManager) :
+class InterstitialLoadCallback(val owner: InterstitialHelper) :
     InterstitialAdLoadCallback() {
 
     override fun onAdLoaded(ad: InterstitialAd) {
-        this.owner.ad = ad
+        this.owner.adMobAd = ad
         this.owner.isLoading = false
     }
 
@@ -20,7 +20,7 @@ class InterstitialLoadCallback(val owner: InterstitialManager) :
      * A failed load leaves no ad, so the owner never shows a stale one.
      */
     override fun onAdFailedToLoad(err: LoadAdError) {
-        this.owner.ad = null
+        this.owner.adMobAd = null
         this.owner.isLoading = false
     }
 }

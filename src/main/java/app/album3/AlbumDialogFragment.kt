@@ -32,13 +32,13 @@ class AlbumDialogFragment : SoftInputDialogFragment() {
 
         // id of the first required child that could not be found
         var missingId = R.id.im_close
-        val imClose = ViewFinder.findChild(view, R.id.im_close) as ImageView?
+        val imClose = ViewFinder.findChildViewById(view, R.id.im_close) as ImageView?
         if (imClose != null) {
             missingId = R.id.rv_photo
-            val rvPhoto = ViewFinder.findChild(view, R.id.rv_photo) as RecyclerView?
+            val rvPhoto = ViewFinder.findChildViewById(view, R.id.rv_photo) as RecyclerView?
             if (rvPhoto != null) {
                 missingId = R.id.tv_title
-                val tvTitle = ViewFinder.findChild(view, R.id.tv_title) as TextCustom?
+                val tvTitle = ViewFinder.findChildViewById(view, R.id.tv_title) as TextCustom?
                 if (tvTitle != null) {
                     // The root must be a ConstraintLayout; any other root type throws
                     // ClassCastException here.

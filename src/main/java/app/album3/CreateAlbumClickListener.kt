@@ -12,7 +12,7 @@ class CreateAlbumClickListener(val sheet: AlbumSheet, val type: Int) : View.OnCl
                 sheet.dismiss()
             }
             1 -> {
-                val text = (sheet.binding.titleBox as EditTextBox).text
+                val text = (sheet.binding.titleBox as EditTextBox).getText()
                 // An empty title does nothing and keeps the sheet open.
                 if (text.isNotEmpty()) {
                     sheet.callback?.invoke(text, sheet.selectedIds)

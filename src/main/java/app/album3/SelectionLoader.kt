@@ -16,7 +16,7 @@ class SelectionLoader(private val owner: AddPhotoAlbumBottomSheet, private val i
 
         val mediaDao = ContextUtils.getMediaDao(ctx)
 
-        val albumAll = mediaDao.deleteAlbumsByFlag(false)
+        val albumAll = mediaDao.queryAlbumsForMedia(false)
 
         for (album in albumAll) {
             // Albums for which findAlbumById returns null get no preview entry.

@@ -2,7 +2,10 @@ package app.album3;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.content.Context;
+import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
 
 public class SoftInputDialogFragment extends sheet.SheetDialogFragment {
     @Override
@@ -16,5 +19,17 @@ public class SoftInputDialogFragment extends sheet.SheetDialogFragment {
 
         dialog.setOnShowListener(new DialogShowListener(this));
         return dialog;
+    }
+
+    /** Hides the keyboard and closes the sheet. */
+    public final void hideInput() {
+        View view = getView();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            }
+        }
+        dismiss();
     }
 }

@@ -61,7 +61,7 @@ class TaskContinuation(
                 ) ?: return kotlin.Unit
                 val exif = withContext(Dispatchers.IO, ShareAndMediaTask(activity, scanned, null, 1))
                 val entry = MediumWithExif(scanned, exif)
-                val list = activity.media
+                val list = activity.mediaList
                 // insert right after the entry of the source medium, or at the start
                 var index = 0
                 for (item in list) {

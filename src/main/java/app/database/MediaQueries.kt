@@ -8,9 +8,9 @@ import app.media.model.Medium
 import app.media.model2.ExifData
 import app.tasks.CursorColumns
 import callback.ActionCallback
-import context.ContextElement
-import element.KeyedElement
-import label.LabelCount
+import kotlin.coroutines.CoroutineContext.Element as ContextElement
+import kotlinx.coroutines.CoroutineDispatcher as KeyedElement
+import labels.LabelCount
 import search.RecentSearchEntity
 
 /**
@@ -22,7 +22,7 @@ class MediaQueries(val `query`: Int) : ActionCallback {
   /**
    * Branches that return a value leave directly. Delete branches fall through and yield Unit.
    */
-  public override operator fun invoke(input: Any): Any? {
+  public override operator fun invoke(input: Any?): Any? {
     when(this.query) {
       0 -> {
         // The cast only checks the input type. The result is a constant false whatever the

@@ -45,7 +45,7 @@ class AlbumAdapter2(
             val preview = item.preview
 
             if (preview != null) {
-                previewImage.loadMediaInto(preview, roundCorners = true)
+                preview.loadMediaInto(previewImage, true)
             } else {
                 previewImage.setImageResource(R.drawable.im_place_album)
             }
@@ -71,7 +71,7 @@ class AlbumAdapter2(
             val preview = item.preview
 
             if (preview != null) {
-                previewImage.loadMediaInto(preview, roundCorners = true)
+                preview.loadMediaInto(previewImage, true)
             } else {
                 previewImage.setImageResource(R.drawable.im_place_album)
             }

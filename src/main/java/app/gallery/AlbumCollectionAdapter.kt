@@ -61,7 +61,7 @@ class AlbumCollectionAdapter(
         holder.textContainer.setPadding(nameIndents, 0, nameIndents, nameIndents)
 
         item.preview?.run {
-            previewImage.loadMediaInto(this, roundCorners = true)
+            loadMediaInto(previewImage, true)
         } ?: previewImage.setImageResource(R.drawable.im_place_album)
 
         if (album.content.isNullOrEmpty()) {

@@ -267,7 +267,7 @@ class MixedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (preview == null) {
             image.setImageResource(R.drawable.im_place_album)
         } else {
-            loadMediaInto(preview, image, true)
+            preview.loadMediaInto(image, true)
         }
         name.text = item.album.name
         val description = item.album.content
@@ -285,7 +285,7 @@ class MixedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private fun AlbumListHolder.bindView(item: PreviewAlbum, clickListener: CallbackDispatcher) {
         val preview = item.preview
         if (preview != null) {
-            loadMediaInto(preview, image, true)
+            preview.loadMediaInto(image, true)
         } else image.setImageResource(R.drawable.im_place_album)
         name.text = item.album.name
         val date = FormatUtils.formatDateLabel(count.context, item.album.createdTime, false, false)

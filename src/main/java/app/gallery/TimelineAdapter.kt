@@ -476,7 +476,7 @@ class TimelineAdapter(
                     if (photo.isVideo() && !isSelected) {
                         tvBadge.showKeepLater()
                         tvBadge.text =
-                            " ${SizeFormatter.formatDuration(photo.videoDuration)} "
+                            " ${SizeFormatter.format(photo.videoDuration)} "
                     } else if (photo.isGif() && !isSelected) {
                         tvBadge.showKeepLater()
                         tvBadge.setText(R.string.gif)

@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import app.album.PhotoLocation
-import app.common.ActionCallback
-import app.icons.BitmapIcon
-import app.markers.MarkerUpdate
-import app.media.BitmapDescriptorUtil
+import ag.ActionCallback
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapDescriptorUtil
+import com.google.android.gms.maps.model.Marker as MarkerUpdate
+import com.google.maps.android.clustering.Cluster
 import app.media.createKey
 import app.media.dao.PhotoTimelineView
 import app.media.readPreference
@@ -27,7 +27,7 @@ class ClusterCallback(
     val context: Any,
     val kind: Int,
 ) : ActionCallback {
-    override fun invoke(obj: Any): Unit? {
+    override fun invoke(obj: Any?): Any? {
         when (kind) {
             0 -> {
                 val self = owner as ClusterOverlay
@@ -45,15 +45,15 @@ class ClusterCallback(
             1 -> {
                 val cache = owner as BitmapCache
                 val location = key as PhotoLocation
-                val cluster = marker as BitmapIcon
+                val cluster = marker as Cluster<*>
                 val update = context as MarkerUpdate
                 val bitmap = obj as Bitmap
 
                 val icon = BitmapDescriptorUtil.fromBitmap(bitmap)
-                // The key joins the photo entry key and the cluster key, so the same photo gets
-                // separate icons in different clusters.
-                cache.icons.put("" + location.photo.entry.key + cluster.key(), icon)
-                update.apply(icon)
+                // The key joins the photo's id and the cluster's size, so the same photo gets
+                // separate icons in clusters of different sizes.
+                cache.iconCache.put("" + location.photo.medium.mediaStoreId + cluster.size, icon)
+                update.setIcon(icon)
             }
             else -> {
                 val view = owner as PhotoTimelineView
@@ -78,7 +78,7 @@ class ClusterCallback(
                                 readPreference(preferences, seriesKey, HashSet<String>()) as Collection<String>,
                             )
                             set.add(periodKey)
-                            preferences.e(seriesKey, set)
+                            preferences[seriesKey as Preferences.Key<Set<String>>] = set
                             Unit
                         }
                     }
@@ -123,9 +123,9 @@ class ClusterCallback(
 
                             val copy = HashSet<String?>(oldestPoints)
                             copy.remove(oldestDate)
-                            preferences.e(createKey(oldestName), copy)
+                            preferences[createKey(oldestName)] = copy.filterNotNull().toSet()
                             count = storedCount - 1
-                            preferences.d(PhotoTimelineView.countKey, count)
+                            preferences[PhotoTimelineView.countKey] = count
                             Unit
                         }
                     }
@@ -134,9 +134,9 @@ class ClusterCallback(
                         readPreference(preferences, seriesKey, HashSet<String>()) as Collection<String>,
                     )
                     set.add(periodKey)
-                    preferences.e(seriesKey, set)
-                    preferences.d(PhotoTimelineView.countKey, count + 1)
-                    preferences.d(PhotoTimelineView.lastKey, periodKey)
+                    preferences[seriesKey as Preferences.Key<Set<String>>] = set
+                    preferences[PhotoTimelineView.countKey] = count + 1
+                    preferences[PhotoTimelineView.lastKey] = periodKey
                 }
                 // The timeline branch returns null; the other kinds return Unit.
                 return null

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import android.util.LruCache
 import android.view.MotionEvent
 import app.actions.ClickAction
-import app.common.ActionCallback
+import ag.ActionCallback
 import actions.CallbackDispatcher
 import app.media.model.Medium
 import app.ads.ActionLambda
@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.integration.webp.WebpBitmapFactory
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.norteto.gallery.photo.R
 import org.osmdroid.bonuspack.clustering.StaticCluster
@@ -65,20 +66,20 @@ class ClusterOverlay(owner: Context, val context: CallbackDispatcher) : Overlay(
         dpi = owner.resources.displayMetrics.densityDpi
     }
 
-    override fun draw(c: Canvas, mapView: MapView) {
+    override fun draw(c: Canvas, mapView: MapView, shadow: Boolean) {
         val canvas = c
         val zoom = mapView.getZoomLevel()
-        // Clusters are rebuilt only when the zoom changes and mapView.i is not set. Other frames
+        // Clusters are rebuilt only when the zoom changes and the map is not animating. Other frames
         // just redraw the existing markers.
-        if (zoom != this.lastZoom && !mapView.i.get()) {
+        if (zoom != this.lastZoom && !mapView.isAnimating()) {
             for (i in 0 until items.size) {
                 val marker = items[i]
-                if (marker.h()) {
-                    marker.infoWindow?.a()
+                if (marker.isInfoWindowShown()) {
+                    marker.infoWindow?.close()
                 }
             }
             val clusterList = ArrayList<StaticCluster>()
-            val screenRect = mapView.a(null)
+            val screenRect = mapView.getIntrinsicScreenRect(null)
             val screenWidth = screenRect.right - screenRect.left
             val screenHeight = screenRect.bottom - screenRect.top
             val boundingBox = mapView.getBoundingBox()
@@ -151,7 +152,7 @@ class ClusterOverlay(owner: Context, val context: CallbackDispatcher) : Overlay(
                     clusterMarker.setInfoWindow(null)
                     clusterMarker.setAnchor(anchorX, anchorY)
                     val createBitmap =
-                        Bitmap.createBitmap(clusterIcon.getScaledWidth(dpi), clusterIcon.getScaledHeight(dpi), clusterIcon.config)
+                        Bitmap.createBitmap(clusterIcon.getScaledWidth(dpi), clusterIcon.getScaledHeight(dpi), clusterIcon.config ?: Bitmap.Config.ARGB_8888)
                     val canvas2 = Canvas(createBitmap)
                     canvas2.drawBitmap(clusterIcon, 0f, 0f, null)
                     val text = "" + cluster.size
@@ -198,7 +199,7 @@ class ClusterOverlay(owner: Context, val context: CallbackDispatcher) : Overlay(
             markers@ while (iterator.hasNext()) {
                 val marker = iterator.next()
                 val visibleBox = mapView.getBoundingBox()
-                if (visibleBox != null && visibleBox.contains(marker.position) && !marker.h()) {
+                if (visibleBox != null && visibleBox.contains(marker.position) && !marker.isInfoWindowShown()) {
                     for (cluster in clusters) {
                         val clusterBox: BoundingBox?
                         if (cluster.size == 0) {
@@ -240,23 +241,23 @@ class ClusterOverlay(owner: Context, val context: CallbackDispatcher) : Overlay(
         }
     }
 
-    override fun d(motionEvent: MotionEvent, mapView: MapView): Boolean {
+    override fun onSingleTapConfirmed(motionEvent: MotionEvent, mapView: MapView): Boolean {
         // Touch handling walks clusters in reverse, so the last one drawn, which sits on top, gets
         // the event first.
         val it = clusters.listIterator(clusters.size)
         while (it.hasPrevious()) {
-            if (it.previous().marker.g(motionEvent)) {
+            if (it.previous().marker.onSingleTapConfirmed(motionEvent, mapView)) {
                 return true
             }
         }
         return false
     }
 
-    override fun e(motionEvent: MotionEvent, mapView: MapView): Boolean {
+    override fun onLongPress(motionEvent: MotionEvent, mapView: MapView): Boolean {
         val it = clusters.listIterator(clusters.size)
         while (it.hasPrevious()) {
             val cluster = it.previous()
-            if (cluster.marker.e(motionEvent, mapView)) {
+            if (cluster.marker.onLongPress(motionEvent, mapView)) {
                 if (verbose) {
                     cluster.size
                 }
@@ -266,10 +267,10 @@ class ClusterOverlay(owner: Context, val context: CallbackDispatcher) : Overlay(
         return false
     }
 
-    override fun f() {
+    override fun onDetach(mapView: MapView) {
         val it = clusters.listIterator(clusters.size)
         while (it.hasPrevious()) {
-            it.previous().marker
+            it.previous().marker.onDetach(mapView)
         }
     }
 
@@ -280,27 +281,22 @@ class ClusterOverlay(owner: Context, val context: CallbackDispatcher) : Overlay(
             size: Int,
             callback: ActionCallback
         ) {
-            val transformation = j6.h_2()
             var options = RequestOptions()
-            options = options.m(medium.cacheKey())
-            options = options.n(false)
+            options = options.signature(medium.cacheKey())
+            options = options.skipMemoryCache(false)
             options = options.priority(Priority.LOW)
-            options = options.diskCacheStrategy(DiskCacheStrategy.d)
-            options = options.e()
+            options = options.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             // Thumbnails are requested at 95x95 at low priority. A size of 0 means the transform
             // draws no count.
             options = options.override(95, 95)
-            options = options.transform(transformation, false)
-            options = options.transform(z5.i::class.java, z5.j(transformation), false)
-            options = options.set(n6.h_2.b, true)
+            options = options.optionalTransform(CenterCrop())
             val options2 = options.decode(Bitmap::class.java)
             WebpBitmapFactory.sUseSystemDecoder = false
-            val url = medium.uri
+            val url = medium.effectivePath()
             var builder = Glide.with(context).load(url as Any)
             builder = builder.apply(options2)
-            builder = builder.set(z5.h_2.f, false)
-            builder = builder.transform(CountMarkerTransform(context.getColor(R.color.c_maker), size), true)
-            builder.into(CallbackTarget(0, callback), null, builder, w6.f_2.a)
+            builder = builder.transform(CountMarkerTransform(context.getColor(R.color.c_maker), size))
+            builder.into(CallbackTarget(0, callback))
         }
     }
 }

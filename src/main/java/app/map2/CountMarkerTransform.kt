@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.graphics.Rect
 import android.graphics.RectF
 import app.media2.FontCache
-import app.tasks.ShowCategoryJob
+import androidx.core.graphics.PathParser
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.nio.charset.Charset
@@ -25,7 +25,7 @@ class CountMarkerTransform(val color: Int, val count:Int) : BitmapTransformation
     }
 
     override fun transform(bitmapPool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight:Int ): Bitmap {
-        val icon = ShowCategoryJob.parsePath("M85.76 190c1.06 0 2.66-1.73 2.66-1.73l15.53-16.5h46.92c12.85 0 21.13-8.4 21.13-21.06V21.13C172 8.4 163.72 0 150.87 0H21.13C8.23 0 0 8.24 0 21.13V150.7c0 12.83 8.23 21.07 21.13 21.07h46.38l15.53 16.49s1.6 1.73 2.72 1.73Z")
+        val icon = PathParser.createPathFromPathData("M85.76 190c1.06 0 2.66-1.73 2.66-1.73l15.53-16.5h46.92c12.85 0 21.13-8.4 21.13-21.06V21.13C172 8.4 163.72 0 150.87 0H21.13C8.23 0 0 8.24 0 21.13V150.7c0 12.83 8.23 21.07 21.13 21.07h46.38l15.53 16.49s1.6 1.73 2.72 1.73Z")
         // The photo area is inset by 6 px on each side: 6 to 166 on both axes, a 160 px square.
         val realSize = 172 - 12;
         val rectF = RectF(12 / 2f, 12 / 2f, (realSize + 12 / 2f), (realSize + 12 / 2f))

@@ -14,7 +14,7 @@ import java.io.IOException
  * stream can't be opened or decoded.
  */
 @Throws(IOException::class)
-fun loadSampledBitmap(context: Context, uri: Uri?): BitmapResource? {
+fun loadSampledBitmap(context: Context, uri: Uri): BitmapResource? {
     val options = BitmapFactory.Options()
     // This first pass reads only the size, so no pixel memory is allocated.
     options.inJustDecodeBounds = true

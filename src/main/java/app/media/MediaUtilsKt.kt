@@ -8,8 +8,13 @@ import android.widget.ImageView
 import app.media.model.Medium
 import app.media.task.Extensions
 import app.media2.GeocodeContinuationListener
-import com.bumptech.glide.b_2
-import com.bumptech.glide.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.request.RequestOptions
 import com.norteto.gallery.photo.R
 import gallery.viewer.GeocoderCompat
 import java.util.Locale
@@ -78,16 +83,15 @@ fun firstPositiveLong(first: String?, second: String?, third: String?): Long {
     return t
 }
 
-fun loadMediaInto(
-    mMedium: Medium,
+fun Medium.loadMediaInto(
     image: ImageView,
     centerCrop: Boolean
 ) {
     // centerCrop only selects which of the two transformations is applied.
-    val rectTransitionFactory: j6.e_2 = if (centerCrop) j6.h_2() else j6.u_2()
-    val opts = s6.g_2().m(mMedium.cacheKey())
-        .e().j(g_2.IMMEDIATE)
-        .d(c6.l_2.e)
-        .o(rectTransitionFactory, false)
-    b_2.c(image.context).d(mMedium.effectivePath()).a(opts).v(image)
+    val rectTransitionFactory: BitmapTransformation = if (centerCrop) CenterCrop() else FitCenter()
+    val opts = RequestOptions().signature(cacheKey())
+        .priority(Priority.IMMEDIATE)
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+        .transform(rectTransitionFactory)
+    Glide.with(image.context).load(effectivePath()).apply(opts).into(image)
 }

@@ -1,13 +1,14 @@
 package app.media
 
-import app.datastore.PreferenceKey
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 
 /**
  * Creates the preference key stored under [name].
  */
 fun createKey(
     name: String
-): PreferenceKey {
+): Preferences.Key<Set<String>> {
     // Each call builds a new key object, even for the same name.
-    return PreferenceKey(name)
+    return stringSetPreferencesKey(name)
 }

@@ -1,15 +1,14 @@
 package app.media
 
-import app.datastore.PreferenceKey
-import app.datastore.Preferences
+import androidx.datastore.preferences.core.Preferences
 import java.io.Serializable
 
 /**
  * Returns the value stored under [key], or [defaultValue] when nothing is stored. Stored byte
  * arrays are returned as copies.
  */
-fun Preferences.readPreference(key: PreferenceKey, defaultValue: Serializable?): Any? {
-    val storedValue = values[key]
+fun readPreference(preferences: Preferences, key: Preferences.Key<*>, defaultValue: Serializable?): Any? {
+    val storedValue = preferences.asMap()[key]
     val value =
         if (storedValue is ByteArray) {
             // Callers get a copy, so changing the returned array leaves the stored one unchanged.

@@ -2,7 +2,7 @@ package app.media2;
 
 import com.norteto.gallery.photo.item.ItemCollection;
 
-import json.TypeMarker;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Subclassing records the list's element type as the superclass type argument, which reflection
  * can read.
  */
-public final class CollectionListType extends TypeMarker<List<? extends ItemCollection>> {
+public final class CollectionListType extends TypeToken<List<? extends ItemCollection>> {
     public CollectionListType() {
     }
 }

@@ -25,6 +25,7 @@ object FontCache {
         } else {
             Typeface.create(Typeface.SANS_SERIF, 1)
         }
+        fontCache["font500"] = WeakReference(created)
         return created
     }
 

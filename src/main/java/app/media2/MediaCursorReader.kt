@@ -2,20 +2,20 @@ package app.media2
 
 import app.media.CursorUtils
 import app.media.task.Extensions
+import app.media.task.parentPath
 import android.database.Cursor
 import app.media.model.Medium
 import java.util.ArrayList
-import java.util.LinkedHashMap
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 class MediaCursorReader(
     val ids: ArrayList<Long>,
-    val bucketMap: LinkedHashMap<Long, Medium>,
+    val bucketMap: Map<Long, Medium>,
     val includeHidden: Boolean,
     val items: ArrayList<Medium>,
     val changed: Ref.BooleanRef,
-) : ag.l_2 {
+) : (Any?) -> Any? {
 
     override fun invoke(input: Any?): Any? {
         val cursor = input as Cursor
@@ -48,8 +48,8 @@ class MediaCursorReader(
 
         if (!isImage && !isVideo && !isGif && !isRaw && !isSVG) return Unit
 
-        // When includeHidden is false, names matching jg.f_2.H are skipped.
-        if (!includeHidden && jg.f_2.H(name!!)) return Unit
+        // When includeHidden is false, hidden names (a leading dot) are skipped.
+        if (!includeHidden && name!!.startsWith(".")) return Unit
 
         val size = CursorUtils.getLongColumn(cursor, "_size")
         // Zero or negative sizes are skipped.
@@ -67,12 +67,11 @@ class MediaCursorReader(
         val duration = cursor
             .getInt(cursor.getColumnIndex("duration"))
             .div(1000.0).roundToInt()
-        val mimeType = Extensions.getMimeType(data)
         val medium = Medium(
             id,
             name!!,
             data,
-            mimeType,
+            data.parentPath(),
             insertionDate,
             modificationDate,
             takenTs,

@@ -72,10 +72,10 @@ class MediaScanCoroutine(
         ContextUtils.getMemoryDao(context).insertAll(pendingFolders)
 
         // Mutable so an album created for one medium is reused for later media in the same path.
-        val folderByPath = ContextUtils.getMediaDao(context).deleteAlbumsByFlag(false).associateBy { it.path }.toMutableMap()
+        val folderByPath = ContextUtils.getMediaDao(context).queryAlbumsForMedia(false).associateBy { it.path }.toMutableMap()
         val refs = ArrayList<AlbumMediumCrossRef>()
         for (medium in pendingFolders) {
-            val p = medium.path
+            val p = medium.parentPath
             val folder = folderByPath[p]
             if (folder != null) {
                 refs.add(AlbumMediumCrossRef(folder.albumId, medium.mediaStoreId))
@@ -84,13 +84,9 @@ class MediaScanCoroutine(
                 val name = File(p).name.let { if (it == "0") "Internal" else it }
                 val newFolder = Album(
                     name = name,
-                    customCover = null,
+                    content = null,
                     path = p,
-                    date = 0L,
-                    sortBy = 0L,
-                    reverseSort = 0L,
-                    order = 0,
-                    mediaId = medium.mediaStoreId
+                    preview = medium.mediaStoreId
                 )
                 // The returned id is used for both the cached album and its cross ref.
                 val folderId = ContextUtils.getMediaDao(context).insertAlbum(newFolder)

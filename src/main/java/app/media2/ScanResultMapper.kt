@@ -1,20 +1,22 @@
 package app.media2
 
+import app.label.LabelData
 import app.media.model.Medium
-import vd.LabelData
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
 
 class ScanResultMapper(
-    val resumeCont: lg.i,
+    val resumeCont: CancellableContinuation<List<LabelData>?>,
     val source: Medium,
     val kind: Int,
-) : ag.l_2 {
+) : (Any?) -> Any? {
 
     override fun invoke(input: Any?): Any? {
         return when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 val labels = input as List<uc.a_2>
-                resumeCont.resumeWith(labels.map {
+                resumeCont.resume(labels.map {
                     // Each label gets id 0 and is tied to the source's MediaStore id.
                     LabelData(0L, source.mediaStoreId, it.a, it.b)
                 })
@@ -25,9 +27,9 @@ class ScanResultMapper(
                 // A null or empty result resumes with null. Any non-empty result gives one
                 // "qr-code" label with confidence 0.9, however many items it holds.
                 if ((input as List<*>?).isNullOrEmpty()) {
-                    resumeCont.resumeWith(null)
+                    resumeCont.resume(null)
                 } else {
-                    resumeCont.resumeWith(
+                    resumeCont.resume(
                         listOf(
                             LabelData(
                                 0L,

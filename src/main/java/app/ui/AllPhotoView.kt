@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.gallery.ListDiffCallback
 import app.gallery.TimelineAdapter
 
-import callbacks.GalleryViewResult
+import contracts.GalleryViewResult
 
 import com.github.mmin18.widget.RealtimeBlurView
 import com.google.android.gms.internal.ads.ai_2
@@ -50,7 +50,7 @@ import popup.SortPopupClickListener
 import tasks.DispatchRunnable
 import app.dispatch.IndexedRunnable
 
-import utils.Config
+import app.tasks.PrefsHelper as Config
 import app.media.ViewFinder
 import app.media.ViewUtils
 
@@ -128,7 +128,7 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
         binding.i = viewBlurTop
         this.views = binding
 
-        thumbSize = Config.get(context).getThumbSize()
+        thumbSize = Config.get(context).getShortPhoto()
         // -1 means no scroll target is pending.
         this.pendingScrollPosition = -1
 
@@ -144,7 +144,7 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
         scaleDetector = ScaleGestureDetector(context, scaleListener)
         this.scrollListener = GalleryScrollListener(this@AllPhotoView, context)
 
-        filterSet = Config.get(context).getFilters()
+        filterSet = Config.get(context).loadFilters()
 
         this.llMore = llMoreView
 

@@ -26,15 +26,15 @@ import popup.ActionClickListener
 import popup.CollectionMoreClickListener
 import popup.MoreCollectionPopup
 import app.media2.CollectionListType
-import result.GalleryViewResult
+import contracts.GalleryViewResult
 import photo.grid.GridSizeView
 import photo.grid.MapSizeView
 import photo.grid.MediaTypeSection
 import photo.grid.RecentDaysSection
 import photo.grid.RecyclerSizeView
 import app.async.GalleryCoroutine
-import utils.PrefsProvider
-import utils.ViewBindingUtils
+import app.tasks.PrefsHelper as PrefsProvider
+import app.media.ViewFinder as ViewBindingUtils
 import app.media.ViewUtils
 import app.gallery.ui2.CollectionItemView
 

@@ -141,7 +141,7 @@ class ListLoadCoroutine : suspend (Any?) -> Any? {
                 try {
                     // Any failure in the fetch or the sort is swallowed and leaves items
                     // unchanged.
-                    val loaded = value.mediaDao.fetchAll(this.extra as List<*>)
+                    val loaded = value.memoryDao.fetchAll(this.extra as List<*>)
                     value.items.update(loaded.sortedWith(SortComparator(12)))
                 } catch (e: Exception) {
                 }
@@ -170,7 +170,7 @@ class ListLoadCoroutine : suspend (Any?) -> Any? {
                     }
                     // The flag is written whether marked is true or false, after the
                     // cross-reference change.
-                    val mediaDao = model.mediaDao
+                    val mediaDao = model.memoryDao
                     DbCalls.runSuspending(
                         mediaDao.database,
                         false,

@@ -7,7 +7,7 @@ import android.view.GestureDetector
 import androidx.fragment.app.Fragment
 import app.media.model2.MediumWithExif
 import itf.ShowGalleryResult
-import photoview.ZoomImageView2
+import com.otaliastudios.zoom.ZoomEngine
 
 open class MediumFragment : Fragment() {
 
@@ -16,7 +16,7 @@ open class MediumFragment : Fragment() {
     var galleryCallback: ShowGalleryResult? = null
     var swipeDistance = 0f
     var swipeEnabled2 = false
-    var zoomView: ZoomImageView2? = null
+    var zoomView: ZoomEngine? = null
     var gestureDetector: GestureDetector? = null
     var dragStartX = 0f
     var dragStartY = 0f

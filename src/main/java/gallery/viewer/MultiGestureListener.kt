@@ -6,7 +6,6 @@ import app.gallery.delete.ShowActivityResultCallback
 import app.panorama.camera.PanoramaGestureListener
 import com.norteto.gallery.photo.R
 import com.panoramagl.PLActivity
-import gesture.GestureState
 
 /**
  * Dispatches by kind: 0 expects a MediumFragment, 1 a GestureState, 2 a PLActivity, 3 a
@@ -33,12 +32,12 @@ class MultiGestureListener(
     }
 
     override fun onFling(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         velocityX: Float,
         velocityY: Float,
     ): Boolean = when (kind) {
-        1 -> {
+        1 -> if (e1 == null) false else {
             val gesture      = target as GestureState
             val scrollDelta  = e2.rawY - e1.rawY
             val isVertical   = gesture.state == 3
@@ -61,12 +60,12 @@ class MultiGestureListener(
     }
 
     override fun onScroll(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         distanceX: Float,
         distanceY: Float,
     ): Boolean = when (kind) {
-        1 -> {
+        1 -> if (e1 == null) super.onScroll(e1, e2, distanceX, distanceY) else {
             val gesture   = target as GestureState
             val startX    = e2.rawX - e1.rawX
             val startY    = e2.rawY - e1.rawY
@@ -92,11 +91,11 @@ class MultiGestureListener(
         0 -> {
             (target as MediumFragment).zoomView?.let { zoom ->
                 when {
-                    // At 2.75 or above, or below 1.0, scale returns to baseZoom; otherwise it
-                    // becomes current × 2 × baseZoom, e.g. 1.5 with baseZoom 1 gives 3.0.
-                    zoom.currentScale() >= 2.75f -> zoom.setScale(1.0f * zoom.engine.baseZoom, true)
-                    zoom.currentScale()  <  1.0f -> zoom.setScale(1.0f * zoom.engine.baseZoom, true)
-                    else                         -> zoom.setScale(zoom.currentScale() * 2f * zoom.engine.baseZoom, true)
+                    // At 2.75 or above, or below 1.0, the zoom returns to the base (fit) zoom;
+                    // otherwise it doubles, e.g. 1.5 gives 3.0.
+                    zoom.zoom >= 2.75f -> zoom.zoomTo(1.0f, true)
+                    zoom.zoom  <  1.0f -> zoom.zoomTo(1.0f, true)
+                    else                         -> zoom.zoomTo(zoom.zoom * 2f, true)
                 }
             }
             super.onDoubleTap(e)

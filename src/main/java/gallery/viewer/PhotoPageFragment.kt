@@ -11,27 +11,29 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
-import anim.AnimatedFrameDrawable
-import app.media.ViewLookup
-import app.media.hideView
+import bindings.ItemShowPhotoBinding
+import com.github.penfeizhou.animation.apng.APNGDrawable
+import com.github.penfeizhou.animation.loader.FileLoader
+import com.github.penfeizhou.animation.webp.WebPDrawable
+import app.media.ViewFinder
+import utils.hideView
 import app.media.loadMediaInto
 import app.media.model.Medium
-import app.media.showView
-import app.media2.TaggedHolder
+import utils.showView
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.ads.rv
 import com.norteto.gallery.photo.R
 import com.otaliastudios.zoom.ZoomImageView
 import com.otaliastudios.zoom.ZoomLayout
 import kotlinx.coroutines.launch
 import pl.droidsonroids.gif.GifTextureView
+import pl.droidsonroids.gif.InputSource
 import svg.SvgRequestHandler
 
 /**
  * 图片预览Fragment
  */
 class PhotoPageFragment : MediumFragment() {
-    lateinit var binding: rv
+    lateinit var binding: ItemShowPhotoBinding
 
     /**
      * Looks up the three required child views in order. missingId always holds the ID currently
@@ -41,17 +43,17 @@ class PhotoPageFragment : MediumFragment() {
         val view = inflater.inflate(R.layout.item_show_photo, container, false)
         // 记录当前查找的控件 ID，用于缺失时报错
         var missingId = R.id.gif_view
-        val gifView = ViewLookup.findChildViewById(view, R.id.gif_view) as GifTextureView?
+        val gifView = ViewFinder.findChildViewById<GifTextureView>(view, R.id.gif_view)
         if (gifView != null) {
             missingId = R.id.ll_gif
-            val llGif = ViewLookup.findChildViewById(view, R.id.ll_gif) as ZoomLayout?
+            val llGif = ViewFinder.findChildViewById<ZoomLayout>(view, R.id.ll_gif)
             if (llGif != null) {
                 missingId = R.id.photo_view
-                val photoView = ViewLookup.findChildViewById(view, R.id.photo_view) as ZoomImageView?
+                val photoView = ViewFinder.findChildViewById<ZoomImageView>(view, R.id.photo_view)
                 if (photoView != null) {
                     // The layout root must be a RelativeLayout, or this cast throws.
                     val root = view as RelativeLayout
-                    binding = rv(root, gifView, llGif, photoView, false)
+                    binding = ItemShowPhotoBinding(root, gifView, llGif, photoView)
                     return root
                 }
             }
@@ -69,23 +71,23 @@ class PhotoPageFragment : MediumFragment() {
         gestureDetector = GestureDetector(context, MultiGestureListener(0, this))
         // 初始化视图
         val (zoomTarget, engine) = if (medium.medium.isGif()) {
-            (binding.c as ZoomLayout).let { it to it.engine }
+            binding.llGif.let { it to it.engine }
         } else {
-            (binding.d as ZoomImageView).let { it to it.engine }
+            binding.photoView.let { it to it.engine }
         }
         // Both containers are reset to "photo shown, GIF hidden"; showMedium swaps them only for
         // GIFs.
-        val llGif = binding.c as ZoomLayout
-        val photoView = binding.d as ZoomImageView
+        val llGif = binding.llGif
+        val photoView = binding.photoView
         // 初始化缩放
         photoView.showView()
         llGif.hideView()
         val photoEngine = photoView.engine
         // Applied to both engines, not only the one picked above, so neither container keeps an
         // earlier zoom.
-        photoEngine.d(photoEngine.h.c * 1.0f, false)
+        photoEngine.zoomTo(1.0f, false)
         val gifEngine = llGif.engine
-        gifEngine.d(1.0f * gifEngine.h.c, false)
+        gifEngine.zoomTo(1.0f, false)
         // 显示媒体
         showMedium(medium.medium)
 
@@ -103,19 +105,19 @@ class PhotoPageFragment : MediumFragment() {
         val path = medium.effectivePath()
         when {
             path.endsWith(".webp", true) -> {
-                val webPDrawable = AnimatedFrameDrawable(TaggedHolder(path), 1)
+                val webPDrawable = WebPDrawable(FileLoader(path))
                 // A zero intrinsic width means the frame drawable has no usable size, so the
                 // normal loader is used instead.
                 if (webPDrawable.intrinsicWidth == 0) {
                     // 普通方式加载图片
-                    medium.loadMediaInto(binding.d as ZoomImageView, false)
+                    medium.loadMediaInto(binding.photoView, false)
                 } else {
                     // 动画 WebP 直接显示
-                    (binding.d as ZoomImageView).setImageDrawable(webPDrawable)
+                    binding.photoView.setImageDrawable(webPDrawable)
                 }
 
             }
-            else -> medium.loadMediaInto(binding.d as ZoomImageView, false)
+            else -> medium.loadMediaInto(binding.photoView, false)
         }
     }
 
@@ -129,19 +131,19 @@ class PhotoPageFragment : MediumFragment() {
                 val scope = lifecycleScope
                 try {
                     // 初始化GIF 数据源
-                    val source: pl.droidsonroids.gif.e_2 = when {
+                    val source: InputSource = when {
                         path.run {
                             startsWith("content://") || startsWith("file://")
                         } -> {
-                            val contentResolver = (binding.a as RelativeLayout).context.contentResolver
-                            pl.droidsonroids.gif.b_2(1, Uri.parse(path), contentResolver)
+                            val contentResolver = binding.root.context.contentResolver
+                            InputSource.UriSource(contentResolver, Uri.parse(path))
                         }
-                        else -> pl.droidsonroids.gif.c_2(path)
+                        else -> InputSource.FileSource(path)
                     }
                     // 显示 GIF
-                    val gifView = binding.b as GifTextureView
-                    val llGif = binding.c as ZoomLayout
-                    val photoView = binding.d as ZoomImageView
+                    val gifView = binding.gifView
+                    val llGif = binding.llGif
+                    val photoView = binding.photoView
                     // 遮蔽 photoView
                     photoView.hideView()
                     llGif.showView()
@@ -149,7 +151,7 @@ class PhotoPageFragment : MediumFragment() {
                     // The GIF view fills the screen width. Its height is the larger of screen
                     // height and root height, e.g. 2340 and 2400 give 2400.
                     layoutParams.width = gifView.resources.displayMetrics.widthPixels
-                    layoutParams.height = gifView.resources.displayMetrics.heightPixels.coerceAtLeast((binding.a as RelativeLayout).height)
+                    layoutParams.height = gifView.resources.displayMetrics.heightPixels.coerceAtLeast(binding.root.height)
                     gifView.layoutParams = layoutParams
                     initGifImage(scope, binding, source)
                 } catch (e: Exception) {
@@ -159,15 +161,15 @@ class PhotoPageFragment : MediumFragment() {
                 }
             }
             medium.isSvg() -> {
-                Glide.with((binding.a as RelativeLayout).context)
+                Glide.with(binding.root.context)
                     .`as`(PictureDrawable::class.java)
-                    .x(SvgRequestHandler())
+                    .listener(SvgRequestHandler())
                     .load(path)
-                    .into(binding.d as ZoomImageView)
+                    .into(binding.photoView)
             }
             // Checked on the name, ignoring case; APNG uses mode 0 where WebP uses mode 1.
-            medium.name.endsWith(".apng", true) -> (binding.d as ZoomImageView).setImageDrawable(
-                AnimatedFrameDrawable(TaggedHolder(medium.effectivePath()), 0)
+            medium.name.endsWith(".apng", true) -> binding.photoView.setImageDrawable(
+                APNGDrawable(FileLoader(medium.effectivePath()))
             )
             else -> showImage(medium)
         }
@@ -176,10 +178,10 @@ class PhotoPageFragment : MediumFragment() {
     /**
      * 展示GIF图
      */
-    private fun initGifImage(scope: LifecycleCoroutineScope, binding: rv, source: pl.droidsonroids.gif.e_2) {
+    private fun initGifImage(scope: LifecycleCoroutineScope, binding: ItemShowPhotoBinding, source: InputSource) {
         // Runs in lifecycleScope, so it is cancelled once the fragment's lifecycle is destroyed.
         scope.launch {
-            (binding.b as GifTextureView).setInputSource(source)
+            binding.gifView.setInputSource(source)
         }
 
     }

@@ -1,18 +1,17 @@
 package gallery.viewer
 
-import com.norteto.gallery.photo.custom.ViewProgressBar
-import t1.i0_2
-import t1.j0_2
-import t1.z0_2
+import androidx.media3.common.Player
+import androidx.media3.common.VideoSize
 
-class PlayerEventListener(val host: VideoFragment) : i0_2 {
-    override fun k(state: Int) {
+class PlayerEventListener(val host: VideoFragment) : Player.Listener {
+    override fun onPlaybackStateChanged(state: Int) {
         host.apply {
             when (state) {
-                // State 3 sets the progress bar from the player, or to 1 when there is no player.
-                3 -> (binding.e as ViewProgressBar).setProgress(player?.S()?.toInt() ?: 1, 0)
+                // State 3 (ready) sets the progress bar from the player, or to 1 when there is no player.
+                3 -> binding.vProgress.setProgress(player?.duration?.toInt() ?: 1, 0)
+                // State 4 (ended) goes back to the start and pauses.
                 4 -> {
-                    player?.B(5, 0L)
+                    player?.seekTo(0L)
                     pausePlayback()
                 }
                 else -> {}
@@ -20,18 +19,18 @@ class PlayerEventListener(val host: VideoFragment) : i0_2 {
         }
     }
 
-    override fun a(videoSize: z0_2) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
         host.previewSize.let {
-            it.x = videoSize.a
-            // y is b divided by c, truncated to Int; for example, 1080 and 2 give 540.
-            it.y = (videoSize.b / videoSize.c).toInt()
+            it.x = videoSize.width
+            // y is the height divided by the pixel ratio, truncated to Int; for example, 1080 and 2 give 540.
+            it.y = (videoSize.height / videoSize.pixelWidthHeightRatio).toInt()
         }
     }
 
-    override fun r(type: Int, screen: j0_2, screen2: j0_2) {
+    override fun onPositionDiscontinuity(screen: Player.PositionInfo, screen2: Player.PositionInfo, type: Int) {
         when (type) {
-            // Type 0 resets the progress bar to 1.
-            0 -> (host.binding.e as ViewProgressBar).setProgress(1, 0)
+            // Type 0 (automatic transition, a loop) resets the progress bar to 1.
+            0 -> host.binding.vProgress.setProgress(1, 0)
             else -> {}
         }
     }

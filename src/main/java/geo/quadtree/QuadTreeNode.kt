@@ -1,7 +1,7 @@
 package geo.quadtree
 
-import geo.bounds.BoundingBox
-import geo.cluster.ClusterItem
+import com.google.maps.android.geometry.Bounds as BoundingBox
+import com.google.maps.android.quadtree.PointQuadTree.Item as ClusterItem
 
 class QuadTreeNode(
     val bounds: BoundingBox,

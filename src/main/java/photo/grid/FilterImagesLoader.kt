@@ -14,13 +14,13 @@ class FilterImagesLoader(private val owner: GridSizeView, private val images: Li
         // Drops videos, SVGs, GIFs and any path containing "screenshot" in any letter case.
         // Shuffling makes the picked subset differ from run to run.
         val shuffledImages = images.filter {
-            !(it.isVideo || it.isSvg || it.isGif) && !it.path
+            !(it.isVideo() || it.isSvg() || it.isGif()) && !it.path
                 .lowercase()
                 .contains("screenshot")
         }.shuffled()
         val filterImages = mutableListOf<Medium>()
         shuffledImages.forEach {
-            val exif = exifDao.getExifDataFromDatabase(it.id)
+            val exif = exifDao.getExifDataFromDatabase(it.mediaStoreId)
             // Missing EXIF data or a non-positive width or height counts as no match.
             val isLandscape = exif?.let { exif ->
                 if (exif.width > 0 && exif.height > 0) {
@@ -42,9 +42,9 @@ class FilterImagesLoader(private val owner: GridSizeView, private val images: Li
                 } else false
             } ?: false
             if (isLandscape) {
-                val labels = labelDao.getAllLabelsFromDatabase(it.id)
+                val labels = labelDao.getAllLabelsFromDatabase(it.mediaStoreId)
                 if (!labels.isNullOrEmpty() &&
-                    labels.any { label -> SceneLabels.keywords.contains(label.text.lowercase()) }
+                    labels.any { label -> SceneLabels.landmarkLabels.contains(label.text.lowercase()) }
                 ) {
                     filterImages.add(it)
                 }

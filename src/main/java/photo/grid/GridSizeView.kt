@@ -27,25 +27,23 @@ class GridSizeView(
             1 -> {
                 recyclerView = host.addGridRecyclerView(allowMaxGridSize)
                 adapter = AlbumAdapter(
-                    mutableListOf(),
-                    sizeType,
-                    CallbackDispatcher(21, this),
-                    10,
+                    arrayListOf(),
+                    layoutMode = sizeType,
+                    listener = CallbackDispatcher(21, this),
                 )
                 recyclerView.adapter = adapter
-                host.setShowAllOnClick(DeleteActionLambda(host, 6, this))
+                host.setShowAllOnClick { DeleteActionLambda(host, 6, this)() }
             }
 
             else -> {
                 recyclerView = host.addGridRecyclerView(allowMaxGridSize)
                 adapter = AlbumAdapter(
-                    mutableListOf(),
-                    sizeType,
-                    CallbackDispatcher(20, this),
-                    10,
+                    arrayListOf(),
+                    layoutMode = sizeType,
+                    listener = CallbackDispatcher(20, this),
                 )
                 recyclerView.adapter = adapter
-                host.setShowAllOnClick(DeleteActionLambda(host, 5, this))
+                host.setShowAllOnClick { DeleteActionLambda(host, 5, this)() }
             }
         }
     }
@@ -68,7 +66,7 @@ class GridSizeView(
             layoutParams.height = newHeight
             recyclerView.layoutParams = layoutParams
             adapter.layoutMode = sizeType
-            adapter.refreshItems(adapter.items.size)
+            adapter.notifyItemRangeChanged(0, adapter.items.size)
         }
     }
 

@@ -12,6 +12,7 @@ import app.album.actions.ClickDispatcher
 import app.media.ContextUtils
 import app.gallery.ui2.CollectionItemView
 import com.norteto.gallery.photo.R
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory
 import org.osmdroid.views.CustomZoomButtonsController
 import org.osmdroid.views.MapView
 
@@ -31,14 +32,14 @@ class MapSizeView(host: CollectionItemView, allowMaxGridSize: Boolean) :
         // This local reads the preference again and shadows the inherited sizeType, which keeps
         // the value resolved by the base class.
         val sizeType =
-            (ContextUtils.getImageLoader(host.context).pref as SharedPreferences)
+            (ContextUtils.getImageLoader(host.context).prefs as SharedPreferences)
                 .getInt("size_grid_type", 2)
 
         // Side length of the square view. A stored 3 uses the big size when allowed and the small
         // size otherwise. Any value other than 2 or 3 uses the small size.
         val dimen = when (sizeType) {
             2 -> host.resources.getDimensionPixelOffset(R.dimen.size_rv_big)
-            3 -> if (allowMaxGridSize) host.resources.getDimensionPixelOffset(R.dimen.size_rv_big) else host.resources.getDimensionPixelOffset(
+            3 -> if (allowMaxGridSize) host.resources.getDimensionPixelOffset(R.dimen.size_rv_max) else host.resources.getDimensionPixelOffset(
                 R.dimen.size_rv_small
             )
 
@@ -49,14 +50,14 @@ class MapSizeView(host: CollectionItemView, allowMaxGridSize: Boolean) :
         val margin = host.context.resources.getDimensionPixelOffset(R.dimen._15sdp)
         val layoutParams = LinearLayout.LayoutParams(dimen, dimen)
         layoutParams.setMargins(margin, margin / 3, 0, 0)
-        (host.binding.content as RelativeLayout).addView(view, layoutParams)
-        host.setShowAllOnClick(r0_2(16, this))
-        mapView = view.findViewById(R.id.map)
-        view.findViewById<View>(R.id.v_click).setOnClickListener(ClickDispatcher(13, this))
+        (host.binding.executor as RelativeLayout).addView(view, layoutParams)
+        host.setShowAllOnClick { r0_2(16, this)() }
+        mapView = view.requireViewById(R.id.map)
+        view.requireViewById<View>(R.id.v_click).setOnClickListener(ClickDispatcher(13, this))
         // The map is display-only: zoom buttons are hidden, multi-touch is off, zoom is fixed at
         // 10 and overlays are cleared. Taps go to the v_click view instead.
         mapView.zoomController.setVisibility(CustomZoomButtonsController.Visibility.NEVER)
-        mapView.setTileSource(xh.f_2.a)
+        mapView.setTileSource(TileSourceFactory.MAPNIK)
         mapView.setMultiTouchControls(false)
         mapView.controller.setZoom(10.0)
         mapView.overlays.clear()

@@ -30,7 +30,7 @@ class RecyclerSizeView(
             1 -> {
                 recyclerView = host.addGridRecyclerView(allowMaxGridSize)
                 adapter = AlbumCollectionAdapter(
-                    mutableListOf(),
+                    arrayListOf(),
                     true,
                     sizeType,
                     ItemClickCallback(22, this)
@@ -42,7 +42,7 @@ class RecyclerSizeView(
             2 -> {
                 recyclerView = host.addGridRecyclerView(allowMaxGridSize)
                 adapter = AlbumCollectionAdapter(
-                    mutableListOf(),
+                    arrayListOf(),
                     true,
                     sizeType,
                     TaggedHolder(16, this)
@@ -54,13 +54,13 @@ class RecyclerSizeView(
             else -> {
                 recyclerView = host.addGridRecyclerView(allowMaxGridSize)
                 adapter = AlbumCollectionAdapter(
-                    mutableListOf(),
+                    arrayListOf(),
                     true,
                     sizeType,
                     TaggedHolder(15, this)
                 )
                 recyclerView.adapter = adapter
-                host.setShowAllOnClick(r0_2(15, this))
+                host.setShowAllOnClick { r0_2(15, this)() }
             }
         }
     }
@@ -87,7 +87,7 @@ class RecyclerSizeView(
             layoutParams.height = newHeight
             recyclerView.layoutParams = layoutParams
             adapter.layoutMode = sizeType
-            adapter.refreshItems(adapter.items.size)
+            adapter.notifyItemRangeChanged(0, adapter.items.size)
         }
     }
 

@@ -3,7 +3,7 @@ package photo.grid
 import android.content.SharedPreferences
 import app.gallery.ui2.CollectionItemView
 import app.media.ContextUtils
-import app.results.GalleryViewResult
+import contracts.GalleryViewResult
 
 abstract class SizeViewBase(
     val host: CollectionItemView,
@@ -14,7 +14,7 @@ abstract class SizeViewBase(
      * passed through resolveGridType.
      */
     var sizeType = resolveGridType(
-        (ContextUtils.getImageLoader(host.context).pref as SharedPreferences)
+        (ContextUtils.getImageLoader(host.context).prefs as SharedPreferences)
             .getInt("size_grid_type", 2),
         allowMaxGridSize
     )

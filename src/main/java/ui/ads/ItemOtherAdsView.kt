@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.admob.item.ItemAppAds
 import databinding.HiddenBannerBinding
-import util.StringUtils
 
 class ItemOtherAdsView(context: Context) : RelativeLayout(context, null) {
     val binding: HiddenBannerBinding
@@ -23,20 +22,20 @@ class ItemOtherAdsView(context: Context) : RelativeLayout(context, null) {
         addView(view)
         // A missing required view fails construction with a NullPointerException naming the
         // resource, instead of failing later in setItemAds.
-        val icon = ViewFinder.find(view, R.id.im_icon) as ImageView?
+        val icon = ViewFinder.findChildViewById(view, R.id.im_icon) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.im_icon))
             )
-        val name = ViewFinder.find(view, R.id.tv_name) as TextView?
+        val name = ViewFinder.findChildViewById(view, R.id.tv_name) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.tv_name))
             )
-        val divider: View = ViewFinder.find(view, R.id.v_divider)
+        val divider: View = ViewFinder.findChildViewById(view, R.id.v_divider)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.v_divider))
             )
         // The "next" arrow is not kept, but the layout must contain it
-        ViewFinder.find(view, R.id.v_next) as ImageView?
+        ViewFinder.findChildViewById(view, R.id.v_next) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.v_next))
             )
@@ -50,8 +49,7 @@ class ItemOtherAdsView(context: Context) : RelativeLayout(context, null) {
         (bn.nameView as TextView).text = itemAppAds.name
         // Dropbox share links are turned into direct-download links
         Glide.with(context).load(
-            StringUtils.replaceHost(
-                itemAppAds.icon,
+            itemAppAds.icon.replace(
                 "www.dropbox",
                 "dl.dropboxusercontent"
             )

@@ -20,8 +20,8 @@ suspend fun ActivityAllTrips.loadTripAlbums(): ArrayList<Any> = withContext(Disp
     albums.addAll(ContextUtils.getMediaDao(this@loadTripAlbums).queryAlbums(1))
     val items = ArrayList<Any>()
     albums.sortedByDescending { it.date }.forEach { album ->
-        val cover = ContextUtils.getMemoryDao(this@loadTripAlbums).findMemoryMedia(album.mediaId)
-            ?: ContextUtils.getMediaDao(this@loadTripAlbums).findMedia(album.id)
+        val cover = ContextUtils.getMemoryDao(this@loadTripAlbums).getById(album.mediaId)
+            ?: ContextUtils.getMediaDao(this@loadTripAlbums).findAlbumById(album.id)
         // Albums without a cover are left out and add no year.
         if (cover != null) {
             items.add(AlbumItem(cover, album, 0))
@@ -51,11 +51,11 @@ suspend fun ActivityAllTrips.loadTripAlbums(): ArrayList<Any> = withContext(Disp
 
 suspend fun ActivityShowMemory.loadMemoryAlbums(): ArrayList<Any> = withContext(Dispatchers.IO) {
     val albums = ArrayList<Album>()
-    albums.addAll(ContextUtils.getMediaDao(this@loadMemoryAlbums).getAlbums(true))
+    albums.addAll(ContextUtils.getMediaDao(this@loadMemoryAlbums).queryAlbumsForMedia(true))
     val items = ArrayList<Any>()
     albums.sortedByDescending { it.date }.forEach { album ->
-        val cover = ContextUtils.getMemoryDao(this@loadMemoryAlbums).findMemoryMedia(album.mediaId)
-            ?: ContextUtils.getMediaDao(this@loadMemoryAlbums).findMedia(album.id)
+        val cover = ContextUtils.getMemoryDao(this@loadMemoryAlbums).getById(album.mediaId)
+            ?: ContextUtils.getMediaDao(this@loadMemoryAlbums).findAlbumById(album.id)
         if (cover != null)
             items.add(AlbumItem(cover, album, 0))
     }
@@ -93,9 +93,9 @@ suspend fun ActivityListDel.deleteListedFiles(
 suspend fun AlbumListLayout.loadAllAlbums(): ArrayList<Any> = withContext(Dispatchers.IO) {
     val items = ArrayList<Any>()
     // Albums keep the order the DAO returns.
-    ContextUtils.getMediaDao(view.context).getAlbums(false).forEach { album ->
-        val cover = ContextUtils.getMemoryDao(view.context).findMemoryMedia(album.mediaId)
-            ?: ContextUtils.getMediaDao(view.context).findMedia(album.id)
+    ContextUtils.getMediaDao(view.context).queryAlbumsForMedia(false).forEach { album ->
+        val cover = ContextUtils.getMemoryDao(view.context).getById(album.mediaId)
+            ?: ContextUtils.getMediaDao(view.context).findAlbumById(album.id)
         // added even when no cover was found
         items.add(AlbumItem(cover, album, 0))
     }
@@ -104,11 +104,11 @@ suspend fun AlbumListLayout.loadAllAlbums(): ArrayList<Any> = withContext(Dispat
 
 suspend fun AlbumListLayout.loadSortedAlbums(): ArrayList<Any> = withContext(Dispatchers.IO) {
     val items = ArrayList<Any>()
-    ContextUtils.getMediaDao(view.context).getAlbums(true)
+    ContextUtils.getMediaDao(view.context).queryAlbumsForMedia(true)
         .sortedByDescending { it.date }
         .forEach { album ->
-            val cover = ContextUtils.getMemoryDao(view.context).findMemoryMedia(album.mediaId)
-                ?: ContextUtils.getMediaDao(view.context).findMedia(album.id)
+            val cover = ContextUtils.getMemoryDao(view.context).getById(album.mediaId)
+                ?: ContextUtils.getMediaDao(view.context).findAlbumById(album.id)
             if (cover != null)
                 items.add(AlbumItem(cover, album, 0))
         }
@@ -117,11 +117,11 @@ suspend fun AlbumListLayout.loadSortedAlbums(): ArrayList<Any> = withContext(Dis
 
 suspend fun AlbumListLayout.loadTypedAlbums(): ArrayList<Any> = withContext(Dispatchers.IO) {
     val items = ArrayList<Any>()
-    ContextUtils.getMediaDao(view.context).getAlbums(true)
+    ContextUtils.getMediaDao(view.context).queryAlbumsForMedia(true)
         .filter { it.type == 1 }
         .forEach { album ->
-            val cover = ContextUtils.getMemoryDao(view.context).findMemoryMedia(album.mediaId)
-                ?: ContextUtils.getMediaDao(view.context).findMedia(album.id)
+            val cover = ContextUtils.getMemoryDao(view.context).getById(album.mediaId)
+                ?: ContextUtils.getMediaDao(view.context).findAlbumById(album.id)
             if (cover != null)
                 items.add(AlbumItem(cover, album, 0))
         }
@@ -134,7 +134,7 @@ suspend fun AlbumFragment.loadAlbumsOfContext(
 ) = withContext(Dispatchers.IO) {
     // Returns null when the fragment has no context, and Unit otherwise.
     val fragmentContext = context ?: return@withContext null
-    val data = ContextUtils.getMediaDao(fragmentContext).getAlbumWithItems(disk.id)
+    val data = ContextUtils.getMediaDao(fragmentContext).deleteAlbum(disk.id)
     if (data != null)
         list.addAll(data.items)
     Unit

@@ -28,7 +28,7 @@ internal class MemorySlideShowLambda(
 
         // The ids go through SharedData, not the intent, so they must be set before the activity
         // starts.
-        SharedData.slideShowIds = result
+        SharedData.mediaIds = result
 
         val intentSlideShow =
             Intent(memory, com.norteto.gallery.photo.activity.show.ActivitySlideShow::class.java)

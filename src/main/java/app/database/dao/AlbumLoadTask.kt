@@ -1,7 +1,10 @@
 package app.database.dao
 
+import q4.*
+
 import app.album2.Album
 import app.album2.AlbumWithMedia
+import app.media.model.Medium
 
 @Suppress("UNCHECKED_CAST")
 class AlbumLoadTask : ag.l_2 {
@@ -53,7 +56,7 @@ class AlbumLoadTask : ag.l_2 {
                     val previewColumn = b9.g1_2.c(statement, "preview")
                     val searchStrColumn = b9.g1_2.c(statement, "search_str")
                     // album id -> media list, filled by the relationship query
-                    val mediaByAlbum = u.g_2(null)
+                    val mediaByAlbum = u.g_2<MutableList<Medium>>(null)
                     // The first pass only collects album ids, so the relationship query knows
                     // which keys to fill. A repeated albumId keeps a single list because only
                     // missing keys are added.
@@ -61,7 +64,7 @@ class AlbumLoadTask : ag.l_2 {
                         val key = statement.getLong(albumIdColumn)
                         val contains = mediaByAlbum.c(key) >= 0
                         if (!contains) {
-                            mediaByAlbum.f(key, ArrayList<Any?>())
+                            mediaByAlbum.f(key, ArrayList())
                         }
                     }
                     // The first pass has already stepped past the last row, so the query is
@@ -69,7 +72,7 @@ class AlbumLoadTask : ag.l_2 {
                     statement.reset()
                     // This must run after the first pass and before the album is built, because it
                     // fills the lists the album is paired with.
-                    queryTask.fetchRelationshipMedia(idConn, mediaByAlbum)
+                    queryTask.fetchRelationship(idConn, mediaByAlbum)
                     // Only the first row is used. null is returned when no album has this id.
                     if (statement.R()) {
                         val album = Album(

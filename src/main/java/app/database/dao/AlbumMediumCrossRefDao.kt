@@ -5,36 +5,42 @@ import androidx.room.RoomDatabase
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
+import androidx.room.util.getLastInsertedRowId
+import androidx.room.util.getTotalChangedRows
 import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.SQLiteConnection
-import app.ads.ActionLambda
+import androidx.sqlite.SQLiteStatement
+import app.album2.AlbumWithMedia
+import app.database.MediaQueries
+import app.tasks.CursorColumns
 import app.album2.Album
 import app.album2.AlbumMediumCrossRef
 import app.media.dao.MediaDbTask
 import app.media.model.Medium
 
-class AlbumMediumCrossRefDao(val __db: RoomDatabase) {
-    val __insertAdapterOfAlbum: EntityInsertAdapter = EntityInsertAdapter(0)
+class AlbumMediumCrossRefDao(val database: RoomDatabase) {
+    val albumInsertAdapter: EntityInsertAdapter = EntityInsertAdapter(0)
 
-    val __insertAdapterOfAlbumMediumCrossRef: EntityInsertAdapter = EntityInsertAdapter(1)
+    val crossRefAdapter: EntityInsertAdapter = EntityInsertAdapter(1)
 
     public suspend fun updateAlbumMedia(
         albumId: Long,
         albumType: Long,
-        name: String,
-        path: String, content: String,
+        name: String?,
+        path: String?, content: String,
         newMediaIds: List<Long>,
         existingMediaIds: List<Long>
     ) {
         // The album update, the removals and the additions run in one transaction, so they commit
         // or roll back together.
-        performInTransactionSuspending(__db) {
+        performInTransactionSuspending(database) {
             applyAlbumMediaDiff(this, albumId, albumType, name, path, content, newMediaIds, existingMediaIds)
         }
     }
 
-    public suspend fun queryAlbumsForMedia(flag: Boolean) =
-        performSuspending(__db, true, false, AlbumQueryTask(flag, 0))
+    @Suppress("UNCHECKED_CAST")
+    public suspend fun queryAlbumsForMedia(flag: Boolean): List<Album> =
+        performSuspending(database, true, false, QueryAllTask(flag, 0)) as List<Album>
 
     public suspend fun deleteCrossRefsByMediaIds(mediaIds: List<Long>) {
         val _builder = StringBuilder()
@@ -42,23 +48,81 @@ class AlbumMediumCrossRefDao(val __db: RoomDatabase) {
         appendPlaceholders(_builder, mediaIds.size)
         _builder.append(")")
         val _query = _builder.toString()
-        performSuspending(__db, false, true, IdListUpdateTask(_query, mediaIds, 0))
+        performSuspending(database, false, true, IdListUpdateTask(_query, mediaIds, 0))
     }
 
-    public suspend fun deleteAlbum(albumId: Long) =
-        performSuspending(__db, true, true, AlbumLoadTask(albumId, this))
+    public suspend fun deleteAlbum(albumId: Long): AlbumWithMedia? =
+        performSuspending(database, true, true, AlbumLoadTask(albumId, this)) as AlbumWithMedia?
 
     public suspend fun insertCrossRefs(crossRefs: List<AlbumMediumCrossRef>) {
-        performSuspending(__db, false, true, ActionLambda(this, 6, crossRefs))
+        performSuspending(database, false, true) { crossRefAdapter.insertAll(it, crossRefs) }
     }
 
-    public suspend fun findAlbumById(albumId: Long) =
-        performSuspending(__db, true, false, MediaDbTask(albumId, 4))
+    public suspend fun findAlbumById(albumId: Long): Medium? =
+        performSuspending(database, true, false, MediaDbTask(albumId, 4)) as Medium?
 
-    public suspend fun insertAlbum(album: Album) =
-        performSuspending(__db, false, true, ActionLambda(this, 7, album))
+    public suspend fun insertAlbum(album: Album): Long =
+        performSuspending(database, false, true) { conn ->
+            albumInsertAdapter.insert(conn, album)
+            // -1 when no row was written, otherwise the new row's id on this same connection.
+            if (getTotalChangedRows(conn) == 0) -1L else getLastInsertedRowId(conn)
+        }
 
-    public fun queryMediaByAlbumIds(
+    @Suppress("UNCHECKED_CAST")
+    suspend fun queryAlbums(type: Int): List<Album> =
+        performSuspending(database, true, false, QueryAlbumsByTypeTask(type, 0)) as List<Album>
+
+    /** The albums whose text (name, content) contains query. */
+    suspend fun searchAlbums(query: String): List<Album> =
+        performSuspending(database, true, false) { conn ->
+            conn.prepare("SELECT * FROM album WHERE search_str LIKE '%' || ? || '%'").use { stmt ->
+                stmt.bindText(1, query)
+                readAlbums(stmt)
+            }
+        }
+
+    /** How many media the album holds. */
+    suspend fun count(albumId: Long): Int =
+        performSuspending(database, true, false, MediaDbTask(albumId, 1)) as Int
+
+    /** Drops the album's links to its media. */
+    suspend fun deleteAlbumMedia(albumId: Long) {
+        performSuspending(database, false, true, MediaDbTask(albumId, 2))
+    }
+
+    /** Drops the album row. */
+    suspend fun deleteAlbumFolderDatabase(albumId: Long) {
+        performSuspending(database, false, true, MediaDbTask(albumId, 3))
+    }
+
+    suspend fun clear() {
+        performSuspending(database, false, true, MediaQueries(6))
+    }
+
+    private fun readAlbums(stmt: SQLiteStatement): List<Album> {
+        val id = CursorColumns.getColumnIndexOf(stmt, "albumId")
+        val name = CursorColumns.getColumnIndexOf(stmt, "name")
+        val content = CursorColumns.getColumnIndexOf(stmt, "content")
+        val path = CursorColumns.getColumnIndexOf(stmt, "path")
+        val time = CursorColumns.getColumnIndexOf(stmt, "time")
+        val created = CursorColumns.getColumnIndexOf(stmt, "created_time")
+        val modified = CursorColumns.getColumnIndexOf(stmt, "modified_time")
+        val isSmart = CursorColumns.getColumnIndexOf(stmt, "is_smart")
+        val type = CursorColumns.getColumnIndexOf(stmt, "type")
+        val favorite = CursorColumns.getColumnIndexOf(stmt, "favorite")
+        val preview = CursorColumns.getColumnIndexOf(stmt, "preview")
+        val searchStr = CursorColumns.getColumnIndexOf(stmt, "search_str")
+        val result = ArrayList<Album>()
+        while (stmt.step()) {
+            result.add(Album(stmt.getLong(id), if (stmt.isNull(name)) null else stmt.getText(name),
+                if (stmt.isNull(content)) null else stmt.getText(content), if (stmt.isNull(path)) null else stmt.getText(path),
+                stmt.getLong(time), stmt.getLong(created), stmt.getLong(modified), stmt.getLong(isSmart) != 0L,
+                stmt.getLong(type).toInt(), stmt.getLong(favorite) != 0L, stmt.getLong(preview), stmt.getText(searchStr)))
+        }
+        return result
+    }
+
+    public fun fetchRelationship(
         connection: SQLiteConnection,
         albumIds: LongSparseArray<@JvmSuppressWildcards MutableList<Medium>>
     ) {
@@ -70,7 +134,7 @@ class AlbumMediumCrossRefDao(val __db: RoomDatabase) {
         if (albumIds.size() > 999) {
             // Above 999 keys one IN list would exceed SQLite's default limit of 999 bound
             // parameters. The map is split and this method re-enters per chunk.
-            recursiveFetchLongSparseArray(albumIds, true, ActionLambda(this, 8, connection))
+            recursiveFetchLongSparseArray(albumIds, true) { fetchRelationship(connection, it) }
             return
         }
         val _builder = StringBuilder()
@@ -120,18 +184,18 @@ class AlbumMediumCrossRefDao(val __db: RoomDatabase) {
             dao: AlbumMediumCrossRefDao,
             albumId: Long,
             albumType: Long,
-            name: String,
-            path: String, content: String,
+            name: String?,
+            path: String?, content: String,
             newMediaIds: List<Long>,
             existingMediaIds: List<Long>
         ) {
             // The timestamp is read once before the album row is updated.
             val currentTimeMillis = System.currentTimeMillis()
             performSuspending(
-                dao.__db,
+                dao.database,
                 false,
                 true,
-                AlbumUpdateAction(albumType, name, path, currentTimeMillis, content, albumId)
+                AlbumUpdateTask(albumType, name, path, currentTimeMillis, content, albumId)
             )
             // List minus set keeps order and duplicates. For example, new [1, 2, 3] with existing
             // [2, 3, 4] gives toAdd [1] and toRemove [4]. A repeated id in toAdd is absorbed by
@@ -146,7 +210,7 @@ class AlbumMediumCrossRefDao(val __db: RoomDatabase) {
                 _builder.append(")")
                 val _sql = _builder.toString()
                 // The albumId placeholder comes before the id list in this SQL.
-                performSuspending(dao.__db, false, true, CrossRefDeleteAction(_sql, albumId, toRemove, 0))
+                performSuspending(dao.database, false, true, BulkUpdateTask(_sql, albumId, toRemove, 0))
             }
             if (!toAdd.isEmpty()) {
                 dao.insertCrossRefs(toAdd.map { AlbumMediumCrossRef(albumId, it) })

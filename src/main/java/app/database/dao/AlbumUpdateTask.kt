@@ -1,5 +1,7 @@
 package app.database.dao
 
+import q4.*
+
 class AlbumUpdateTask : ag.l_2 {
 
     @JvmField

@@ -9,7 +9,7 @@ import app.media.model.FavoriteEntity
 import app.media.model.Medium
 import app.media.model.MediumDeletion
 import app.media.model2.ExifData
-import app.search.RecentSearchEntity
+import search.RecentSearchEntity
 
 /**
  * Binds and inserts entities of one table; [tag] selects the table and its statement.
@@ -62,7 +62,7 @@ class EntityInsertAdapter(val tag: Int) {
             1 -> {
                 val _tmpValue_1 = value as AlbumMediumCrossRef
                 statement.bindLong(1, _tmpValue_1.albumId)
-                statement.bindLong(2, _tmpValue_1.mediaId)
+                statement.bindLong(2, _tmpValue_1.mediaStoreId)
             }
 
             // There are 26 placeholders here; adding or moving a column means changing both this
@@ -96,7 +96,7 @@ class EntityInsertAdapter(val tag: Int) {
                 } else {
                     statement.bindDouble(16, _tmpLong)
                 }
-                statement.bindDouble(17, _tmpValue_2.frameRate)
+                statement.bindDouble(17, _tmpValue_2.frameRate.toDouble())
                 val _tmpAddress: String? = _tmpValue_2.address
                 if (_tmpAddress == null) {
                     statement.bindNull(18)
@@ -121,27 +121,27 @@ class EntityInsertAdapter(val tag: Int) {
                 } else {
                     statement.bindText(21, _tmpISO)
                 }
-                // focalLength goes to `mm`, exposureComp to `ev`, fNumber to `f` and shutterSpeed
-                // to `s`, by position in the query.
-                val _tmpMM: String? = _tmpValue_2.focalLength
+                // mm, ev, f and s (focal length, exposure, f-number, shutter speed) go to the
+                // columns of the same name, by position in the query.
+                val _tmpMM: String? = _tmpValue_2.mm
                 if (_tmpMM == null) {
                     statement.bindNull(22)
                 } else {
                     statement.bindText(22, _tmpMM)
                 }
-                val _tmpEV: String? = _tmpValue_2.exposureComp
+                val _tmpEV: String? = _tmpValue_2.ev
                 if (_tmpEV == null) {
                     statement.bindNull(23)
                 } else {
                     statement.bindText(23, _tmpEV)
                 }
-                val _tmpF: String? = _tmpValue_2.fNumber
+                val _tmpF: String? = _tmpValue_2.f
                 if (_tmpF == null) {
                     statement.bindNull(24)
                 } else {
                     statement.bindText(24, _tmpF)
                 }
-                val _tmpS: String? = _tmpValue_2.shutterSpeed
+                val _tmpS: String? = _tmpValue_2.s
                 if (_tmpS == null) {
                     statement.bindNull(25)
                 } else {
@@ -169,7 +169,7 @@ class EntityInsertAdapter(val tag: Int) {
                 } else {
                     statement.bindDouble(5, _tmpLong_1)
                 }
-                statement.bindDouble(6, _tmpValue_3.frameRate)
+                statement.bindDouble(6, _tmpValue_3.frameRate.toDouble())
                 val _tmpAddress_1: String? = _tmpValue_3.address
                 if (_tmpAddress_1 == null) {
                     statement.bindNull(7)
@@ -194,27 +194,25 @@ class EntityInsertAdapter(val tag: Int) {
                 } else {
                     statement.bindText(10, _tmpISO_1)
                 }
-                val _tmpMM_1: String? = _tmpValue_3.focalLength
+                val _tmpMM_1: String? = _tmpValue_3.mm
                 if (_tmpMM_1 == null) {
                     statement.bindNull(11)
                 } else {
                     statement.bindText(11, _tmpMM_1)
                 }
-                // Here exposureValue fills `ev`; for MediumDeletion the same column takes
-                // exposureComp.
-                val _tmpEV_1: String? = _tmpValue_3.exposureValue
+                val _tmpEV_1: String? = _tmpValue_3.ev
                 if (_tmpEV_1 == null) {
                     statement.bindNull(12)
                 } else {
                     statement.bindText(12, _tmpEV_1)
                 }
-                val _tmpF_1: String? = _tmpValue_3.fNumber
+                val _tmpF_1: String? = _tmpValue_3.f
                 if (_tmpF_1 == null) {
                     statement.bindNull(13)
                 } else {
                     statement.bindText(13, _tmpF_1)
                 }
-                val _tmpS_1: String? = _tmpValue_3.shutterSpeed
+                val _tmpS_1: String? = _tmpValue_3.s
                 if (_tmpS_1 == null) {
                     statement.bindNull(14)
                 } else {
@@ -223,7 +221,7 @@ class EntityInsertAdapter(val tag: Int) {
                 statement.bindLong(15, if (_tmpValue_3.isPortrait) {1L } else {0L})
                 statement.bindLong(16, if (_tmpValue_3.isSelfies) {1L } else {0L})
                 statement.bindLong(17, if (_tmpValue_3.isPanorama) {1L } else {0L})
-                statement.bindLong(18, _tmpValue_3.typeVideo)
+                statement.bindLong(18, _tmpValue_3.typeVideo.toLong())
                 statement.bindText(19, _tmpValue_3.searchStr)
             }
 
@@ -243,7 +241,7 @@ class EntityInsertAdapter(val tag: Int) {
             }
 
             6 -> {
-                // There are 16 placeholders; queryMediaByAlbumIds reads the same columns back in
+                // There are 16 placeholders; fetchRelationship reads the same columns back in
                 // this order.
                 val _tmpValue_6 = value as Medium
                 statement.bindLong(1, _tmpValue_6.mediaStoreId)

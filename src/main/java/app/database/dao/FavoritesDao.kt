@@ -3,9 +3,11 @@ package app.database.dao
 import androidx.room.RoomDatabase
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.performSuspending
+import app.database.MediaQueries
+import app.media.model.FavoriteEntity
 
-class FavoritesDao(val __db: RoomDatabase) {
-    val __insertAdapterOfFavorite: EntityInsertAdapter = EntityInsertAdapter(4)
+class FavoritesDao(val database: RoomDatabase) {
+    val favoriteAdapter: EntityInsertAdapter = EntityInsertAdapter(4)
 
     public suspend fun deleteFavorites(mediaIds: List<Long>) {
         val _builder = StringBuilder()
@@ -14,7 +16,15 @@ class FavoritesDao(val __db: RoomDatabase) {
         _builder.append(")")
         val _sql = _builder.toString()
         // One placeholder is appended per id, so every favorite is removed in a single statement.
-        performSuspending(__db, false, true, IdListUpdateTask(_sql, mediaIds, 2))
+        performSuspending(database, false, true, IdListUpdateTask(_sql, mediaIds, 2))
     }
 
+    /** Marks all the given media as favourites in one transaction; ones already marked stay. */
+    suspend fun bulkInsertFavorites(favorites: List<FavoriteEntity>) {
+        performSuspending(database, false, true) { favoriteAdapter.insertAll(it, favorites) }
+    }
+
+    suspend fun clear() {
+        performSuspending(database, false, true, MediaQueries(13))
+    }
 }

@@ -1,5 +1,7 @@
 package app.database.dao
 
+import q4.*
+
 /**
  * Runs sql with idList bound to positions 1, 2, 3 and so on, so sql needs exactly one placeholder
  * per entry. Modes 0 to 3 return the same marker value, while any other mode returns a changed-row

@@ -1,6 +1,9 @@
 package app.database.dao
 
 import androidx.room.RoomDatabase
+import app.database.MediaQueries
+import app.label.LabelData
+import app.media.dao.MediaDbTask
 import app.tasks.CoroutineUtils
 import app.tasks.SqlPlaceholderUtils
 import util.EnumUtils
@@ -8,7 +11,7 @@ import util.EnumUtils
 class LabelDao(
     val database: RoomDatabase
 ) {
-    val writeHelper = WriteHelper(5)
+    val labelAdapter = EntityInsertAdapter(5)
 
     suspend fun deleteLabelsByMediaIds(mediaIds: List<Long>) {
         // The number of placeholders must equal mediaIds.size so that each id binds to exactly one
@@ -20,4 +23,14 @@ class LabelDao(
         val action = IdListUpdateTask(sql, mediaIds, 3)
         CoroutineUtils.execute(database, false, true, action)
     }
+
+    suspend fun insertAll(labels: List<LabelData>) {
+        CoroutineUtils.execute(database, false, true) { labelAdapter.insertAll(it, labels) }
+    }
+
+    /** Every label found on one medium. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getAllLabelsFromDatabase(mediaStoreId: Long): List<LabelData> =
+        CoroutineUtils.execute(database, true, false, MediaDbTask(mediaStoreId, 8)) as List<LabelData>
+
 }

@@ -1,13 +1,14 @@
 package app.database.dao
 
-import actions.MediaQueryFunction
 import androidx.collection.LongSparseArray
 import androidx.room.RoomDatabase
 import androidx.sqlite.SQLiteConnection
-import app.ads.ActionLambda
+import androidx.sqlite.SQLiteStatement
 import app.database.MediaQueries
 import app.media.dao.MediaDbTask
+import app.media.model.Medium
 import app.media.model2.ExifData
+import app.media.model2.MediumWithExif
 import app.tasks.CoroutineUtils
 import app.tasks.CursorColumns
 import app.tasks.RelationUtils
@@ -17,7 +18,7 @@ import util.EnumUtils
 class MediaDao(
     val database: RoomDatabase
 ) {
-    val writeHelper = WriteHelper(6)
+    val mediumAdapter = EntityInsertAdapter(6)
 
     /**
      * Fills exifMap values in place for keys that have an exif row. Keys without a row keep their
@@ -29,13 +30,7 @@ class MediaDao(
         if (exifMap.size() > 999) {
             // 999 matches SQLite's usual cap on ? parameters per statement, so the single IN list
             // below stays within it.
-            RelationUtils.fetchRecursively(exifMap, false,
-                ActionLambda(
-                    this@MediaDao,
-                    14,
-                    conn
-                )
-            )
+            RelationUtils.fetchRecursively(exifMap, false) { loadExif(conn, it) }
             return
         }
 
@@ -96,35 +91,122 @@ class MediaDao(
         }
     }
 
-    suspend fun deleteByIds(list: List<Long>): Any {
+    suspend fun deleteByIds(list: List<Long>): Int {
         val sb = EnumUtils.builderOf("DELETE FROM media WHERE media_store_id IN (")
         SqlPlaceholderUtils.appendPlaceholders(list.size, sb)
         val sql = sb.append(")").toString()
         
         val action = IdListUpdateTask(sql, list, 4)
-        return CoroutineUtils.execute(database, false, true, action)
+        return CoroutineUtils.execute(database, false, true, action) as Int
     }
 
-    suspend fun deleteAll(): Any {
-        return CoroutineUtils.execute(database, true, false, MediaQueries(25))
+    @Suppress("UNCHECKED_CAST")
+    suspend fun deleteAll(): List<Medium> {
+        return CoroutineUtils.execute(database, true, false, MediaQueries(25)) as List<Medium>
     }
 
-    suspend fun getByIds(list: LongArray): Any {
+    suspend fun getByIds(list: LongArray): List<Medium> {
         val sb = EnumUtils.builderOf("SELECT * FROM media WHERE media_store_id IN (" )
         SqlPlaceholderUtils.appendPlaceholders(list.size, sb)
         val sql = sb.append(")").toString()
-        return CoroutineUtils.execute(database, true, false, ActionLambda(sql, 16, list))
+        return CoroutineUtils.execute(database, true, false) { conn ->
+            conn.prepare(sql).use { stmt ->
+                list.forEachIndexed { i, id -> stmt.bindLong(i + 1, id) }
+                readMedia(stmt)
+            }
+        }
     }
 
-    suspend fun getById(mediaStoreId: Long): Any {
-        return CoroutineUtils.execute(database, true, false, MediaDbTask(mediaStoreId, 9))
+    suspend fun getById(mediaStoreId: Long): Medium? {
+        return CoroutineUtils.execute(database, true, false, MediaDbTask(mediaStoreId, 9)) as Medium?
     }
 
-    suspend fun getByIdsWithExif(list: List<Long>): Any {
+    suspend fun getByIdsWithExif(list: List<Long>): List<MediumWithExif> {
         val sb = EnumUtils.builderOf("SELECT * FROM media WHERE media_store_id IN (")
         SqlPlaceholderUtils.appendPlaceholders(list.size, sb)
         val sql = sb.append(")").toString()
-        return CoroutineUtils.execute(database, true, true, MediaQueryFunction(sql, list, this))
+        return CoroutineUtils.execute(database, true, true) { conn ->
+            conn.prepare(sql).use { stmt ->
+                list.forEachIndexed { i, id -> stmt.bindLong(i + 1, id) }
+                withExif(conn, readMedia(stmt))
+            }
+        }
+    }
+
+    /** Every medium that has a location in its exif row, with that row. */
+    suspend fun getLocatedMediaWithExif(): List<MediumWithExif> {
+        val sql = "SELECT * FROM media WHERE media_store_id IN (SELECT media_store_id FROM exif WHERE lat IS NOT NULL AND long IS NOT NULL)"
+        return CoroutineUtils.execute(database, true, true) { conn ->
+            conn.prepare(sql).use { stmt -> withExif(conn, readMedia(stmt)) }
+        }
+    }
+
+    /** The media whose text (name, place, camera, label) contains query or its accent-free form. */
+    suspend fun search(query: String, searchKey: String): List<Medium> {
+        return CoroutineUtils.execute(database, true, false) { conn ->
+            conn.prepare("SELECT DISTINCT m.* FROM media m LEFT JOIN exif e ON m.media_store_id = e.media_store_id LEFT JOIN label_data l ON m.media_store_id = l.media_store_id WHERE m.search_str LIKE '%' || ? || '%' OR m.search_str LIKE '%' || ? || '%' OR e.search_str LIKE '%' || ? || '%' OR e.search_str LIKE '%' || ? || '%' OR l.text LIKE '%' || ? || '%' OR l.text LIKE '%' || ? || '%'").use { stmt ->
+                stmt.bindText(1, query)
+                stmt.bindText(2, searchKey)
+                stmt.bindText(3, query)
+                stmt.bindText(4, searchKey)
+                stmt.bindText(5, query)
+                stmt.bindText(6, query)
+                readMedia(stmt)
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getViewableMediaList(): List<Medium> =
+        CoroutineUtils.execute(database, true, false, MediaQueries(16)) as List<Medium>
+
+    /** The media with the given ids. */
+    suspend fun fetchAll(ids: List<*>): List<Medium> = getByIds(LongArray(ids.size) { (ids[it] as Number).toLong() })
+
+    suspend fun insertAll(media: List<Medium>) {
+        CoroutineUtils.execute(database, false, true) { mediumAdapter.insertAll(it, media) }
+    }
+
+    suspend fun clear() {
+        CoroutineUtils.execute(database, false, true, MediaQueries(17))
+    }
+
+    /** Pairs each medium with its exif row (null when it has none), read on the same connection. */
+    private fun withExif(conn: SQLiteConnection, media: List<Medium>): List<MediumWithExif> {
+        val exifMap = LongSparseArray<ExifData?>()
+        for (medium in media) exifMap.put(medium.mediaStoreId, null)
+        loadExif(conn, exifMap)
+        return media.map { MediumWithExif(it, exifMap.get(it.mediaStoreId)) }
+    }
+
+    /** Reads every row of a `SELECT *` on media. */
+    private fun readMedia(stmt: SQLiteStatement): List<Medium> {
+        val id = CursorColumns.getColumnIndexOf(stmt, "media_store_id")
+        val name = CursorColumns.getColumnIndexOf(stmt, "filename")
+        val path = CursorColumns.getColumnIndexOf(stmt, "full_path")
+        val pathEdit = CursorColumns.getColumnIndexOf(stmt, "path_edit")
+        val parent = CursorColumns.getColumnIndexOf(stmt, "parent_path")
+        val added = CursorColumns.getColumnIndexOf(stmt, "time_added")
+        val modified = CursorColumns.getColumnIndexOf(stmt, "last_modified")
+        val taken = CursorColumns.getColumnIndexOf(stmt, "date_taken")
+        val size = CursorColumns.getColumnIndexOf(stmt, "size")
+        val type = CursorColumns.getColumnIndexOf(stmt, "type")
+        val duration = CursorColumns.getColumnIndexOf(stmt, "video_duration")
+        val favorite = CursorColumns.getColumnIndexOf(stmt, "is_favorite")
+        val exifDone = CursorColumns.getColumnIndexOf(stmt, "exifDone")
+        val labelDone = CursorColumns.getColumnIndexOf(stmt, "label_done")
+        val timeView = CursorColumns.getColumnIndexOf(stmt, "time_view")
+        val searchStr = CursorColumns.getColumnIndexOf(stmt, "search_str")
+        val result = ArrayList<Medium>()
+        while (stmt.step()) {
+            result.add(Medium(stmt.getLong(id), stmt.getText(name), stmt.getText(path),
+                if (stmt.isNull(pathEdit)) null else stmt.getText(pathEdit), stmt.getText(parent),
+                stmt.getLong(added), stmt.getLong(modified), stmt.getLong(taken), stmt.getLong(size),
+                stmt.getLong(type).toInt(), stmt.getLong(duration).toInt(), stmt.getLong(favorite) != 0L,
+                stmt.getLong(exifDone) != 0L, stmt.getLong(labelDone) != 0L, stmt.getLong(timeView),
+                stmt.getText(searchStr)))
+        }
+        return result
     }
 
     suspend fun setFavorite(ids: List<Long>, favorite: Boolean) {

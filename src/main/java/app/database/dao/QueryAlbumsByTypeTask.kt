@@ -1,5 +1,7 @@
 package app.database.dao
 
+import q4.*
+
 import app.album2.Album
 
 /**

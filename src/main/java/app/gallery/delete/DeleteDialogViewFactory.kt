@@ -1,7 +1,7 @@
 package app.gallery.delete
 
 import app.gallery.ui.GalleryScreenModule
-import databinding.ActivityShowAlbumBinding
+import viewbindings.ActivityShowAlbumBinding
 import popup.DeleteConfirmPopup
 import popup.DeletePhotoInAlbumPopup
 

@@ -83,7 +83,7 @@ class DeleteMediaCoroutine(
         sb.append(" UPDATE media_del SET is_bin = 1 WHERE media_store_id IN (")
         i1_2.a(ids.size, sb)
         sb.append(")")
-        c1_2.e(database.getDatabase(), false, true, IdListDeleteAction(1, sb.toString(), ids))
+        c1_2.e(database.database, false, true, IdListDeleteAction(1, sb.toString(), ids))
     }
 
     private suspend fun deleteFromDao() {

@@ -14,7 +14,7 @@ class ListLoadCoroutine(private val list: ActivityShowList, private val items: L
         // The previous selection is cleared before the reload. The result is addAll's, so it is
         // false when no media were found.
         selectedItems.clear()
-        val media = list.getMemoryDao().getMediaByIds(items.toLongArray())
+        val media = list.getMemoryDao().getByIds(items.toLongArray())
         // The sort order depends on the list's column count
         return if (list.columnCount == 8) {
             selectedItems.addAll(media.sortedWith(n_2(26)))

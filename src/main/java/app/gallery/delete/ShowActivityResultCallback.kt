@@ -9,7 +9,7 @@ import app.media.ContextUtils
 import kotlinx.coroutines.launch
 
 /** Activity result callback for crop/edit result in ActivityShow. */
-class ShowActivityResultCallback(private val activity: ActivityShow) : ActivityResultCallback<ActivityResult> {
+class ShowActivityResultCallback(val activity: ActivityShow) : ActivityResultCallback<ActivityResult> {
 
     /**
      * Any other code, such as a cancelled crop, leaves everything unchanged.

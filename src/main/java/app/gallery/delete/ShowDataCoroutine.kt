@@ -34,7 +34,7 @@ object ShowDataCoroutine {
             if (loaded != null) {
                 // The single medium is published as a one-item list.
                 val list = SelectionHelper.asList(loaded)
-                target.liveData.f(list)
+                target.liveData.postValue(list)
             }
         } catch (e: Exception) {
             // load errors are ignored

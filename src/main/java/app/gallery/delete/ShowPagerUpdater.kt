@@ -30,7 +30,7 @@ class ShowPagerUpdater(activity: ActivityShow, type: Int) : (Any?) -> Any? {
             val alreadyFiltered = act.hasInitialList
             val currentList = act.mediaList
             if (!alreadyFiltered) {
-                val types = ContextUtils.getImageLoader(act).getVisibleTypes()
+                val types = ContextUtils.getImageLoader(act).loadFilters()
                 filtered = newMedia.filter { it.medium.matchesTypes(types) }.z()
             } else {
                 filtered = newMedia.z()

@@ -38,25 +38,25 @@ class CollectionItemView(context: Context) : ConstraintLayout(context, null) {
             // missingId always names the view being looked up, so the exception reports the first
             // absent id.
             var missingId = R.id.im_move
-            val imMove = ViewFinder.find(inflate, R.id.im_move) as ImageView?
+            val imMove = ViewFinder.findChildViewById(inflate, R.id.im_move) as ImageView?
             if (imMove != null) {
                 missingId = R.id.im_next
-                val imNext = ViewFinder.find(inflate, R.id.im_next) as ImageView?
+                val imNext = ViewFinder.findChildViewById(inflate, R.id.im_next) as ImageView?
                 if (imNext != null) {
                     missingId = R.id.im_status
-                    val imStatus = ViewFinder.find(inflate, R.id.im_status) as ImageView?
+                    val imStatus = ViewFinder.findChildViewById(inflate, R.id.im_status) as ImageView?
                     if (imStatus != null) {
                         missingId = R.id.rl_content
-                        val rlContent = ViewFinder.find(inflate, R.id.rl_content) as RelativeLayout?
+                        val rlContent = ViewFinder.findChildViewById(inflate, R.id.rl_content) as RelativeLayout?
                         if (rlContent != null) {
                             missingId = R.id.tv_title
-                            val tvTitle = ViewFinder.find(inflate, R.id.tv_title) as TextCustom?
+                            val tvTitle = ViewFinder.findChildViewById(inflate, R.id.tv_title) as TextCustom?
                             if (tvTitle != null) {
                                 missingId = R.id.v_click
-                                val vClick = ViewFinder.find(inflate, R.id.v_click)
+                                val vClick = ViewFinder.findChildViewById(inflate, R.id.v_click)
                                 if (vClick != null) {
                                     missingId = R.id.v_divider
-                                    val vDivider = ViewFinder.find(inflate, R.id.v_divider)
+                                    val vDivider = ViewFinder.findChildViewById(inflate, R.id.v_divider)
                                     if (vDivider != null) {
                                         // Field names do not match the ids: icon is im_move,
                                         // layout im_next, adapter im_status, executor rl_content,
@@ -98,7 +98,7 @@ class CollectionItemView(context: Context) : ConstraintLayout(context, null) {
     }
 
     fun addGridRecyclerView(hasFreeScroll: Boolean): RecyclerView {
-        val prefs = ContextUtils.getImageLoader(context).preferences as SharedPreferences
+        val prefs = ContextUtils.getImageLoader(context).prefs as SharedPreferences
         // Grid type 2, also the default, uses the big height; 3 uses the max height only with free
         // scroll; anything else uses the small height.
         val sizeGridType = prefs.getInt("size_grid_type", 2)

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import actions.MediaActionHandler
 import app.coroutines.launch
-import app.gallery.ui.ActivityProvider
+import contracts.ActivityProvider
 import app.ui.CollectionsView
 import com.norteto.gallery.photo.custom.ViewTabHome
 
@@ -75,7 +75,7 @@ class TabHomeClickListener : View.OnClickListener {
                     (collectionsView.binding.root as ConstraintLayout).setPadding(0, activity.topInset, 0, 0)
 
                     @Suppress("UNCHECKED_CAST")
-                    val list = activity.mediaViewModel.flow.value as List<Any?>?
+                    val list = activity.mediaViewModel.mediaState.value as List<Any?>?
                     collectionsView.populateList(activity.lifecycleScope, list ?: emptyList())
                     val featuredSection = collectionsView.featuredSection
                     activity.lifecycleScope.launch { featuredSection.showMediaList() }

@@ -1,9 +1,9 @@
 package app.media.dao
 
 import androidx.sqlite.SQLiteConnection
-import app.callback.ActionCallback
-import app.datastore.Preferences
-import app.media.label.LabelData
+import ag.ActionCallback
+import androidx.datastore.preferences.core.MutablePreferences
+import app.label.LabelData
 import app.media.model.Medium
 import app.media.model2.ExifData
 import app.tasks.CursorColumns
@@ -22,7 +22,7 @@ class MediaDbTask(private val targetId: Long, private val opIndex: Int) : Action
         // marks exifDone on targetId.
         when (opIndex) {
             // Stores targetId under the timeline key; no database work happens in this branch.
-            0 -> { (arg as Preferences).putLong(PhotoTimelineView.idKey, targetId); return null }
+            0 -> { (arg as MutablePreferences)[PhotoTimelineView.idKey] = targetId; return null }
             // COUNT always yields one row, so 0 is returned for an album with no entries. toInt
             // truncates counts above Int.MAX_VALUE.
             1 -> { val conn = (arg as SQLiteConnection); val stmt = conn.prepare("SELECT COUNT(media_store_id) FROM album_medium_cross_ref WHERE albumId = ?"); try { stmt.bindLong(1, targetId); return if (stmt.step()) stmt.getLong(0).toInt() else 0 } finally { stmt.close() } }

@@ -1,6 +1,6 @@
 package app.media.model
 
-data class MonthItem(val photos: List<PhotoItem>, val month: Int, val year: Int) : GalleryItem() {
+data class MonthItem(val photos: List<Medium>, val month: Int, val year: Int) : GalleryItem() {
 
     // Hash and text list the fields as month, year, photos
     override fun hashCode(): Int {

@@ -3,5 +3,5 @@ package app.media.model
 /**
  * Equality compares the year and the whole month list in order.
  */
-data class YearItem(val year: Int, val photos: List<MonthItem>) : GalleryItem() {
+data class YearItem(val year: Int, val photos: List<Medium>) : GalleryItem() {
 }

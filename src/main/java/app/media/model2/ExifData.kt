@@ -1,7 +1,7 @@
 package app.media.model2
 
 import java.io.Serializable
-import text.normalizedText
+import app.media.task.toSearchText
 
 /**
  * searchStr starts empty and is filled only by buildSearchString.
@@ -104,7 +104,7 @@ data class ExifData(
 
 	/**
 	 * With location "Rome", device "D", model "M" and isPortrait set, this gives "Rome,
-	 * <normalizedText of Rome>, D, M, portrait"; without a location the string starts with ", ".
+	 * <Rome without accents, lower case>, D, M, portrait"; without a location the string starts with ", ".
 	 */
 	fun buildSearchString(locationName: String?) {
 		val sb = StringBuilder()
@@ -112,7 +112,7 @@ data class ExifData(
 		locationName?.also {
 			sb.append(it)
 			sb.append(", ")
-			sb.append(normalizedText(it))
+			sb.append(it.toSearchText())
 		}
 
 		device?.also {

@@ -4,19 +4,19 @@ import app.album.PreviewAlbum
 import android.content.ContentUris
 import android.os.Build
 import android.provider.MediaStore
-import com.norteto.gallery.photo.BaseActivity
-import com.norteto.gallery.photo.activity.ActivitySearch
-import helpers.getHistoryDao
-import helpers.getMediaDao
-import helpers.getMemoryDao
-import history.RecentSearchEntity
+import android.content.Context
+import app.media.ContextUtils.getHistoryDao
+import app.media.ContextUtils.getMediaDao
+import app.media.ContextUtils.getMemoryDao
+import app.media.dao.PhotoTimelineView
+import search.RecentSearchEntity
 import java.io.File
-import kotlin.jvm.internal.q_2
+import kotlin.jvm.internal.Ref
 import app.media.model.Medium
 import app.media.model.MediumDeletion
 
 class ImportCoroutine(
-    private val activity: BaseActivity,
+    private val activity: Context,
     private val items: Set<Medium>,
     private val withResult: Boolean
 ) {
@@ -66,7 +66,7 @@ class ImportCoroutine(
 
 
     suspend inline fun moveSelectedMedia(
-        activity: BaseActivity,
+        activity: Context,
         medium: Medium,
         binFolder: File,
         binPath: String,
@@ -92,15 +92,15 @@ class ImportCoroutine(
         val dao = getMemoryDao(activity)
 
         val exifItem =
-            dao.getById(medium.mediaStoreId)
+            dao.getByIdsWithExif(listOf(medium.mediaStoreId)).firstOrNull()
 
         // The entry is added before the gallery deletion, so a failed delete still leaves it in
         // the result. binPath is the full path of the copy.
         result += MediumDeletion(
             medium = medium,
             exif = exifItem?.exif,
-            result = withResult,
-            binPath = "$binPath/$fileName"
+            isBin = withResult,
+            pathSave = "$binPath/$fileName"
         )
 
         /* -------------------------------------------------------------------- */
@@ -114,7 +114,7 @@ class ImportCoroutine(
             try {
 
                 val uri = ContentUris.withAppendedId(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Files.getContentUri("external"),
                     medium.mediaStoreId
                 )
 
@@ -131,8 +131,8 @@ class ImportCoroutine(
     /* -------------------------------------------------------------------------- */
 
     suspend fun loadAlbums(
-        frame: q_2<List<Medium>>,
-        search: ActivitySearch,
+        frame: Ref.ObjectRef<List<Medium>>,
+        search: Context,
         query: String,
         searchResults: ArrayList<PreviewAlbum>,
         saveHistory: Boolean
@@ -144,9 +144,9 @@ class ImportCoroutine(
             PhotoTimelineView.toSearchKey(query)
 
         // Matches are ordered newest first by dateModified.
-        frame.a =
+        frame.element =
             memoryDao.search(query, searchKey)
-                .sortedByDescending { it.dateModified }
+                .sortedByDescending { it.modified }
 
         val albums =
             getMediaDao(search)
@@ -173,7 +173,7 @@ class ImportCoroutine(
             // The history thumbnail is the newest matching medium, else the first album's preview.
             // With neither, no history entry is written.
             val firstMedia =
-                frame.a.firstOrNull()
+                frame.element.firstOrNull()
                     ?: searchResults.firstOrNull()?.preview
 
             if (firstMedia != null) {

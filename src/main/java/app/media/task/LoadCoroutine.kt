@@ -1,8 +1,8 @@
 package app.media.task
 
 import android.content.Context
-import com.norteto.gallery.photo.BaseActivity
-import kotlin.jvm.internal.n_2
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.media.model.FavoriteEntity
@@ -11,15 +11,49 @@ import app.media.model.MediumDeletion
 import app.media2.MediaScanCoroutine
 import viewmodel.MediaViewModel
 
-class LoadCoroutine {
+/**
+ * A coroutine body: kind 0 moves items to the bin and hands the entries to callback, kind 1 saves
+ * the items' favourite state.
+ */
+class LoadCoroutine private constructor(
+    private val kind: Int,
+    private val items: Collection<*>,
+    private val flag: Boolean,
+    private val callback: ((Any?) -> Any?)?,
+    private val activity: Context?,
+    private val viewModel: MediaViewModel?,
+) : suspend (CoroutineScope) -> Unit {
+
+    constructor(items: List<Medium>, isFavorite: Boolean, viewModel: MediaViewModel) :
+        this(1, items, isFavorite, null, null, viewModel)
+
+    constructor(
+        callback: (Any?) -> Any?,
+        activity: Context,
+        items: Set<*>,
+        withResult: Boolean,
+        unused: Any?,
+        kind: Int,
+    ) : this(kind, items, withResult, callback, activity, null)
+
+    constructor() : this(-1, emptyList<Any?>(), false, null, null, null)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            0 -> importAndNotify(callback!!, activity!!, items.filterIsInstance<Medium>().toSet(), flag)
+            else -> saveFavorites()
+        }
+    }
+
+    suspend fun saveFavorites() = saveFavorites(items.filterIsInstance<Medium>(), flag, viewModel!!)
 
     /* -------------------------------------------------------------------------- */
     /* MOVE TO BIN + NOTIFY                                                       */
     /* -------------------------------------------------------------------------- */
 
     suspend fun importAndNotify(
-        callback: (ArrayList<MediumDeletion>) -> Unit,
-        activity: BaseActivity,
+        callback: (Any?) -> Any?,
+        activity: Context,
         items: Set<Medium>,
         withResult: Boolean
     ) {
@@ -45,30 +79,30 @@ class LoadCoroutine {
     /* -------------------------------------------------------------------------- */
 
     suspend fun scanGallery(
-        callback: (Any?) -> Unit,
-        ref: n_2,
+        callback: (Any?) -> Any?,
+        ref: Ref.BooleanRef,
         context: Context,
         isMainScan: Boolean
     ) {
 
-        val currentAlbums = ArrayList<Medium>()
+        val currentIds = ArrayList<Long>()
         val currentMedia = ArrayList<Medium>()
 
         val scanRecord =
             MediaScanCoroutine(
                 context,
-                currentAlbums,
+                currentIds,
                 ref,
                 currentMedia,
                 isMainScan
             )
 
-        // The scan runs on IO; the callback then receives ref.a as the scan left it.
+        // The scan runs on IO; the callback then receives ref.element as the scan left it.
         withContext(Dispatchers.IO) {
-            scanRecord.run()
+            scanRecord.invoke()
         }
 
-        callback.invoke(ref.a)
+        callback.invoke(ref.element)
     }
 
     /* -------------------------------------------------------------------------- */

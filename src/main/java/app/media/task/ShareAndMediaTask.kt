@@ -10,7 +10,7 @@ import android.net.Uri
 import android.provider.MediaStore.Video
 import android.view.View
 
-import androidx.lifecycle.p
+import kotlinx.coroutines.CoroutineScope
 
 import app.media.ActivityHelper
 import app.media.ContextUtils
@@ -28,12 +28,12 @@ import actions.CallbackDispatcher
  */
 class ShareAndMediaTask(private val caseIndex: Int, private val arg1: Any?, private val arg2: Any?, private val arg3: Any?) {
     fun run(): Any? = when (caseIndex) {
-        0 -> shareMedia(arg1 as List<String>, arg2 as Activity, arg3 as p)
+        0 -> shareMedia(arg1 as List<String>, arg2 as Activity, arg3 as CoroutineScope)
         1 -> dominantColor(arg2 as View, arg3 as View)
         else -> updateMedium(arg1 as ActivityShow, arg2 as Uri, arg3 as Medium)
     }
 
-    private fun shareMedia(paths: List<String>, activity: Activity, lifecycleOwner: p) {
+    private fun shareMedia(paths: List<String>, activity: Activity, lifecycleOwner: CoroutineScope) {
         // An empty list takes the multi-file branch.
         if (paths.size == 1) {
             ActivityHelper.shareFile(activity, paths.first(), lifecycleOwner)
@@ -139,7 +139,7 @@ class ShareAndMediaTask(private val caseIndex: Int, private val arg1: Any?, priv
             }
         } catch (ignored: Exception) {}
 
-        var coroutine: Medium? = null
+        val coroutine = kotlin.jvm.internal.Ref.ObjectRef<Medium?>()
         val projection = arrayOf(
             Video.Media._ID,
             Video.Media.DISPLAY_NAME,
@@ -153,7 +153,7 @@ class ShareAndMediaTask(private val caseIndex: Int, private val arg1: Any?, priv
 
         // The result stays null unless the callback sets it.
         ContextUtils.queryRows(
-            activity.applicationContext, uri, projection, CallbackDispatcher(12) { coroutine = it })
-        return coroutine
+            activity.applicationContext, uri, projection, CallbackDispatcher(12, coroutine))
+        return coroutine.element
     }
 }

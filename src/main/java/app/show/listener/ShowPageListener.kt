@@ -94,7 +94,7 @@ class ShowPageListener(val kind: Int, val target: Any) : h_2() {
                 if (medium.isFavorite) b.btnFavorite.setImageResource(R.drawable.ic_hear)
                 else                    b.btnFavorite.setImageResource(R.drawable.ic_hear_stroke)
 
-                val adapter = ContextUtils.getImageLoader(activity).sorting()
+                val adapter = ContextUtils.getImageLoader(activity).getShortPhoto()
 
                 val timestamp = medium.sortDate(adapter)
 

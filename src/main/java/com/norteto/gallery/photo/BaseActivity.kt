@@ -8,33 +8,29 @@ import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
-import androidx.fragment.app.w0_2
-import androidx.lifecycle.q0_2
-import app.activity.ActivityPermissions
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
+import androidx.core.app.ActivityCompat as ActivityPermissions
 import app.ads.ActionLambda
-import app.context.ContextPermissions
-import app.coroutines.CoroutineLauncher
+import androidx.core.content.ContextCompat as ContextPermissions
 import app.dispatch.ResultHandler
 import app.edge.EdgeToEdgeHelper
 import app.insets.InsetsListener
 import app.media.ContextUtils
+import app.media.model.Medium
 import app.media.task.LoadCoroutine
-import app.result.ResultLauncher
-import app.tags.WorkRequest
-import app.tags.WorkRequestBuilder
-import app.tasks.WindowController
-import app.tasks.WindowStyleHelper
-import app.theme.ThemeDelegate
-import app.view.InsetsCompat
-import app.view.WindowControllerApi26
-import app.view.WindowControllerApi30
-import app.view.WindowControllerApi35
-import app.view.WindowControllerLegacy
-import app.work.WorkScheduler
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.appcompat.app.AppCompatDelegate as ThemeDelegate
+import androidx.core.view.ViewCompat as InsetsCompat
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.akexorcist.localizationactivity.ui.LocalizationActivity
 import com.norteto.gallery.photo.work.ExifWorker
 import com.norteto.gallery.photo.work.LabelWorker
-import data.DecorViewWrapper
+import kotlinx.coroutines.launch
 
 open class BaseActivity : LocalizationActivity() {
     var permissionCallback: ((isGranted: Boolean, isAllGranted: Boolean) -> Unit)? = null
@@ -57,19 +53,7 @@ open class BaseActivity : LocalizationActivity() {
                 Configuration.UI_MODE_NIGHT_NO
 
         // Cấu hình WindowInsetsController
-        val decorViewWrapper = DecorViewWrapper(window.decorView)
-        val sdkInt = Build.VERSION.SDK_INT
-        // Checked from the highest API down, so API 33 gets the Api30 controller. Reordering these
-        // branches would pick an older one.
-        val windowInsetsController: WindowController = if (sdkInt >= 35) {
-            WindowControllerApi35(window, decorViewWrapper)
-        } else if (sdkInt >= 30) {
-            WindowControllerApi30(window, decorViewWrapper)
-        } else if (sdkInt >= 26) {
-            WindowControllerApi26(window, decorViewWrapper)
-        } else {
-            WindowControllerLegacy(window, decorViewWrapper)
-        }
+        val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
         windowInsetsController.setAppearanceLightStatusBars(isLightTheme)
         // Navigation bars always get light appearance, while status bars follow isLightTheme.
         windowInsetsController.setAppearanceLightNavigationBars(true)
@@ -85,11 +69,11 @@ open class BaseActivity : LocalizationActivity() {
             EdgeToEdgeHelper.setupWindow(window)
         }
 
-        WindowStyleHelper.apply(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         // Registered in onCreate so registration happens before the activity is started, as the
         // activity result API requires.
-        activityResultLauncher = registerForActivityResult(w0_2(3), ResultHandler(8, this))
+        activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ResultHandler(8, this))
     }
 
     public override fun onDestroy() {
@@ -108,7 +92,8 @@ open class BaseActivity : LocalizationActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Request code 1 is used by requestPermission and requestMediaPermissions
         if (requestCode == 1 && grantResults.isNotEmpty()) {
-            permissionCallback?.invoke(grantResults[0] == PackageManager.PERMISSION_GRANTED, false)
+            permissionCallback?.invoke(grantResults[0] == PackageManager.PERMISSION_GRANTED,
+                grantResults.all { it == PackageManager.PERMISSION_GRANTED })
         }
     }
 
@@ -117,12 +102,13 @@ open class BaseActivity : LocalizationActivity() {
     }
 
     fun processMedia(
-        arrMedium: MutableSet<Any?>,
+        arrMedium: Set<*>,
         includeHidden: Boolean
     ) {
         val onFinished = ActionLambda(this, 0, arrMedium)
-        CoroutineLauncher.launch(q0_2.e(this), null, null,
-            LoadCoroutine(onFinished, this, arrMedium, includeHidden, null, 0), 3)
+        lifecycleScope.launch {
+            LoadCoroutine().importAndNotify({ onFinished.invoke(it) }, this@BaseActivity, arrMedium as Set<Medium>, includeHidden)
+        }
     }
 
     fun requestPermission(code: Int, callback: (isGranted: Boolean, isAllGranted: Boolean) -> Unit) {
@@ -164,16 +150,17 @@ open class BaseActivity : LocalizationActivity() {
         callback(true, true)
     }
 
-    open suspend fun processItems(arrMediumGlobal: List<Any>?) {
+    open suspend fun processItems(arrMediumGlobal: List<Long>): Any? {
         // Override in subclasses
+        return Unit
     }
 
     fun enqueueWorkers() {
-        val readExifWork = WorkRequestBuilder(ExifWorker::class.java, 0).build() as WorkRequest
-        WorkScheduler.getInstance(applicationContext).enqueueUniqueWork("ReadExifWork", 2, readExifWork)
+        val readExifWork = OneTimeWorkRequest.Builder(ExifWorker::class.java).build()
+        WorkManager.getInstance(applicationContext).enqueueUniqueWork("ReadExifWork", ExistingWorkPolicy.KEEP, readExifWork)
 
-        val labelWork = WorkRequestBuilder(LabelWorker::class.java, 0).build() as WorkRequest
-        WorkScheduler.getInstance(applicationContext).enqueueUniqueWork("ReadLabelWork", 2, labelWork)
+        val labelWork = OneTimeWorkRequest.Builder(LabelWorker::class.java).build()
+        WorkManager.getInstance(applicationContext).enqueueUniqueWork("ReadLabelWork", ExistingWorkPolicy.KEEP, labelWork)
     }
 
     companion object {

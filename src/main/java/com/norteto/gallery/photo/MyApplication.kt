@@ -11,7 +11,7 @@ import app.tasks.LocaleWrapper
 import java.util.Locale
 
 class MyApplication : Application() {
-    val languageHelper = LanguagePrefs()
+    val languageHelper = LanguagePrefs
 
     public override fun attachBaseContext(base: Context) {
         // Written on every start and before the base context is wrapped, so the stored default

@@ -1,7 +1,7 @@
 package com.norteto.gallery.photo.activity
 
 import actions.MediaActionHandler
-import ads.AdManager
+import processing.AdManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
@@ -165,7 +165,7 @@ class MainActivity : BaseActivity() {
 
         // The first load uses the sorting saved in the config, and later updates arrive through
         // the observer.
-        mediaViewModel.refreshData(ContextUtils.getConfig(this).sorting)
+        mediaViewModel.refreshData(ContextUtils.getConfig(this).getShortPhoto())
 
         (binding.f as RelativeLayout).setOnClickListener {
             galleryView.hideDialog()

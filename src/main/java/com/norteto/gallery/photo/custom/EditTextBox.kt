@@ -15,7 +15,7 @@ import insets.InsetsListener
 import app.media.ViewFinder
 import styleable.StyleableAttrs
 import typefaces.TypefaceUtils
-import viewutils.ViewHelper
+import androidx.core.view.ViewCompat as ViewHelper
 import actions.SearchTextWatcher
 
 /**
@@ -69,7 +69,17 @@ class EditTextBox(
 
     }
 
-    fun getText() = (binding.editText as EditText).text.toString()
+    val text: String get() = (binding.editText as EditText).text.toString()
+
+    fun enable() {
+        binding.editText.isEnabled = true
+        binding.imClose.isEnabled = true
+    }
+
+    fun disable() {
+        binding.editText.isEnabled = false
+        binding.imClose.isEnabled = false
+    }
 
     fun setHint(resId: Int) {
         (binding.editText as EditText).setHint(resId)

@@ -6,8 +6,8 @@ import android.graphics.Matrix
 import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
-import tasks.ShowCategoryJob
-import ui.AppImageView
+import app.tasks.ShowCategoryJob
+import androidx.appcompat.widget.AppCompatImageView as AppImageView
 
 class ImageIOS(context: Context, attrs: AttributeSet?) : AppImageView(context, attrs, 0) {
 
@@ -17,6 +17,7 @@ class ImageIOS(context: Context, attrs: AttributeSet?) : AppImageView(context, a
      */
     val paths: Path = Path(ShowCategoryJob.parsePath("M62.13 1.86C60.53 0.26 58.26 0 55.58 0H8.34c-2.64 0-4.9 0.25-6.5 1.85C0.24 3.45 0 5.7 0 8.35L0.03 55.6c0 2.69 0.24 4.93 1.84 6.53C3.47 63.74 5.74 64 8.4 64h47.2c2.69 0 4.95-0.25 6.55-1.85 1.6-1.6 1.84-3.85 1.84-6.54L63.97 8.37c0-2.68-0.24-4.91-1.84-6.51Z"))
     val bounds = RectF()
+    private val shape = Path(paths)
 
     override fun onDraw(canvas: Canvas) {
         canvas.clipPath(paths)
@@ -24,11 +25,11 @@ class ImageIOS(context: Context, attrs: AttributeSet?) : AppImageView(context, a
     }
 
     /**
-     * Scales the path in place to fit the view and centres it. Bounds are read from the current
-     * path, so each later size change starts from the already transformed shape.
+     * Scales the path to fit the view and centres it, each time from the untransformed shape.
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        paths.set(shape)
         paths.computeBounds(bounds, true)
 
         val scaleWidth = w / bounds.width()

@@ -13,8 +13,8 @@ import app.media.ContextUtils
 import app.media.ViewFinder
 
 /**
- * Settings row with an icon and a label. nameView is built separately in init and is never added
- * to this layout there.
+ * Settings row with an icon and a label. nameView (the theme value) is built in init and put in
+ * front of ll_mode's arrow.
  */
 class LayoutItemSetting(
     context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
@@ -30,7 +30,7 @@ class LayoutItemSetting(
     fun updateThemeText() {
         // theme_app 0 shows light, 1 shows dark, and any other value shows auto. A missing key
         // reads as 0, so it shows light.
-        val prefs = ContextUtils.getImageLoader(context).preferences as SharedPreferences
+        val prefs = ContextUtils.getImageLoader(context).prefs as SharedPreferences
         when (prefs.getInt("theme_app", 0)) {
             0 -> nameView.setText(R.string.light)
             1 -> nameView.setText(R.string.dark)
@@ -60,7 +60,7 @@ class LayoutItemSetting(
                 17)
         val valueView = TextCustom(context, null, 0)
         val normalWeight = 400
-        valueView.applyTextStyle(normalWeight, 0.0f, 0)
+        valueView.applyStyle(normalWeight, 0.0f, 0)
         val metric = valueView.resources.displayMetrics
         val width = metric.widthPixels
         valueView.setTextColor(
@@ -69,7 +69,8 @@ class LayoutItemSetting(
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is 4.2% of the screen width in pixels.
         // A 1080 px wide screen gives 45.36 px.
         valueView.setTextSize(0, width * 4.2f / 100)
-        valueView.applyTextStyle(700, 0.0f, 0)
+        valueView.applyStyle(700, 0.0f, 0)
+        llMode.addView(valueView, 0)
         nameView = valueView
     }
 }

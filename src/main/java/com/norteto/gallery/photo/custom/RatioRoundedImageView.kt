@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import com.norteto.gallery.photo.R
-import ui.AppImageView
+import androidx.appcompat.widget.AppCompatImageView as AppImageView
 
 /**
  * Rounds the corners of the drawn image itself, not of the view bounds.

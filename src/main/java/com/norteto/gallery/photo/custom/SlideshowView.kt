@@ -10,7 +10,7 @@ import androidx.lifecycle.SwitchRunnable
 import handlers.SlideshowEndAction
 import app.media.ContextUtils
 import app.media.model.Medium
-import ui.AppImageView
+import androidx.appcompat.widget.AppCompatImageView as AppImageView
 
 /**
  * Two stacked image views crossfade. The upper one fades in over the lower, and then they swap

@@ -17,11 +17,11 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 
-import ui.SelectionState;
+import androidx.appcompat.widget.AppCompatRatingBar;
 
-import graphics.VectorCompatDrawable;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-public class SvgRatingBar extends SelectionState {
+public class SvgRatingBar extends AppCompatRatingBar {
     public Bitmap starBitmap;
 
     public SvgRatingBar(Context context, AttributeSet attrs) {
@@ -62,7 +62,7 @@ public class SvgRatingBar extends SelectionState {
         } else if (drawable instanceof VectorDrawable) {
             return convertDrawable(toBitmapDrawable(drawable), clip);
         } else {
-            if (drawable instanceof VectorCompatDrawable) {
+            if (drawable instanceof VectorDrawableCompat) {
                 return convertDrawable(toBitmapDrawable(drawable), clip);
             }
         }

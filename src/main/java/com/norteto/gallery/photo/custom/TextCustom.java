@@ -11,9 +11,9 @@ import android.util.AttributeSet;
 
 import typeface.WeightTypefaces;
 
-import ui.FlowBuilders;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class TextCustom extends FlowBuilders {
+public class TextCustom extends AppCompatTextView {
     public TextCustom(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet);
     }
@@ -27,7 +27,7 @@ public class TextCustom extends FlowBuilders {
             TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, Styleables.textCustom);
             i = attributes.getInt(2, 400);
             f = attributes.getDimension(0, 0.0f);
-            color = attributes.getColor(1, Color.parseColor(""));
+            color = attributes.getColor(1, Color.parseColor("#000000"));
             attributes.recycle();
         }
         applyStyle(i, f, color);

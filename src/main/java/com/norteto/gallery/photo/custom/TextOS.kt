@@ -3,7 +3,7 @@ package com.norteto.gallery.photo.custom
 import android.content.Context
 import android.util.AttributeSet
 import app.media2.FontCache
-import ui.AppTextView
+import androidx.appcompat.widget.AppCompatTextView as AppTextView
 
 class TextOS(
     context: Context, attrs: AttributeSet?) : AppTextView(context, attrs) {

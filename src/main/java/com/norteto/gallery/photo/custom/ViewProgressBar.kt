@@ -7,10 +7,9 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import app.async.BoundaryAdapter
+import app.callback.AlbumSelectionCallback
 import callbacks.ProgressCallback
 import com.norteto.gallery.photo.R
-import gallery.viewer.VideoFragment
 
 class ViewProgressBar(context: Context, attributeSet: AttributeSet?) : View(context, attributeSet) {
     var progress = 0
@@ -71,7 +70,7 @@ class ViewProgressBar(context: Context, attributeSet: AttributeSet?) : View(cont
         if (action == 0) {
             val progressCallback = callback
             if (progressCallback != null) {
-                ((progressCallback as BoundaryAdapter).owner as VideoFragment).stateListener?.setUpdating(false)
+                (progressCallback as AlbumSelectionCallback).owner.stateListener.setUpdating(false)
             }
         } else if (action == 1 || action == 3) {
             val progressCallback = callback
@@ -79,15 +78,15 @@ class ViewProgressBar(context: Context, attributeSet: AttributeSet?) : View(cont
                 // This reads the progress from the previous move event, because this event's x is
                 // only turned into progress further down.
                 val current = progress
-                ((progressCallback as BoundaryAdapter).owner as VideoFragment).player?.dispatch(5, current)
+                (progressCallback as AlbumSelectionCallback).owner.player?.seekTo(current.toLong())
             }
             val progressCallback2 = callback
             if (progressCallback2 != null) {
-                val fragment = (progressCallback2 as BoundaryAdapter).owner as VideoFragment
-                fragment.stateListener?.setUpdating(true)
+                val fragment = (progressCallback2 as AlbumSelectionCallback).owner
+                fragment.stateListener.setUpdating(true)
                 val player = fragment.player
                 // The refresh runs only when a player exists and is paused.
-                if (player != null && !player.isPlaying()) {
+                if (player != null && !player.isPlaying) {
                     fragment.refreshProgress()
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.TabHomeBinding
-import callbacks.ActivityProvider
+import contracts.ActivityProvider
 import com.norteto.gallery.photo.R
 import listeners.TabClickListener
 import app.gallery.ui2.TabHomeClickListener
@@ -134,14 +134,14 @@ class ViewTabHome(context: Context, attributeSet: AttributeSet?) :
         // ConstraintLayout.LayoutParams. The view must already have such params, or the cast
         // throws.
         val layoutParams = (binding.vRunTime as ImageView).getLayoutParams() as LayoutParams
-        // 0 targets tv_day, 1 tv_month and 2 sets 0. Any other value leaves t unchanged, but the
-        // params are still set again.
+        // 0 targets tv_day, 1 tv_month and 2 the parent (0, tv_year's place). Any other value
+        // leaves the target unchanged, but the params are still set again.
         if (i == 0) {
-            layoutParams.t = R.id.tv_day
+            layoutParams.startToStart = R.id.tv_day
         } else if (i == 1) {
-            layoutParams.t = R.id.tv_month
+            layoutParams.startToStart = R.id.tv_month
         } else if (i == 2) {
-            layoutParams.t = 0
+            layoutParams.startToStart = 0
         }
         (binding.vRunTime as ImageView).setLayoutParams(layoutParams)
     }

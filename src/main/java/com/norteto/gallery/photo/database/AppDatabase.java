@@ -1,8 +1,9 @@
 package com.norteto.gallery.photo.database;
 
-import persistence.ProviderFlow;
+import android.content.Context;
 
-import data.TileDownloader;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import app.database.dao.AlbumDao;
 import app.database.dao.AlbumMediumCrossRefDao;
@@ -11,8 +12,9 @@ import app.database.dao.FavoritesDao;
 import app.database.dao.LabelDao;
 import app.database.dao.MediaDao;
 import app.database.dao.MediaDelDao;
+import app.database.dao.RecentSearchDao;
 
-public abstract class AppDatabase extends ProviderFlow {
+public abstract class AppDatabase extends RoomDatabase {
 
     public abstract LabelDao photoDao();
     public abstract MediaDao folderDao();
@@ -21,6 +23,7 @@ public abstract class AppDatabase extends ProviderFlow {
     public abstract MediaDelDao historyDao();
     public abstract ExifDao settingsDao();
     public abstract FavoritesDao favoriteDao();
+    public abstract RecentSearchDao recentSearchDao();
 
     /**
      * Volatile so that a value one thread assigns is seen by other threads; instanceLock is a
@@ -28,5 +31,22 @@ public abstract class AppDatabase extends ProviderFlow {
      */
     public static volatile AppDatabase instance;
 
-    public static final TileDownloader instanceLock = new TileDownloader();
+    public static final Object instanceLock = new Object();
+
+    /**
+     * The one database of the app, built on first use from the application context, so no
+     * Activity is retained.
+     */
+    public static AppDatabase getDatabase(Context context) {
+        AppDatabase tempInstance = instance;
+        if (tempInstance != null) {
+            return tempInstance;
+        }
+        synchronized (instanceLock) {
+            if (instance == null) {
+                instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "iGallery_app_db").build();
+            }
+            return instance;
+        }
+    }
 }

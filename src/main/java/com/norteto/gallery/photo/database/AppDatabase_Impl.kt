@@ -18,6 +18,9 @@ import app.database.dao.MediaDao
 import dao.MediaDao_Impl
 import app.database.dao.MediaDelDao
 import dao.MediaDelDao_Impl
+import app.database.dao.RecentSearchDao
+import dao.RecentSearchDao_Impl
+import androidx.sqlite.SQLiteConnection
 import app.database2.DatabaseSchemaCallback
 import kotlin.reflect.KClass
 
@@ -34,6 +37,7 @@ class AppDatabase_Impl : AppDatabase() {
     private val labelDaoLazy: Lazy<AlbumMediumCrossRefDao> = lazy { AlbumMediumCrossRefDao_Impl(this) }
     private val searchDaoLazy: Lazy<MediaDelDao> = lazy { MediaDelDao_Impl(this) }
     private val memoryDaoLazy: Lazy<AlbumDao> = lazy { AlbumDao_Impl(this) }
+    private val recentSearchDaoLazy: Lazy<RecentSearchDao> = lazy { RecentSearchDao_Impl(this) }
 
     override fun folderDao(): MediaDao = mediaDaoLazy.value
 
@@ -41,13 +45,22 @@ class AppDatabase_Impl : AppDatabase() {
 
     override fun settingsDao(): ExifDao = favoriteDaoLazy.value
 
-    override fun cacheDao(): LabelDao = albumDaoLazy.value
+    override fun cacheDao(): AlbumMediumCrossRefDao = labelDaoLazy.value
 
-    override fun photoDao(): AlbumMediumCrossRefDao = labelDaoLazy.value
+    override fun photoDao(): LabelDao = albumDaoLazy.value
 
     override fun historyDao(): MediaDelDao = searchDaoLazy.value
 
     override fun tagDao(): AlbumDao = memoryDaoLazy.value
+
+    override fun recentSearchDao(): RecentSearchDao = recentSearchDaoLazy.value
+
+    /** Lets the open delegate start change tracking on the connection it was handed. */
+    fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
+
+    override fun clearAllTables() {
+        performClear(true, "media", "exif", "media_del", "favorites", "album", "album_medium_cross_ref", "label_data", "recent_search")
+    }
 
 	/**
 	 * Creating and checking the schema when the database opens is handed to
@@ -89,6 +102,6 @@ class AppDatabase_Impl : AppDatabase() {
      */
     override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> =
         mapOf(MediaDao::class to emptyList(),FavoritesDao::class to emptyList(),ExifDao::class to emptyList(),LabelDao::class to emptyList(),
-			AlbumMediumCrossRefDao::class to emptyList(),MediaDelDao::class to emptyList(),AlbumDao::class to emptyList(),
+			AlbumMediumCrossRefDao::class to emptyList(),MediaDelDao::class to emptyList(),AlbumDao::class to emptyList(),RecentSearchDao::class to emptyList(),
 			)
 }

@@ -49,7 +49,7 @@ class LabelWorker(appContext: Context, workerParams: WorkerParameters) : Corouti
     private fun scheduleMemoriesLabel() {
         // The flag defaults to true, so the memories step is scheduled until MemoriesWorkerLabel
         // clears it. After that it is never scheduled again.
-        val isFistMemoryLabel = ContextUtils.getImageLoader(applicationContext).sharedPreferences
+        val isFistMemoryLabel = ContextUtils.getImageLoader(applicationContext).prefs
             .getBoolean("is_fist_memories_label", true)
         if (isFistMemoryLabel) {
             val oneTimeWorkRequest = OneTimeWorkRequest.Builder(MemoriesWorkerLabel::class.java).build()

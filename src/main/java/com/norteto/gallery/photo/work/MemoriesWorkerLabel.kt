@@ -15,7 +15,7 @@ class MemoriesWorkerLabel(appContext: Context, params: WorkerParameters) : Corou
             memoriesEngine.cleanupLabels(applicationContext)
             // The flag is cleared only after cleanupLabels returns, so a failed run leaves it set
             // and LabelWorker schedules this worker again.
-            ContextUtils.getImageLoader(applicationContext).sharedPreferences.edit {
+            ContextUtils.getImageLoader(applicationContext).prefs.edit {
                 putBoolean("is_fist_memories_label", false)
             }
             Result.success()

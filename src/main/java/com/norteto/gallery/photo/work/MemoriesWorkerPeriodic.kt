@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.ads.AdManager
+import processing.AdManager
 import app.database.MediaQueries
 import app.database.dao.QueryAllTask
 import app.media.ContextUtils
@@ -34,12 +34,12 @@ class MemoriesWorkerPeriodic(
             val db = AppDatabase.getDatabase(applicationContext)
             val videoFolderList = CoroutineUtils.performSuspending(db.folderDao().database, true, false, MediaQueries(23))
             if (videoFolderList.isNotEmpty()) {
-                mediaCleaner.processVideoFolders(applicationContext, videoFolderList)
+                mediaCleaner.processExif(applicationContext, videoFolderList)
             }
 
             val imageFolderList = CoroutineUtils.performSuspending(db.folderDao().database, true, false, MediaQueries(24))
             if (imageFolderList.isNotEmpty()) {
-                mediaCleaner.processImageFolders(applicationContext, imageFolderList)
+                mediaCleaner.processLabel(applicationContext, imageFolderList)
             }
 
             val cleaner = PhotoCleanupTask(9)

@@ -29,9 +29,9 @@ class ReverseGeocodeWorker(
             if (!item.address.isNullOrEmpty()) continue
 
             try {
-                val address = geocodeLocation(applicationContext, lat, lon)
+                val address = applicationContext.geocodeLocation(lat, lon)
                 if (address != null) {
-                    val formatted = formatAddress(address)
+                    val formatted = address.formatAddress()
                     val searchStr = AddressMapper.toSearchText(address)
 
                     // This must run before the update, because the update reads item.searchStr.

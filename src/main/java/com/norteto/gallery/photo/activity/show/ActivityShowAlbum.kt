@@ -26,20 +26,19 @@ class ActivityShowAlbum : BaseActivity() {
     lateinit var binding: ActivityShowAlbumBinding
     lateinit var listManager: GalleryScreenModule
     var albumData: AlbumWithMedia? = null
-    val viewModel by lazy(r0_2(3, this))
+    val viewModel = lazy(r0_2(3, this))
 
     /**
      * Selection mode is left and the views are refreshed before the new album loads.
      */
     fun selectAlbum(albumId: Long) {
-        listManager.albumId = albumId
         val manager = listManager
         val adapter = manager.adapter as PanoramaAdapter?
-        if (adapter?.isSelectionMode == true) {
-            adapter.setSelectionMode(false)
-            manager.refreshViews()
+        if (adapter?.checkedAll == true) {
+            adapter.setSelectAll(false)
+            manager.updateSelectionState()
         }
-        lifecycleScope.launch(block = MediaAlbumLoader(this, albumId, null, 2))
+        lifecycleScope.launch { MediaAlbumLoader(2, albumId, this@ActivityShowAlbum).run() }
     }
 
     /**
@@ -50,11 +49,11 @@ class ActivityShowAlbum : BaseActivity() {
         var longs: List<Long>? = null
         val albumWithMedia = albumData
         if (albumWithMedia != null) {
-            longs = albumWithMedia.media.map { it.id }
+            longs = albumWithMedia.media.map { it.mediaStoreId }
         }
         SharedData.mediaIds = longs
         val intent = Intent(this, ActivitySlideShow::class.java)
-        intent.putExtra("data_title", albumData?.album?.title)
+        intent.putExtra("data_title", albumData?.album?.name)
         intent.putExtra("data_content", albumData?.album?.content)
         ContextUtils.openActivity(this, intent)
     }
@@ -73,9 +72,9 @@ class ActivityShowAlbum : BaseActivity() {
         binding.moreButton.setOnClickListener(AlbumClickListener(this, 4))
         // Result 0 is RESULT_CANCELED and stays so unless changed later.
         setResult(0)
-        listManager = GalleryScreenModule(this, binding, viewModel as AlbumMorePopup)
+        listManager = GalleryScreenModule(this, binding, viewModel.value as AlbumMorePopup)
         // The value is discarded, so only the getter's side effects matter here.
-        SceneLabels.labels
+        SceneLabels.sceneCodes
         // API 33 and later pass 18 instead of 2.
         requestPermission(
             if (Build.VERSION.SDK_INT >= 33) 18 else 2,
@@ -83,7 +82,7 @@ class ActivityShowAlbum : BaseActivity() {
         )
     }
 
-    override suspend fun processItems(list: List<Long>): Any? {
-        return withContext(Dispatchers.Main, BackgroundTask(this, null, 5))
+    override suspend fun processItems(list: List<Any>?) {
+        withContext(Dispatchers.Main, BackgroundTask(this, null, 5))
     }
 }

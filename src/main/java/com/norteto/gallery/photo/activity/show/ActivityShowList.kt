@@ -21,16 +21,17 @@ import viewbindings.ActivityShowAlbumBinding
 class ActivityShowList : BaseActivity() {
     lateinit var binding: ActivityShowAlbumBinding
     lateinit var listManager: GalleryScreenModule
-    var albumTitle: String? = null
-    val mediaList = ArrayList<Medium>()
+    var dataTitle: String? = null
+    var dataType = 3
+    val selectedItems = ArrayList<Medium>()
     var columnCount = 3
-    val viewModel by lazy(r0_2(4, this))
+    val morePopup = lazy(r0_2(4, this))
 
     fun openSlideShow() {
         // Ids follow the order of mediaList. An empty list gives empty ids, never null.
-        SharedData.mediaIds = mediaList.map { it.id }
+        SharedData.mediaIds = selectedItems.map { it.mediaStoreId }
         val intent = Intent(this, ActivitySlideShow::class.java)
-        intent.putExtra("data_title", albumTitle)
+        intent.putExtra("data_title", dataTitle)
         ContextUtils.openActivity(this, intent)
     }
 
@@ -47,11 +48,11 @@ class ActivityShowList : BaseActivity() {
         binding.cancelButton.setOnClickListener(ListClickListener(this, 3))
         binding.moreButton.setOnClickListener(ListClickListener(this, 4))
         setResult(0)
-        listManager = GalleryScreenModule(this, binding, viewModel as ShowListMorePopup)
-        SceneLabels.labels
+        listManager = GalleryScreenModule(this, binding, morePopup.value as ShowListMorePopup)
+        SceneLabels.sceneCodes
         requestPermission(
             if (Build.VERSION.SDK_INT >= 33) 18 else 2,
-            MultiActionFunction(3, this)
+            { isGranted, isAllGranted -> MultiActionFunction(3, this).invoke(isGranted, isAllGranted) }
         )
     }
 
@@ -59,16 +60,14 @@ class ActivityShowList : BaseActivity() {
      * Keeps only media whose id is not in the list. An empty list keeps everything, and duplicates
      * in mediaList are kept too.
      */
-    override suspend fun processItems(list: List<Long>): Any? {
+    override suspend fun processItems(list: List<Any>?) {
         val arrayList = ArrayList<Medium>()
         // List.contains makes this pass scale with the product of both sizes.
-        for (medium in mediaList) {
-            if (!list.contains(medium.id)) {
+        for (medium in selectedItems) {
+            if (list?.contains(medium.mediaStoreId) != true) {
                 arrayList.add(medium)
             }
         }
         withContext(Dispatchers.Main, ActionCoroutine(arrayList, this, null, 13))
-        // Unit is returned no matter what the dispatched work produced.
-        return Unit
     }
 }

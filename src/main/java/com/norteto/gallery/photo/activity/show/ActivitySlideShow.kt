@@ -18,7 +18,7 @@ import viewmodels.MediaViewModel
 
 class ActivitySlideShow : BaseActivity() {
     lateinit var binding: ActivitySlideShowBinding
-    var viewModel: MediaViewModel? = null
+    lateinit var mediaViewModel: MediaViewModel
 
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -29,31 +29,31 @@ class ActivitySlideShow : BaseActivity() {
         // view that was not found. Lookups run in the order im_back, ll_tab, tv_content, tv_title,
         // v_slide_show.
         var missingId = R.id.im_back
-        val imBack = ViewFinder.findChildView(
+        val imBack = ViewFinder.findChildViewById(
             root,
             R.id.im_back
         ) as ImageView?
         if (imBack != null) {
             missingId = R.id.ll_tab
-            val linearLayout = ViewFinder.findChildView(
+            val linearLayout = ViewFinder.findChildViewById(
                 root,
                 R.id.ll_tab
             ) as LinearLayout?
             if (linearLayout != null) {
                 missingId = R.id.tv_content
-                val textViewContent = ViewFinder.findChildView(
+                val textViewContent = ViewFinder.findChildViewById(
                     root,
                     R.id.tv_content
                 ) as TextCustom?
                 if (textViewContent != null) {
                     missingId = R.id.tv_title
-                    val textViewTitle = ViewFinder.findChildView(
+                    val textViewTitle = ViewFinder.findChildViewById(
                         root,
                         R.id.tv_title
                     ) as TextCustom?
                     if (textViewTitle != null) {
                         missingId = R.id.v_slide_show
-                        val slideshowView = ViewFinder.findChildView(
+                        val slideshowView = ViewFinder.findChildViewById(
                             root,
                             R.id.v_slide_show
                         ) as SlideshowView?
@@ -74,12 +74,10 @@ class ActivitySlideShow : BaseActivity() {
                             paddingContent(binding.llTab as LinearLayout)
                             (binding.imBack as ImageView).setOnClickListener(SlideShowClickListener(this, 0))
                             val slideshow = binding.vSlideShow as SlideshowView
-                            // Front and back images get the same FIT_CENTER scale type, and zoom
-                            // is turned off.
+                            // Front and back images get the same FIT_CENTER scale type.
                             val scaleType = ImageView.ScaleType.FIT_CENTER
-                            slideshow.frontImage.scaleType = scaleType
-                            slideshow.backImage.scaleType = scaleType
-                            slideshow.zoomEnabled = false
+                            slideshow.frontView.scaleType = scaleType
+                            slideshow.backView.scaleType = scaleType
                             (binding.vSlideShow as SlideshowView).setOnClickListener(SlideShowClickListener(this, 1))
                             (binding.tvTitle as TextCustom).animate().alpha(0.0f).setDuration(500L)
                                 .setStartDelay(3200L)
@@ -87,10 +85,10 @@ class ActivitySlideShow : BaseActivity() {
                             (binding.tvContent as TextCustom).animate().alpha(0.0f).setDuration(500L)
                                 .setStartDelay(2700L)
                                 .start()
-                            SceneLabels.labels
+                            SceneLabels.sceneCodes
                             requestPermission(
                                 if (Build.VERSION.SDK_INT >= 33) 18 else 2,
-                                MultiActionFunction(4, this)
+                                { isGranted, isAllGranted -> MultiActionFunction(4, this).invoke(isGranted, isAllGranted) }
                             )
                             // Returning here is the only way to skip the missing-view exception
                             // below.

@@ -4,7 +4,7 @@ import app.media.model2.ExifData
 import v6.CacheKey
 import java.io.File
 
-data class MediumDel(
+data class MediumDeletion(
     val mediaStoreId: Long,
     val pathSave: String,
     val name: String,
@@ -60,10 +60,10 @@ data class MediumDel(
         exif?.device,
         exif?.model,
         exif?.iso,
-        exif?.focalLength,
-        exif?.exposureValue,
-        exif?.fNumber,
-        exif?.shutterSpeed,
+        exif?.mm,
+        exif?.ev,
+        exif?.f,
+        exif?.s,
         isBin
     )
 

@@ -1,0 +1,32 @@
+package app.ads3
+
+import android.app.Activity
+import android.app.Dialog
+import com.google.android.gms.ads.interstitial.InterstitialAd
+
+/**
+ * Interstitial holder of a screen (DispatchRunnable 24 shows it). The ad SDKs are stand-ins with no ad to
+ * show, so adMobAd stays null and a show request ends at once through finish(false).
+ */
+class InterstitialHelper(val activity: Activity) {
+    val context get() = activity
+    val loadingDialog = Dialog(activity)
+    var closeCallback: (() -> Any?)? = null
+    var adMobAd: InterstitialAd? = null
+    var isLoading = false
+    var pending = false
+
+    /** Set after the ad closed (false) or failed to show (true); either way the screen goes on. */
+    fun setPending(failed: Boolean) {
+        pending = failed
+        finish(!failed)
+    }
+
+    /** Closes the loading dialog and runs the action that waited for the ad, once. */
+    fun finish(shown: Boolean) {
+        if (loadingDialog.isShowing) loadingDialog.dismiss()
+        val callback = closeCallback
+        closeCallback = null
+        callback?.invoke()
+    }
+}

@@ -1,0 +1,42 @@
+package com.norteto.gallery.photo.activity
+
+import actions.LanguageActionThunk
+import actions.LanguageClickListener
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.gallery.CountryAdapter
+import app.language.LanguagePrefs
+import android.view.View
+import com.norteto.gallery.photo.BaseActivity
+import com.norteto.gallery.photo.databinding.ActivityLanguageBinding
+import java.util.Locale
+
+/** Language list (CountryAdapter); Done saves the choice (LanguageClickListener 0), back closes (1). */
+class LanguageActivity : BaseActivity() {
+    lateinit var binding: ActivityLanguageBinding
+    val adapterLanguage = CountryAdapter(LanguageActionThunk(this, 0))
+
+    /** An interstitial shown before the action; the ad stand-in has none, so Done goes straight on. */
+    interface AdGate {
+        fun show(afterAd: () -> Any?)
+    }
+
+    val adGate: AdGate? = null
+
+    fun saveLanguage(code: String) {
+        LanguagePrefs.saveLocale(this, Locale(code))
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityLanguageBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        adapterLanguage.selectedCode = (LanguagePrefs.getSavedLocale(this) ?: LanguagePrefs.getDefaultLocale(this)).language
+        binding.rvLanguage.layoutManager = LinearLayoutManager(this)
+        binding.rvLanguage.adapter = adapterLanguage
+        binding.imDone.setOnClickListener(LanguageClickListener(this, 0))
+        binding.imBack.setOnClickListener(LanguageClickListener(this, 1))
+        // From Settings (data_intent true) the screen can go back; on the first run it cannot.
+        binding.imBack.visibility = if (intent.getBooleanExtra("data_intent", false)) View.VISIBLE else View.GONE
+    }
+}

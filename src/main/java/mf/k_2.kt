@@ -1,0 +1,7 @@
+// kotlin.Unit under its shortened name.
+package mf
+
+object k_2 {
+    @JvmField
+    val a: Unit = Unit
+}

@@ -1,0 +1,3 @@
+package viewmodels
+
+typealias MediaViewModel = viewmodel.MediaViewModel
