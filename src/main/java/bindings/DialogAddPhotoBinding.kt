@@ -20,8 +20,8 @@ class DialogAddPhotoBinding(
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogAddPhotoBinding {
             val root = inflater.inflate(R.layout.dialog_add_photo, parent, attachToParent) as LinearLayout
             return DialogAddPhotoBinding(
-                root, root.findViewById(R.id.tv_select), root.findViewById(R.id.tv_done), root.findViewById(R.id.rv_preview),
-                root.findViewById(R.id.rv_photo)
+                root, root.requireViewById(R.id.tv_select), root.requireViewById(R.id.tv_done), root.requireViewById(R.id.rv_preview),
+                root.requireViewById(R.id.rv_photo)
             )
         }
     }

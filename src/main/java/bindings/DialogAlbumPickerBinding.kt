@@ -20,7 +20,7 @@ class DialogAlbumPickerBinding(
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogAlbumPickerBinding {
             val root = inflater.inflate(R.layout.dialog_album_picker, parent, attachToParent) as ConstraintLayout
             return DialogAlbumPickerBinding(
-                root, root.findViewById(R.id.im_close), root.findViewById(R.id.tv_new_album), root.findViewById(R.id.rv_album)
+                root, root.requireViewById(R.id.im_close), root.requireViewById(R.id.tv_new_album), root.requireViewById(R.id.rv_album)
             )
         }
     }

@@ -22,8 +22,8 @@ class DialogNewAlbumBinding(
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogNewAlbumBinding {
             val root = inflater.inflate(R.layout.dialog_new_album, parent, attachToParent) as ConstraintLayout
             return DialogNewAlbumBinding(
-                root, root.findViewById(R.id.im_close), root.findViewById(R.id.tv_done), root.findViewById(R.id.im_preview),
-                root.findViewById(R.id.tv_add_photo), root.findViewById(R.id.edt_title)
+                root, root.requireViewById(R.id.im_close), root.requireViewById(R.id.tv_done), root.requireViewById(R.id.im_preview),
+                root.requireViewById(R.id.tv_add_photo), root.requireViewById(R.id.edt_title)
             )
         }
     }

@@ -20,7 +20,7 @@ class DialogPickPhotoBinding(
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogPickPhotoBinding {
             val root = inflater.inflate(R.layout.dialog_pick_photo, parent, attachToParent) as ConstraintLayout
             return DialogPickPhotoBinding(
-                root, root.findViewById(R.id.im_close), root.findViewById(R.id.tv_done), root.findViewById(R.id.rv_photo)
+                root, root.requireViewById(R.id.im_close), root.requireViewById(R.id.tv_done), root.requireViewById(R.id.rv_photo)
             )
         }
     }

@@ -12,7 +12,7 @@ import app.ui.AllPhotoView
 class SortCallback(val host: AllPhotoView, val context: Context) {
     fun refresh() {
         val prefs = ContextUtils.getImageLoader(context)
-        host.filterSet = prefs.loadFilters().map { it.toString() }.toSet()
+        host.filterSet = prefs.loadFilters()
         (host.galleryViewResult as? MediaActionHandler)?.activity?.mediaViewModel?.refreshData(prefs.getShortPhoto())
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.media.ViewFinder
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.custom.TextCustom
 
@@ -24,10 +25,10 @@ class ConstraintItemBinding(
         @JvmStatic
         fun bind(view: View): ConstraintItemBinding = ConstraintItemBinding(
             view as ConstraintLayout,
-            view.findViewById(R.id.im_check),
-            view.findViewById(R.id.im_favorite),
-            view.findViewById(R.id.im_item),
-            view.findViewById(R.id.tv_time)
+            ViewFinder.findChildViewById(view, R.id.im_check),
+            ViewFinder.findChildViewById(view, R.id.im_favorite),
+            ViewFinder.findChildViewById(view, R.id.im_item),
+            ViewFinder.findChildViewById(view, R.id.tv_time)
         )
     }
 }

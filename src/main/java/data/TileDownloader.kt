@@ -1,12 +1,23 @@
 package data
 
-import app.media.r9_2
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.Log
-import app.tasks.xd_2
+import android.view.ScrollFeedbackProvider
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.room.Room
+import com.google.android.gms.dynamite.DynamiteModule
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
 import com.norteto.gallery.photo.database.AppDatabase
-import h1.p
+import org.osmdroid.config.Configuration
+import org.osmdroid.tileprovider.modules.CantContinueException
+import org.osmdroid.tileprovider.modules.IFilesystemCache
+import org.osmdroid.tileprovider.tilesource.BitmapTileSourceBase
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase
+import org.osmdroid.tileprovider.util.StreamUtils
+import org.osmdroid.util.MapTileIndex
 import java.io.BufferedOutputStream
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -17,15 +28,12 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.UnknownHostException
 import java.util.Locale
-import ui.m_2
-import ui.x_2
-import t0.w_2
 
 class TileDownloader:
 
-    x_2, r8.c_2,
+    MenuPresenter.Callback, DynamiteModule.VersionPolicy,
 
-    w_2,pa.a_2 {
+    ScrollFeedbackProvider, UserMessagingPlatform.OnConsentFormLoadFailureListener {
 
     companion object {
         @Volatile
@@ -41,32 +49,32 @@ class TileDownloader:
             pMapTileIndex: Long,
             pTileDownloadAttempt: Int,
             pUrl: String?,
-            pTileSource: wh.e_2?,
-            pTileWriter: xh.d_2
+            pTileSource: IFilesystemCache?,
+            pTileWriter: OnlineTileSourceBase
         ): Drawable? {
 
             // checking to see if we've passed our max retry attempts
-            val retryPolicy = pTileWriter.i
+            val retryPolicy = pTileWriter.tileSourcePolicy
             // Every redirect adds one to the attempt, so a redirect chain ends with null once the
             // attempt passes 3.
             if (pTileDownloadAttempt > 3) {
                 return null
             }
 
-            // The agent comes from b() only when the policy's d() is true. A null result falls
-            // back to e().
-            var userAgentValue: String? = if (retryPolicy.d()) th.a_2.a()
-                .b() else null
+            // The normalized agent is used only when the policy normalizes agents. A null result
+            // falls back to the configured agent.
+            var userAgentValue: String? = if (retryPolicy.normalizesUserAgent()) Configuration.getInstance()
+                .normalizedUserAgent else null
             if (userAgentValue == null) {
-                userAgentValue = th.a_2.a().e()
+                userAgentValue = Configuration.getInstance().userAgentValue
             }
 
             // checking to see if we have an agent, if we don't, then do not proceed
-            if (!retryPolicy.a(userAgentValue)) {
+            if (!retryPolicy.acceptsUserAgent(userAgentValue)) {
                 Log.e("OsmDroid", "Please configure a relevant user agent; current value is: $userAgentValue")
                 return null
             }
-            if (th.a_2.a().f()) {
+            if (Configuration.getInstance().isDebugMode) {
                 Log.d("OsmDroid", "Downloading Maptile from url: $pUrl")
             }
             // This check runs after the agent check, so an empty URL returns null without opening
@@ -83,22 +91,21 @@ class TileDownloader:
                     userAgentValue
                 )
                 // Extra headers are set after User-Agent. Because setRequestProperty replaces
-                // values, an entry keyed User-Agent overrides the one above. A non-String key or
-                // value throws and is caught below as a Throwable.
-                for ((key, value) in th.a_2.a().a()) {
+                // values, an entry keyed User-Agent overrides the one above.
+                for ((key, value) in Configuration.getInstance().additionalHttpRequestProperties) {
                     urlConnection.setRequestProperty(
-                        key as String,
-                        value as String
+                        key,
+                        value
                     )
                 }
                 urlConnection.connect()
                 if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    // 301, 302, 307 and 308 are followed only when g() is true. Otherwise they
+                    // 301, 302, 307 and 308 are followed only when redirects are to be followed. Otherwise they
                     // take the failure branch like any other non-200 code.
                     if ((urlConnection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM
                         || urlConnection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP
                         || urlConnection.getResponseCode() == 307 || urlConnection.getResponseCode() == 308)
-                        && th.a_2.a().g()
+                        && Configuration.getInstance().isMapTileDownloaderFollowRedirects
                     ) {
                         var newUri = urlConnection
                             .getHeaderField("Location")
@@ -119,7 +126,7 @@ class TileDownloader:
                             }
                             Log.i(
                                 "OsmDroid",
-                                "Http redirect for MapTile: " + zh.j.g(pMapTileIndex) + " HTTP response: " + urlConnection.responseMessage + " to url " + newUri
+                                "Http redirect for MapTile: " + MapTileIndex.toString(pMapTileIndex) + " HTTP response: " + urlConnection.responseMessage + " to url " + newUri
                             )
                             // Returning from inside the try still runs the outer finally, so this
                             // connection is disconnected before the redirect result comes back.
@@ -135,12 +142,12 @@ class TileDownloader:
                     } else {
                         Log.w(
                             "OsmDroid",
-                            "Problem downloading MapTile: " + zh.j.g(pMapTileIndex) + " HTTP response: " + urlConnection.responseMessage
+                            "Problem downloading MapTile: " + MapTileIndex.toString(pMapTileIndex) + " HTTP response: " + urlConnection.responseMessage
                         )
-                        if (th.a_2.a().e) {
+                        if (Configuration.getInstance().isDebugMapTileDownloader) {
                             Log.d("OsmDroid", pUrl)
                         }
-                        xd_2.a(urlConnection.errorStream)
+                        StreamUtils.closeStream(urlConnection.errorStream)
                         return (null)
                     }
                 }
@@ -148,7 +155,7 @@ class TileDownloader:
                 // decoded.
                 val mimeType = urlConnection
                     .getHeaderField("Content-Type")
-                if (th.a_2.a().e) {
+                if (Configuration.getInstance().isDebugMapTileDownloader) {
                     Log.d("OsmDroid", pUrl + " success, mime is " + mimeType)
                 }
                 if (mimeType != null && !mimeType.lowercase(Locale.getDefault())
@@ -168,7 +175,7 @@ class TileDownloader:
                     val curTimeMs = System.currentTimeMillis()
                     // The expiry is computed from this response and the time captured just before,
                     // so both the store and the decode see the same value.
-                    expirationTime = b2.i.b(urlConnection, curTimeMs)
+                    expirationTime = retryPolicy.computeExpirationTime(urlConnection, curTimeMs)
                     var b: Int
                     val buf = ByteArray(8192)
                     while ((`in`.read(buf)
@@ -183,52 +190,52 @@ class TileDownloader:
                     dataStream = ByteArrayInputStream(bytes)
                     var result: Drawable? = null
                     if (pTileSource != null) {
-                        pTileSource.b(
+                        pTileSource.saveFile(
                             pTileWriter,
                             pMapTileIndex,
                             dataStream,
                             expirationTime
                         )
                         // reset rewinds to the start, since the mark defaults to 0. Without it,
-                        // pTileWriter.b would read an exhausted stream.
+                        // getDrawable would read an exhausted stream.
                         dataStream.reset()
                     }
-                    result = pTileWriter.b(dataStream)
+                    result = pTileWriter.getDrawable(dataStream)
                     return result
                 } finally {
-                    xd_2.a(`in`)
-                    xd_2.a(out)
-                    xd_2.a(dataStream)
-                    xd_2.a(bos)
+                    StreamUtils.closeStream(`in`)
+                    StreamUtils.closeStream(out)
+                    StreamUtils.closeStream(dataStream)
+                    StreamUtils.closeStream(bos)
                 }
             } catch (e: UnknownHostException) {
                 // no network connection or host name could not resolved
                 Log.w(
                     "OsmDroid",
-                    "UnknownHostException downloading MapTile: " + zh.j.g(pMapTileIndex) + " : " + e
+                    "UnknownHostException downloading MapTile: " + MapTileIndex.toString(pMapTileIndex) + " : " + e
                 )
-            } catch (e: xh.a_2) {
+            } catch (e: BitmapTileSourceBase.LowMemoryException) {
                 Log.w(
                     "OsmDroid",
-                    "LowMemoryException downloading MapTile: " + zh.j.g(pMapTileIndex) + " : " + e
+                    "LowMemoryException downloading MapTile: " + MapTileIndex.toString(pMapTileIndex) + " : " + e
                 )
-                // A low-memory failure is the only one propagated, wrapped in wh.b_2. Every other
-                // exception is logged and ends in null.
-                throw wh.b_2(e)
+                // A low-memory failure is the only one propagated, wrapped in CantContinueException.
+                // Every other exception is logged and ends in null.
+                throw CantContinueException(e)
             } catch (e: FileNotFoundException) {
                 Log.w(
                     "OsmDroid",
-                    "Tile not found: " + zh.j.g(pMapTileIndex) + " : " + e
+                    "Tile not found: " + MapTileIndex.toString(pMapTileIndex) + " : " + e
                 )
             } catch (e: IOException) {
                 Log.w(
                     "OsmDroid",
-                    "IOException downloading MapTile: " + zh.j.g(pMapTileIndex) + " : " + e
+                    "IOException downloading MapTile: " + MapTileIndex.toString(pMapTileIndex) + " : " + e
                 )
             } catch (e: Throwable) {
                 Log.e(
                     "OsmDroid",
-                    "Error downloading MapTile: " + zh.j.g(pMapTileIndex), e
+                    "Error downloading MapTile: " + MapTileIndex.toString(pMapTileIndex), e
                 )
             } finally {
                 // Errors from disconnect are swallowed so they cannot replace the returned result
@@ -254,19 +261,21 @@ class TileDownloader:
             return tempInstance
         }
         synchronized(this) {
-            val INSTANCE = r9_2.a(
+            // Checked again under the lock, so two callers never build two databases.
+            AppDatabase.instance?.let { return it }
+            val INSTANCE = Room.databaseBuilder(
                 context.applicationContext,
                 AppDatabase::class.java,
                 "iGallery_app_db"
             )
-                .b() as AppDatabase
+                .build()
             AppDatabase.instance = INSTANCE
             return INSTANCE
         }
     }
 
-    override fun a(formError: p) {
-        val errorMessage = "Failed to load and cache a form, error=" + formError.b
+    override fun onConsentFormLoadFailure(formError: FormError) {
+        val errorMessage = "Failed to load and cache a form, error=" + formError.message
         Log.e("UserMessagingPlatform", errorMessage)
     }
 
@@ -277,27 +286,31 @@ class TileDownloader:
     override fun onScrollLimit(inputDeviceId: Int, source: Int, axis: Int, isStart: Boolean) {
     }
 
-    override fun c(consentForm: m_2): Boolean {
+    override fun onSnapToItem(inputDeviceId: Int, source: Int, axis: Int) {
+    }
+
+    override fun onOpenSubMenu(consentForm: MenuBuilder): Boolean {
         return false
     }
 
-    override fun b(consentForm: m_2, state: Boolean) {
+    override fun onCloseMenu(consentForm: MenuBuilder, state: Boolean) {
     }
 
     /**
-     * b is queried with flag true only when a is 0. c is 0 when both are 0, -1 when a >= b, else
-     * 1. For example, a=3, b=5 gives 1, and a=5, b=5 gives -1.
+     * The remote version is queried with flag true only when the local one is 0. The selection is 0
+     * when both are 0, -1 when local >= remote, else 1. For example, 3 and 5 give 1, and 5 and 5
+     * give -1.
      */
-    override fun j(context: Context, str: String, facet: r8.b_2): com.google.android.gms.internal.ads.d_2 {
-        val state = com.google.android.gms.internal.ads.d_2()
-        state.a = facet.b(context, str)
-        state.b = if (state.a != 0) facet.a(context, str, false) else facet.a(
+    override fun selectModule(context: Context, str: String, facet: DynamiteModule.VersionPolicy.IVersions): DynamiteModule.VersionPolicy.SelectionResult {
+        val state = DynamiteModule.VersionPolicy.SelectionResult()
+        state.localVersion = facet.zza(context, str)
+        state.remoteVersion = if (state.localVersion != 0) facet.zzb(context, str, false) else facet.zzb(
             context,
             str,
             true
         )
-        state.c =
-            if (state.a == 0 && state.b == 0) 0 else if (state.a >= state.b) -1 else 1
+        state.selection =
+            if (state.localVersion == 0 && state.remoteVersion == 0) 0 else if (state.localVersion >= state.remoteVersion) -1 else 1
         return state
     }
 

@@ -3,15 +3,14 @@ package popup
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.norteto.gallery.photo.activity.show.ActivityShow
-import app.async.ActionCoroutine
 import kotlinx.coroutines.launch
-import lg.h0_2
+import kotlinx.coroutines.Dispatchers
 import app.gallery.delete.ScanFileCoroutine
 import app.media.model.Medium
 import app.media.ContextUtils
 
 /**
- * Type 0 copies the file, 1 launches ActionCoroutine, 2 launches ScanFileCoroutine, and anything
+ * Type 0 copies the path, 1 copies the file (ScanFileCoroutine 0), 2 runs ScanFileCoroutine 1, and anything
  * else loads a downscaled image.
  */
 class MediaClickListener constructor(
@@ -36,20 +35,20 @@ class MediaClickListener constructor(
                 owner.dismiss(null)
             }
             1 -> {
-                val activity = owner.adapter.activity as ActivityShow
+                val activity = owner.adapter.delegate as ActivityShow
                 // Tied to the activity's lifecycleScope, so the work is cancelled when the
                 // activity is destroyed. dismiss runs at once without waiting for it.
-                activity.lifecycleScope.launch(block = ActionCoroutine(activity, item, null, 0))
+                activity.lifecycleScope.launch { ScanFileCoroutine(activity, item, 0).run() }
                 owner.dismiss(null)
             }
             2 -> {
-                val activity = owner.adapter.activity as ActivityShow
-                activity.lifecycleScope.launch(h0_2.a, block = ScanFileCoroutine(activity, item.path, null, 1))
+                val activity = owner.adapter.delegate as ActivityShow
+                activity.lifecycleScope.launch(Dispatchers.IO) { ScanFileCoroutine(activity, item, 1).run() }
                 owner.dismiss(null)
             }
             else -> {
-                // Needs the adapter's activity to be an ActivityShow, or the cast throws.
-                ContextUtils.loadDownscaledImage(owner.adapter.activity as ActivityShow, item.path)
+                // Needs the adapter's delegate to be an ActivityShow, or the cast throws.
+                ContextUtils.loadDownscaledImage(owner.adapter.delegate as ActivityShow, item.path)
                 owner.dismiss(null)
             }
         }

@@ -85,6 +85,11 @@ class PanoramaGestureListener(val activity: Activity) : SensorEventListener {
         uniformsArgs = UniformsArgs()
         renderLoop = RenderLoop(this)
         isRunning = true
+        // The gyroscope turns the view where the device has one (mode 2).
+        if (sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE) != null) {
+            sensorRotationEnabled = true
+            sensorMode = 2
+        }
     }
 
     /** GalleryCoroutine 20 hands over the decoded image. */

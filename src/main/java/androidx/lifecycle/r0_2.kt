@@ -1,5 +1,7 @@
 package androidx.lifecycle
 
+import android.app.job.JobInfo
+import android.app.job.JobScheduler
 import android.content.Intent
 import android.database.sqlite.SQLiteOpenHelper
 import android.os.Build
@@ -28,15 +30,11 @@ import photo.grid.RecyclerSizeView
 import app.media.ContextUtils
 import app.content.MultiTypeWrapper
 import app.dispatch2.MultiRoleDelegate
-import androidx.sqlite.SQLiteDriver as ActivityBinding
-import androidx.work.Worker
+import databinding.ActivityBinding
 import androidx.work.impl.Schedulers
 import androidx.work.impl.WorkContinuationImpl
-import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.EnqueueRunnable
 import androidx.work.impl.utils.checkContentUriTriggerWorkerLimits
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.QueryProductDetailsParams
 import app.media.model.Medium
 import app.search.HideConfirmBinding
 
@@ -54,7 +52,7 @@ class r0_2(@JvmField val a: Int, @JvmField val b: Any?) : () -> Any? {
     override fun invoke(): Any? {
         return when (a) {
             0 -> {
-                q0_2.f(b as ViewModelStoreOwner)
+                q0_2.f(b as b1)
             }
 
             1 -> {
@@ -106,7 +104,7 @@ class r0_2(@JvmField val a: Int, @JvmField val b: Any?) : () -> Any? {
             // Exceptions from call() propagate to the caller unchanged.
             7 -> (b as Callable<*>).call()
             8 -> {
-                (b as Worker).doWork()
+                (b as h5.c0_2).d()
             }
 
             // Throws if any id of this continuation also appears in what i5.m_2.b returns, so a
@@ -152,10 +150,49 @@ class r0_2(@JvmField val a: Int, @JvmField val b: Any?) : () -> Any? {
             }
 
             10 -> {
-                val workManager = b as WorkManagerImpl
-                // Cancels WorkManager's JobScheduler jobs, resets the scheduled state of all work
-                // and schedules it again, in the library's own order.
-                workManager.rescheduleEligibleWork()
+                val workManager = b as i5.p
+                val database = workManager.c
+                val context = workManager.a
+                // On API 34 and above, l5.a_2.b(context) is also cleared before the JobScheduler
+                // jobs are cancelled.
+                if (Build.VERSION.SDK_INT >= 34) {
+                    l5.a_2.b(context).cancelAll()
+                }
+                val jobScheduler = context.getSystemService("jobscheduler") as JobScheduler
+                val jobs = l5.c_2.e(context, jobScheduler)
+                // A null or empty job list means nothing is cancelled.
+                if (jobs != null && !jobs.isEmpty()) {
+                    for (job in jobs) {
+                        l5.c_2.d(jobScheduler, (job as JobInfo).id)
+                    }
+                }
+
+                // Resets the scheduled state of all work inside one transaction.
+                val dao = database.B()
+                val roomDatabase = dao.a
+                roomDatabase.b()
+                val sharedStatement = dao.m
+                val statement = sharedStatement.a()
+                // The outer finally hands the statement back to sharedStatement even when the
+                // inner block throws.
+                try {
+                    roomDatabase.c()
+                    try {
+                        statement.a()
+                        roomDatabase.u()
+                    } finally {
+                        roomDatabase.h()
+                    }
+                } finally {
+                    sharedStatement.f(statement)
+                }
+                // Rescheduling runs only after the reset above, so it starts from the cleared
+                // state.
+                i5.g_2.b(
+                    workManager.b,
+                    database,
+                    workManager.e
+                )
                 Unit
             }
 
@@ -175,7 +212,7 @@ class r0_2(@JvmField val a: Int, @JvmField val b: Any?) : () -> Any? {
             }
 
             13 -> {
-                (b as ActivityBinding).open(":memory:")
+                (b as ActivityBinding).openDatabase(":memory:")
             }
 
             14 -> {
@@ -215,50 +252,55 @@ class r0_2(@JvmField val a: Int, @JvmField val b: Any?) : () -> Any? {
                     "com.norteto.gallery.photo_pro"
                 )
                 val listener = CallbackDispatcher(24, activity)
-                val billingClient = billingManager.billingClient as BillingClient
-                // When the client is not ready, the listener gets an empty list and no query is sent.
-                if (!billingClient.isReady) {
+                val billingClient = billingManager.billingClient as w5.a_2
+                // When o() is false, the listener gets an empty list and no query is sent.
+                if (!billingClient.o()) {
                     listener.invoke(emptyList<Any>())
                 } else {
-                    val list1 = ArrayList<QueryProductDetailsParams.Product>()
-                    val list2 = ArrayList<QueryProductDetailsParams.Product>()
+                    val list1 = ArrayList<Any>()
+                    val list2 = ArrayList<Any>()
                     for (item in productIds) {
                         // Only the photo_pro id is queried as a one-time "inapp" product; the
                         // other two go in as "subs".
                         if (item == "com.norteto.gallery.photo_pro") {
-                            val product = QueryProductDetailsParams.Product.newBuilder()
-                            product.setProductId(item)
-                            product.setProductType("inapp")
-                            list2.add(product.build())
+                            val product = w5.h_2()
+                            product.a = item
+                            product.b = "inapp"
+                            list2.add(product.a())
                         } else {
-                            val product = QueryProductDetailsParams.Product.newBuilder()
-                            product.setProductId(item)
-                            product.setProductType("subs")
-                            list1.add(product.build())
+                            val product = w5.h_2()
+                            product.a = item
+                            product.b = "subs"
+                            list1.add(product.a())
                         }
                     }
 
                     // Subscriptions and one-time products go out as two separate queries, tagged 0
                     // and 1 in their dispatchers.
-                    // build() throws for an empty or mixed product list.
-                    val subscriptionParams = QueryProductDetailsParams.newBuilder()
-                    subscriptionParams.setProductList(list1)
-                    billingClient.queryProductDetailsAsync(
-                        subscriptionParams.build(), ProductDetailsDispatcher(billingManager, listener, 0)
+                    val subscriptionParams = MultiTypeWrapper(17, false)
+                    subscriptionParams.validateProducts(list1)
+                    if (subscriptionParams.products == null) {
+                        throw IllegalArgumentException("Product list must be set to a non empty list.")
+                    }
+                    billingClient.c(
+                        rc.h_2(subscriptionParams), ProductDetailsDispatcher(billingManager, listener, 0)
                     )
 
-                    val inAppParams = QueryProductDetailsParams.newBuilder()
-                    inAppParams.setProductList(list2)
-                    billingClient.queryProductDetailsAsync(
-                        inAppParams.build(), ProductDetailsDispatcher(billingManager, listener, 1)
+                    val inAppParams = MultiTypeWrapper(17, false)
+                    inAppParams.validateProducts(list2)
+                    if (inAppParams.products == null) {
+                        throw IllegalArgumentException("Product list must be set to a non empty list.")
+                    }
+                    billingClient.c(
+                        rc.h_2(inAppParams), ProductDetailsDispatcher(billingManager, listener, 1)
                     )
                 }
                 Unit
             }
 
             18 -> {
-                val owner = b as androidx.savedstate.SavedStateRegistryOwner
-                owner.lifecycle.addObserver(o4.a_2(0, owner))
+                val owner = b as o4.f_2
+                owner.lifecycle.a(o4.a_2(0, owner))
                 Unit
             }
 

@@ -3,13 +3,12 @@ package androidx.lifecycle
 import android.os.Bundle
 
 import androidx.core.os.bundleOf
-import androidx.savedstate.SavedStateRegistry
 
 class s0_2(
-    savedStateRegistry: SavedStateRegistry,
-    viewModelStoreOwner: ViewModelStoreOwner
+    savedStateRegistry: o4.d_2,
+    viewModelStoreOwner: b1
 ) :
-    SavedStateRegistry.SavedStateProvider {
+    o4.c_2 {
     @JvmField
     var b = false
 
@@ -17,7 +16,7 @@ class s0_2(
     var c: Bundle? = null
 
     @JvmField
-    val a: SavedStateRegistry = savedStateRegistry
+    val a: o4.d_2 = savedStateRegistry
 
     @JvmField
     val d: Lazy<Any?> = lazy(r0_2(0, viewModelStoreOwner))
@@ -47,7 +46,7 @@ class s0_2(
     fun b() {
         // Runs at most once until a() clears b; keys from a.a override those already in c.
         if (!b) {
-            val map = a.consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider")
+            val map = a.a("androidx.lifecycle.internal.SavedStateHandlesProvider")
             val bundle = bundleOf()
             val restoredState = c
             if (restoredState != null) {

@@ -1,6 +1,7 @@
 package app.ads
 
 import app.async.PendingItemsCoroutine
+import q4.*
 import app.media.ContextUtils
 import app.media.CursorUtils
 import app.media.ViewUtils
@@ -13,14 +14,14 @@ import androidx.lifecycle.lifecycleScope
 import app.tasks.ChangeCounter
 import app.tasks.CursorColumns
 import actions.AddPhotosToAlbumJob
-import bi.MediaMarker
+import org.osmdroid.views.overlay.Marker
 import com.norteto.gallery.photo.BaseActivity
 import com.norteto.gallery.photo.activity.MainActivity
 import com.norteto.gallery.photo.activity.show.ActivityShow
 import app.gallery.PanoramaAdapter
 import kotlin.jvm.internal.Ref
-import lg.CoroutineDispatchers
-import lg.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.gallery.ui.GalleryScreenModule
 import mg.HandlerDispatcher
 import mg.ResumeRunnable
@@ -37,7 +38,7 @@ import app.media.model.Medium
 import app.album2.Album
 import u.LongSparseMap
 import app.media.model2.ExifData
-import wd.RecentSearchEntity
+import search.RecentSearchEntity
 import viewbindings.ActivityShowAlbumBinding as SelectionActionsBinding
 import app.album3.AddPhotoAlbumBottomSheet
 import java.util.ArrayList
@@ -65,29 +66,20 @@ class ActionLambda(
                 val scope = activity.lifecycleScope
                 val pendingItems = activity.pendingItems
                 // The list is always cleaned up on IO (mode 1), whatever the API level.
-                CoroutineLauncher.launch(
-                    scope, CoroutineDispatchers.IO, null,
-                    { CacheCleanupCoroutine(activity, list, 1).run() }, 2
-                )
+                scope.launch(Dispatchers.IO) { CacheCleanupCoroutine(activity, list, 1).run() }
                 // API 30 and up: pendingItems is replaced with the list, not merged, before
                 // PendingItemsCoroutine runs.
                 if (Build.VERSION.SDK_INT >= 30) {
                     pendingItems.clear()
                     pendingItems.addAll(list)
-                    CoroutineLauncher.launch(
-                        activity.lifecycleScope, null, null,
-                        PendingItemsCoroutine(activity, newPendingItems, null, 4), 3
-                    )
+                    activity.lifecycleScope.launch(block = PendingItemsCoroutine(activity, newPendingItems, null, 4))
                 } else {
                     // Below API 30 the rows are removed directly by their media store ids
                     val ids = ArrayList<Long>(newPendingItems.size)
                     for (item in newPendingItems) {
                         ids.add(item.mediaStoreId)
                     }
-                    CoroutineLauncher.launch(
-                        activity.lifecycleScope, CoroutineDispatchers.IO, null,
-                        { CacheCleanupCoroutine(activity, ids, 0).run() }, 2
-                    )
+                    activity.lifecycleScope.launch(Dispatchers.IO) { CacheCleanupCoroutine(activity, ids, 0).run() }
                 }
                 return Unit
             }
@@ -95,10 +87,7 @@ class ActionLambda(
                 val activity = target as MainActivity
                 val finalPaths = payload as List<Medium>
                 val value = p1 as Long
-                CoroutineLauncher.launch(
-                    activity.lifecycleScope, null, null,
-                    { AddPhotosToAlbumJob(activity, finalPaths, value).addToAlbum() }, 3
-                )
+                activity.lifecycleScope.launch { AddPhotosToAlbumJob(activity, finalPaths, value).addToAlbum() }
                 return Unit
             }
             2 -> {
@@ -120,10 +109,10 @@ class ActionLambda(
                 val id = medium.mediaStoreId
                 val adapter = module.adapter as PanoramaAdapter?
                 val binding = module.binding as SelectionActionsBinding
-                val activity = module.activity as BaseActivity
+                val activity = module.host as BaseActivity
                 // With no adapter, or outside selection mode, a tap opens the viewer over all
                 // items, in list order, at the tapped id.
-                if (adapter == null || !adapter.isSelectionMode) {
+                if (adapter == null || !adapter.checkedAll) {
                     val ids = ArrayList<Long>(items.size)
                     for (item in items) {
                         ids.add(item.mediaStoreId)
@@ -133,11 +122,11 @@ class ActionLambda(
                     val selectedIds = adapter.selectedIds
                     // A repeated tap on the same id toggles it back out of the selection.
                     if (selectedIds.contains(id)) selectedIds.remove(id) else selectedIds.add(id)
-                    val indexOf = adapter.items.indexOf(medium)
+                    val indexOf = adapter.photos.indexOf(medium)
                     // indexOf returns -1 when the medium is not in the adapter list; then no row
                     // refresh is made.
                     if (indexOf != -1) {
-                        adapter.d(indexOf)
+                        adapter.notifyItemChanged(indexOf)
                     }
                     val size = selectedIds.size
                     binding.tvCount.setText(ContextUtils.getSelectedCountText(activity, size))
@@ -148,11 +137,11 @@ class ActionLambda(
                 return Unit
             }
             4 -> {
-                val marker = target as MediaMarker
+                val marker = target as Marker
                 val mapView = payload as MapView
                 val drawable = p1 as Drawable
                 marker.icon = drawable
-                marker.type = "image"
+                marker.title = "image"
                 // invalidate makes the map redraw with the new icon.
                 mapView.invalidate()
                 return Unit
@@ -169,7 +158,7 @@ class ActionLambda(
                 val dao = target as AlbumMediumCrossRefDao
                 val refs = payload as List<*>
                 val connection = p1 as q4.a_2
-                dao.crossRefAdapter.c(connection, refs)
+                dao.crossRefAdapter.insertAll(connection, refs)
                 return Unit
             }
             7 -> {
@@ -183,7 +172,7 @@ class ActionLambda(
                 // use closes the insert statement before the rowid query is prepared, even if
                 // binding or stepping throws.
                 statement.use {
-                    adapter.a(statement, album)
+                    adapter.bind(statement, album)
                     statement.R()
                 }
                 // Both branches yield a Long: -1 when ChangeCounter.a gives 0, otherwise the rowid
@@ -202,7 +191,7 @@ class ActionLambda(
             8 -> {
                 val dao = target as AlbumMediumCrossRefDao
                 val connection = payload as q4.a_2
-                val map = p1 as LongSparseMap<*>
+                val map = p1 as LongSparseMap<MutableList<Medium>>
                 dao.fetchRelationship(connection, map)
                 return Unit
             }
@@ -212,41 +201,41 @@ class ActionLambda(
                 val dao = target as MediaDelDao
                 val medias = payload as List<*>
                 val connection = p1 as q4.a_2
-                dao.mediaDelAdapter.c(connection, medias)
+                dao.mediaDelAdapter.insertAll(connection, medias)
                 return Unit
             }
             10 -> {
                 val dao = target as ExifDao
                 val exif = payload as ExifData
                 val connection = p1 as q4.a_2
-                dao.exifAdapter.d(connection, exif)
+                dao.exifAdapter.insert(connection, exif)
                 return Unit
             }
             11 -> {
                 val dao = target as FavoritesDao
                 val item = payload as FavoriteEntity
                 val connection = p1 as q4.a_2
-                dao.favoriteAdapter.d(connection, item)
+                dao.favoriteAdapter.insert(connection, item)
                 return Unit
             }
             12 -> {
                 val dao = target as FavoritesDao
                 val items = payload as ArrayList<FavoriteEntity>
                 val connection = p1 as q4.a_2
-                dao.favoriteAdapter.c(connection, items)
+                dao.favoriteAdapter.insertAll(connection, items)
                 return Unit
             }
             13 -> {
                 val dao = target as LabelDao
                 val labels = payload as ArrayList<*>
                 val connection = p1 as q4.a_2
-                dao.labelAdapter.c(connection, labels)
+                dao.labelAdapter.insertAll(connection, labels)
                 return Unit
             }
             14 -> {
                 val dao = target as MediaDao
                 val connection = payload as q4.a_2
-                val map = p1 as LongSparseMap<*>
+                val map = p1 as LongSparseMap<ExifData?>
                 dao.loadExif(connection, map)
                 return Unit
             }
@@ -254,7 +243,7 @@ class ActionLambda(
                 val dao = target as MediaDao
                 val items = payload as ArrayList<Medium>
                 val connection = p1 as q4.a_2
-                dao.mediumAdapter.c(connection, items)
+                dao.mediumAdapter.insertAll(connection, items)
                 return Unit
             }
             16 -> {
@@ -379,7 +368,7 @@ class ActionLambda(
                 val dao = target as RecentSearchDao
                 val item = payload as RecentSearchEntity
                 val connection = p1 as q4.a_2
-                dao.recentSearchAdapter.d(connection, item)
+                dao.recentSearchAdapter.insert(connection, item)
                 return Unit
             }
             else -> {
@@ -390,7 +379,7 @@ class ActionLambda(
                 val id = medium.mediaStoreId
                 // Same toggle as the selection branch above: a second tap removes the id.
                 if (selectedIds.contains(id)) selectedIds.remove(id) else selectedIds.add(id)
-                sheet.adapter?.d(mediums.indexOf(medium))
+                sheet.adapter?.notifyItemChanged(mediums.indexOf(medium))
                 return Unit
             }
         }

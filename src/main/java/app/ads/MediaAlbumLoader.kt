@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.n_2
 
 import app.gallery.delete.ShowDataCoroutine
 import app.media.ContextUtils
+import app.album2.AlbumWithMedia
 import app.tasks.CoroutineUtils
 import app.tasks.SqlPlaceholderUtils
 import app.database.dao.BulkUpdateTask
@@ -12,7 +13,6 @@ import app.database.dao.BulkUpdateTask
 import com.norteto.gallery.photo.BaseActivity
 import com.norteto.gallery.photo.activity.show.ActivityShow
 import com.norteto.gallery.photo.activity.show.ActivityShowAlbum
-import com.ironsource.adqualitysdk.sdk.i.a0_2
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -53,12 +53,12 @@ class MediaAlbumLoader(
     }
 
     private suspend fun loadShowMedium(show: ActivityShow, albumId: Long) {
-        show.setCurrentMedia(withContext(Dispatchers.IO, ShowDataCoroutine(show, albumId, 0)))
+        show.setCurrentMedia(withContext(Dispatchers.IO) { ShowDataCoroutine.loadMedium(show, albumId) })
         show.onMediumLoaded()
     }
 
     private suspend fun loadAlbumView(activity: ActivityShowAlbum, albumId: Long) {
-        activity.setAlbumData(withContext(Dispatchers.IO, ShowDataCoroutine(activity, albumId, 1)))
+        activity.albumData = withContext(Dispatchers.IO) { ShowDataCoroutine.deleteAlbum(activity, albumId) } as AlbumWithMedia?
 
         val data = activity.albumData
         // A null result leaves nothing to show, so the screen closes instead of keeping empty
@@ -70,18 +70,18 @@ class MediaAlbumLoader(
         val binding = activity.binding
         binding.titleText.text = data.album.name
         binding.titleTextSmall.text = data.album.name
-        val desc = data.album.description
+        val desc = data.album.content
         val descFull: String
         val descShort: String
         // With no description both lines show only the media count; otherwise the full line starts
         // with an icon chosen by whether the album type is 1, and the short line has no icons.
         if (desc.isNullOrEmpty()) {
-            descFull = a0_2.g(data.media.size, "\uDBC0\uDFEB ")
+            descFull = "\uDBC0\uDFEB ${data.media.size}"
             descShort = descFull
         } else {
             val icon = if (data.album.type == 1) "\uDBC3\uDD89" else "\uDBC1\uDC56"
-            descFull = "$icon ${data.album.description}  ·  \uDBC0\uDFEB ${data.media.size}"
-            descShort = "${data.album.description}  ·  ${data.media.size}"
+            descFull = "$icon ${data.album.content}  ·  \uDBC0\uDFEB ${data.media.size}"
+            descShort = "${data.album.content}  ·  ${data.media.size}"
         }
         binding.infoText.text = descFull
         binding.infoTextSmall.text = descShort
@@ -96,11 +96,11 @@ class MediaAlbumLoader(
         binding.imageSlider.setImages(mutableList)
     }
 
-    private suspend fun loadSelectedIds(viewer: app.album3.EditAlbumFragment, mediumId: Long) {
+    private suspend fun loadSelectedIds(viewer: app.album3.EditAlbumFragment, albumId: Long) {
         val ids = viewer.selectedIds
         // A detached fragment has no context, so selectedImage becomes null and the ids are left
         // empty.
-        viewer.selectedImage = viewer.context?.let { ContextUtils.getMediaDao(it).deleteAlbum(mediumId) }
+        viewer.selectedImage = viewer.context?.let { ContextUtils.getMediaDao(it).deleteAlbum(albumId) }
         // Clearing after the lookup makes the ids match exactly the media of the entity just
         // loaded.
         ids.clear()

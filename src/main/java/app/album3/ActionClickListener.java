@@ -22,7 +22,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 CallbackDispatcher item = this.fragment.callback;
                 if (item != null) {
-                    item.invoke(this.fragment.argument);
+                    item.invoke(this.fragment.selectedIds);
                 }
 
                 this.fragment.dismiss();

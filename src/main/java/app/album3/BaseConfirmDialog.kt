@@ -33,7 +33,7 @@ abstract class BaseConfirmDialog : DialogFragment() {
             setGravity(android.view.Gravity.CENTER)
         }
         // The content frame holding dialog_confirm, found only after setContentView.
-        val root: View = dialog.findViewById(android.R.id.content)
+        val root: View? = dialog.findViewById(android.R.id.content)
         onDialogViewReady(dialog, root)
 
         return dialog

@@ -12,7 +12,7 @@ class CreateAlbumClickListener(val sheet: AlbumSheet, val type: Int) : View.OnCl
                 sheet.dismiss()
             }
             1 -> {
-                val text = (sheet.binding.titleBox as EditTextBox).getText()
+                val text = (sheet.binding.titleBox as EditTextBox).text
                 // An empty title does nothing and keeps the sheet open.
                 if (text.isNotEmpty()) {
                     sheet.callback?.invoke(text, sheet.selectedIds)
@@ -28,7 +28,7 @@ class CreateAlbumClickListener(val sheet: AlbumSheet, val type: Int) : View.OnCl
                     bundle.putLongArray("id_image", ids)
                     bundle.putBoolean("multi", true)
                     arguments = bundle
-                    listener = CallbackDispatcher(28, sheet)
+                    callback = CallbackDispatcher(28, sheet)
                     // Shown on the sheet's child manager, so the picker is tied to the sheet.
                     show(sheet.childFragmentManager, "PickMultiPhoto")
                 }

@@ -10,6 +10,10 @@ import com.norteto.gallery.photo.R;
 public final class DeleteAlbumDialog extends BaseConfirmDialog {
     public ConfirmCallback confirmListener;
 
+    public final void setConfirmListener(ConfirmCallback listener) {
+        this.confirmListener = listener;
+    }
+
     @Override
     public final void onDialogViewReady(Dialog dialog, View view) {
         View cancelView = view.findViewById(R.id.tv_cancel);

@@ -15,7 +15,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                this.dialog.dismissDialog(false, false);
+                this.dialog.dismiss();
                 break;
             default:
                 ConfirmCallback item = this.dialog.confirmListener;
@@ -23,7 +23,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     item.onConfirm();
                 }
 
-                this.dialog.dismissDialog(false, false);
+                this.dialog.dismiss();
         }
     }
 }

@@ -18,8 +18,8 @@ class EditAlbumClickListener(val fragment: EditAlbumFragment, val type: Int) : V
                 fragment.selectedImage?.apply {
                     // The edited texts are written into the album object before the callback
                     // receives it.
-                    album.name = (fragment.binding.edtTitle as EditTextBox).getText()
-                    album.content = (fragment.binding.edtContent as EditTextBox).getText()
+                    album.name = (fragment.binding.edtTitle as EditTextBox).text
+                    album.content = (fragment.binding.edtContent as EditTextBox).text
                     fragment.pickCallback?.invoke(this, fragment.selectedIds)
                 }
                 fragment.dismiss()
@@ -41,7 +41,7 @@ class EditAlbumClickListener(val fragment: EditAlbumFragment, val type: Int) : V
                 val bundle = Bundle()
                 bundle.putLongArray("id_image", ids)
                 dialog.arguments = bundle
-                dialog.listener = EditAlbumCallback(fragment, 1)
+                dialog.onConfirm = EditAlbumCallback(fragment, 1)
                 dialog.show(fragment.parentFragmentManager, "AddPhotoAlbumBottomSheet")
             }
         }

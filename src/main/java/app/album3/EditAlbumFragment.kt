@@ -12,8 +12,6 @@ import app.album2.AlbumWithMedia
 import app.ads.MediaAlbumLoader
 import bindings.DialogEditAlbumBinding
 import app.media.ViewFinder
-import app.media.disable
-import app.media.enable
 import app.media.loadMediaInto
 import com.google.android.material.imageview.ShapeableImageView
 import com.norteto.gallery.photo.R

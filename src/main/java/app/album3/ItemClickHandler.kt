@@ -32,7 +32,7 @@ class ItemClickHandler(
                     }
                     val recyclerAdapter = fragment.adapter
                     if (recyclerAdapter != null) {
-                        recyclerAdapter.d(fragment.items.indexOf(photo))
+                        recyclerAdapter.notifyItemChanged(fragment.items.indexOf(photo))
                     }
                 }
             }

@@ -64,9 +64,9 @@ class NotificationDialog(
         // lookups below search inside the card.
         val layout: View = LayoutInflater.from(context).inflate(R.layout.dialog_notification, container)
 
-        val tvTitle: TextView = layout.findViewById(R.id.tv_title)
-        val tvMessage: TextView = layout.findViewById(R.id.tv_content)
-        val tvAction: TextView = layout.findViewById(R.id.tv_action)
+        val tvTitle: TextView = layout.requireViewById(R.id.tv_title)
+        val tvMessage: TextView = layout.requireViewById(R.id.tv_content)
+        val tvAction: TextView = layout.requireViewById(R.id.tv_action)
         cancelView = layout.findViewById<TextView>(R.id.tv_cancel)
         divider = layout.findViewById<View>(R.id.divider)
 

@@ -10,7 +10,7 @@ class PhotoSelectListener(private val mode: Int, private val host: AddPhotoAlbum
                 // Mode 0 receives a Boolean select-all flag; the other mode receives a Medium,
                 // whose id is toggled in selectedIds.
                 val isSelect = value as Boolean
-                if (host.selectAdapter != null) {
+                if (host.photoAdapter != null) {
                     host.selectAll(isSelect, false)
                 }
             }
@@ -25,7 +25,7 @@ class PhotoSelectListener(private val mode: Int, private val host: AddPhotoAlbum
                 }
                 // The position is found by equality in items, so duplicates resolve to the first
                 // match.
-                host.selectAdapter?.d(host.items.indexOf(photo))
+                host.photoAdapter?.notifyItemChanged(host.items.indexOf(photo))
             }
         }
     }

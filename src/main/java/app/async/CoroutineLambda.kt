@@ -1,9 +1,12 @@
 package app.async
 
-import adapters.MediaAdapter
+import app.gallery.AlbumAdapter
+import app.media.model.Medium
 import adsmeasurement.MeasurementClient
 import albums.AlbumDetailsFragment
-import albums.AlbumFragment
+import app.album3.AddPhotoAlbumBottomSheet as AlbumFragment
+import app.album.actions.loadAlbumsOfContext
+import app.ads.ActionLambda
 import android.app.Activity
 import android.content.Context
 import android.net.NetworkCapabilities
@@ -16,7 +19,6 @@ import androidx.lifecycle.LifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import background.BackgroundTask
 import blocks.BlockLambda
-import callbacks.ItemCallback
 import channelflow.ChannelFlowBase
 import channelflow.IgnoringCollector
 import channelflow.LatestTransformFlow
@@ -425,13 +427,13 @@ class CoroutineLambda private constructor(
             17 -> {
                 val fragment = second as AlbumFragment
                 val items = ArrayList<Any?>()
-                withContext(Dispatchers.IO, BlockLambda(fragment, third as Album, items, null, 12))
-                // An empty result leaves loadState and the adapter unchanged.
+                withContext(Dispatchers.IO) { fragment.loadAlbumsOfContext(third as Album, items as ArrayList<Any>) }
+                // An empty result leaves viewMode and the adapter unchanged.
                 if (!items.isEmpty()) {
-                    fragment.loadState = 2
-                    val adapter = MediaAdapter(items, fragment.displayMode, false, ItemCallback(fragment, 19, items))
+                    fragment.viewMode = 2
+                    val adapter = AlbumAdapter(items as ArrayList<Medium>, layoutMode = fragment.displayMode, vertical = false, listener = ActionLambda(fragment, 19, items))
                     fragment.adapter = adapter
-                    (fragment.binding.listView as RecyclerView).adapter = adapter
+                    (fragment.binding.rvPhoto as RecyclerView).adapter = adapter
                 }
                 Unit
             }

@@ -4,19 +4,19 @@ import android.os.Handler
 
 import actions.CallbackDispatcher
 
-import g4.BillingHolder
+import billing.BillingHolder
 
-import app.content.MultiTypeWrapper
-
-import w5.BillingResult
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 
 class ProductDetailsDispatcher(
     val holder: BillingHolder,
     val callback: CallbackDispatcher,
     val mode: Int
-) {
+) : ProductDetailsResponseListener {
 
-    fun onProductDetailsResponse(p0: BillingResult, p1: MultiTypeWrapper) {
+    override fun onProductDetailsResponse(p0: BillingResult, p1: List<ProductDetails>) {
         when (mode) {
             0 -> {
                 (holder.handler as Handler).post(ProductDetailsTask(callback, p1, 0))

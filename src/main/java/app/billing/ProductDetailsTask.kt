@@ -2,20 +2,18 @@ package app.billing
 
 import actions.CallbackDispatcher
 
-import app.content.MultiTypeWrapper
-
 class ProductDetailsTask(
     val callback: CallbackDispatcher,
-    val result: MultiTypeWrapper,
+    val result: List<*>,
     val mode: Int
 ) : Runnable {
     override fun run() {
         when (mode) {
             0 -> {
-                callback.invoke(result.target as List<*>)
+                callback.invoke(result)
             }
             else -> {
-                callback.invoke(result.target as List<*>)
+                callback.invoke(result)
             }
         }
     }

@@ -6,17 +6,17 @@ import android.widget.Toast
 
 import app.tasks.PrefsHelper
 
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.google.gson.internal.b_2
 import com.norteto.gallery.photo.BaseActivity
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.admob.premium.PremiumLibActivity
 
-import g4.BillingHolder
+import billing.BillingHolder
 import app.media2.TaggedHolder
-import r4.a_2
-import w5.BillingClient
-import w5.BillingResult
+import org.json.JSONObject
 
 class PurchaseHandler(
     val holder: BillingHolder,
@@ -28,10 +28,10 @@ class PurchaseHandler(
         when {
             mode != 1 -> {
 
-                if (p0.a == 0) {
+                if (p0.responseCode == 0) {
                     val prefs = PrefsHelper.get(holder.activity as BaseActivity).prefs as SharedPreferences
                     val hasActive = p1.any {
-                        it.c.optInt("purchaseState", Purchase.PurchaseState.PURCHASED) != 4
+                        JSONObject(it.originalJson).optInt("purchaseState", Purchase.PurchaseState.PURCHASED) != 4
                     }
                     prefs.edit().putBoolean("app_premium", hasActive).apply()
                 }
@@ -41,12 +41,12 @@ class PurchaseHandler(
             else ->{
                 val prefs = PrefsHelper.get(holder.activity as BaseActivity).prefs as SharedPreferences
 
-                if (p0.a == 0) {
+                if (p0.responseCode == 0) {
                     var isPremium = false
                     for (purchase in p1) {
                         if (purchase != null) {
                             val productIds = mutableListOf<String>()
-                            val originalJson = purchase.c
+                            val originalJson = JSONObject(purchase.originalJson)
                             if (originalJson.has("productIds")) {
                                 val jsonArr = originalJson.optJSONArray("productIds")
                                 if (jsonArr != null) {
@@ -74,16 +74,16 @@ class PurchaseHandler(
 
     fun acknowledgePurchases(billingResult: BillingResult, purchases: List<Purchase>?) {
 
-        if (billingResult.a == 0 && purchases != null) {
+        if (billingResult.responseCode == 0 && purchases != null) {
             val prefs = PrefsHelper.get(holder.activity as BaseActivity).prefs as SharedPreferences
 
             val hasActive = purchases.any {
-                it.c.optInt("purchaseState", Purchase.PurchaseState.PURCHASED) != 4
+                JSONObject(it.originalJson).optInt("purchaseState", Purchase.PurchaseState.PURCHASED) != 4
             }
             if (hasActive) {
                 prefs.edit().putBoolean("app_premium", true).apply()
             }
-            (holder.taggedHolder as TaggedHolder< *>?)?.let { tagged ->
+            if (hasActive) (holder.taggedHolder as TaggedHolder?)?.let { tagged ->
                 val act = tagged.value as PremiumLibActivity
                 act.setResult(Activity.RESULT_OK)
                 Toast.makeText(
@@ -94,7 +94,7 @@ class PurchaseHandler(
                 act.finish()
             }
             for (purchase in purchases) {
-                val originalJson = purchase.c
+                val originalJson = JSONObject(purchase.originalJson)
                 val purchaseState = originalJson.optInt("purchaseState", Purchase.PurchaseState.PURCHASED)
                 val isAcknowledged = originalJson.optBoolean("acknowledged", true)
                 if (purchaseState != 4 && !isAcknowledged) {
@@ -102,13 +102,12 @@ class PurchaseHandler(
                     if (token == null) {
                         throw IllegalArgumentException("Purchase token must be set")
                     }
-                    val ackParams = a_2()
-                    ackParams.a = token
-                    (holder.billingClient as BillingClient).a(ackParams, b_2(21))
+                    val ackParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build()
+                    holder.billingClient.acknowledgePurchase(ackParams, AcknowledgePurchaseResponseListener { })
                 }
             }
-        } else if (billingResult.a == 1) {
-            (holder.taggedHolder as TaggedHolder< *>?)?.let { tagged ->
+        } else if (billingResult.responseCode == 1) {
+            (holder.taggedHolder as TaggedHolder?)?.let { tagged ->
                 Toast.makeText(
                     tagged.value as PremiumLibActivity,
                     R.string.error,
@@ -116,7 +115,7 @@ class PurchaseHandler(
                 ).show()
             }
         } else {
-            (holder.taggedHolder as TaggedHolder< *>?)?.let { tagged ->
+            (holder.taggedHolder as TaggedHolder?)?.let { tagged ->
                 Toast.makeText(
                     tagged.value as PremiumLibActivity,
                     R.string.error,

@@ -5,7 +5,7 @@ import accessibility.NodeInfo
 import accessibility.NodeProviderApi26
 import accessibility.NodeProviderLegacy
 
-import actions.AlbumActionListener
+import app.callback.AlbumActionListener
 
 import android.app.Application
 import android.content.ClipData
@@ -298,15 +298,15 @@ class MultiTypeWrapper(val type: Int, var target: Any?): AccessibilityCommand, S
         }
     }
 
-    override fun onCustomView(
-        album: PreviewAlbum?,
-        view: View?
+    override fun onAlbumMenuClick(
+        album: PreviewAlbum,
+        view: View
     ) {
     }
 
-    override fun onAlbumSelected(album: Album) {
+    override fun onAlbumClick(album: Album) {
         val viewModel = target as AddPhotoAlbumBottomSheet;
-        CoroutineLauncher.launch(q0_2.e(viewModel), null, null, CoroutineLambda(viewModel, album, null, 17), 3)
+        CoroutineLauncher.launch(q0_2.e(viewModel), null, null, CoroutineLambda(viewModel, album, 17), 3)
     }
 
     override fun onSurfaceCreated(gl10: GL10?) {

@@ -49,7 +49,7 @@ class IndexedRunnable : Runnable {
 			4 -> { (target as TypefaceCallback).onTypefaceFailed(position) }
 			// Items in list type 1 start at 2.5x and other types at 6.5x. Both fade in and shrink
 			// to 1x over 500 ms. An item not laid out gets no animation.
-			5 -> { val photoView = target as AllPhotoView; val view = (photoView.views.recyclerView as RecyclerView).findViewHolderForAdapterPosition(position)?.itemView; if (view != null) { if (photoView.listType == 1) { view.scaleX = 2.5f; view.scaleY = 2.5f } else { view.scaleX = 6.5f; view.scaleY = 6.5f } } else { return }; view.alpha = 0.0f; view.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setDuration(500).setInterpolator(DecelerateInterpolator()).start(); }
+			5 -> { val photoView = target as AllPhotoView; val view = (photoView.views.f as RecyclerView).findViewHolderForAdapterPosition(position)?.itemView; if (view != null) { if (photoView.listType == 1) { view.scaleX = 2.5f; view.scaleY = 2.5f } else { view.scaleX = 6.5f; view.scaleY = 6.5f } } else { return }; view.alpha = 0.0f; view.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setDuration(500).setInterpolator(DecelerateInterpolator()).start(); }
 			6 -> { val behavior = target as SideSheetBehavior<View>; val view = behavior.p.get() as View?; if (view != null) { behavior.y(view, position, false); } }
 			else -> { val request = target as FocusRequest; request.listener.onAudioFocusChange(position); }
 		}

@@ -77,7 +77,7 @@ import org.chromium.support_lib_boundary.WebViewStartUpResultBoundaryInterface
 class MultiRoleDelegate(@JvmField val kind: Int, @JvmField var target: Any?) : ViewCommand, ValueProvider,
     PreviewListener, AlbumListener, AdViewParentApi, ComponentFactory, ActionCallback, SessionContract,
     SessionCallbacks, WebViewStartUpConfigBoundaryInterface, LoaderFactory, AssetFetcherSource,
-    ActionMenuCallback {
+    ActionMenuCallback, app.album3.ConfirmCallback {
 
     companion object {
         /**
@@ -151,7 +151,7 @@ class MultiRoleDelegate(@JvmField val kind: Int, @JvmField var target: Any?) : V
         return ComponentEntry(holder.component as Component, holder.registry as Registry)
     }
 
-    override fun onAction() {
+    override fun onConfirm() {
         val activity = target as ActivityShowAlbum
         // Launched on the activity's lifecycle scope, so the coroutine is cancelled when the
         // activity is destroyed.

@@ -18,7 +18,7 @@ import com.norteto.gallery.photo.R
  * by the caller changes too.
  */
 class AlbumAdapter(
-    val items: ArrayList<Medium>,
+    val items: MutableList<Medium>,
     val showDate: Boolean = false,
     var layoutMode: Int,
     val vertical: Boolean = false,
@@ -26,6 +26,11 @@ class AlbumAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = items.size
+
+    // The collections code reads the list as photos and redraws the first count cells after a resize.
+    val photos get() = items
+
+    fun refreshItems(count: Int) = notifyItemRangeChanged(0, count)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layout = if (vertical) R.layout.item_album_ver else R.layout.item_album_collection

@@ -12,7 +12,7 @@ import app.media.loadMediaInto
 import com.norteto.gallery.photo.R
 
 class AlbumCollectionAdapter(
-    val items: ArrayList<PreviewAlbum>,
+    val items: MutableList<PreviewAlbum>,
     val isCollection: Boolean,
     var layoutMode: Int,
     val listener: AlbumActionListener

@@ -1,9 +1,9 @@
 package app.gallery
 
 import androidx.recyclerview.widget.RecyclerView
-import dialogs.HideConfirmBinding
-import layouts.ConstraintItemBinding
-import listitems.LinearItemBinding
+import cells.ConstraintItemBinding
+import confirm.HideConfirmBinding
+import headers.LinearItemBinding
 
 /**
  * Wraps one of three bindings. type records which one (0 linear, 1 constraint, 2 hide confirm) so

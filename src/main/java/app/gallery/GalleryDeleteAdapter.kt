@@ -19,13 +19,13 @@ import com.bumptech.glide.request.RequestOptions
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.custom.TextCustom
 import app.media.model.MediumDeletion
-import svg.SvgRequestListener
+import svg.SvgRequestHandler
 import app.gallery.delete.ListDelSelectionHandler
 import app.media.SizeFormatter
 import app.media.ViewFinder
-import utils.hide
-import utils.setVisible
-import utils.show
+import extensions.hide
+import extensions.setVisible
+import extensions.show
 import java.util.LinkedHashSet
 
 /**
@@ -86,10 +86,10 @@ class GalleryDeleteAdapter(
         if (item.type == 16) {
             // The signature is part of the cache key, so a changed signature forces a reload
             // instead of showing a cached thumbnail.
-            val options = RequestOptions().signature(item.getSignature())
+            val options = RequestOptions().signature(item.cacheKey())
             Glide.with(context.applicationContext)
                 .`as`(PictureDrawable::class.java)
-                .listener(SvgRequestListener())
+                .listener(SvgRequestHandler())
                 .load(path)
                 .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade(200))
@@ -101,14 +101,14 @@ class GalleryDeleteAdapter(
             // optionalTransform skips resource types that cannot be transformed instead of
             // failing.
             val options = if (radius > 0) {
-                RequestOptions().signature(item.getSignature())
+                RequestOptions().signature(item.cacheKey())
                     .skipMemoryCache(false)
                     .dontAnimate()
                     .priority(Priority.NORMAL)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .optionalTransform(MultiTransformation(centerCrop, RoundedCorners(radius)))
             } else {
-                RequestOptions().signature(item.getSignature())
+                RequestOptions().signature(item.cacheKey())
                     .skipMemoryCache(false)
                     .dontAnimate()
                     .priority(Priority.NORMAL)
@@ -149,7 +149,7 @@ class GalleryDeleteAdapter(
 
         }
         (binding.imCheck as ImageView).setVisible(selection)
-        imItem.setOnClickListener { callback.onItemClick(item) }
+        imItem.setOnClickListener { callback(item) }
     }
 
     /**

@@ -8,13 +8,13 @@ import app.media.model.Medium
 import app.media.model.MonthItem
 import app.media.model.PhotoItem
 import app.media.model.YearItem
-import app.search.RecentSearchEntity
+import search.RecentSearchEntity
 
 /**
  * mode picks the element type: 0 PreviewAlbum, 1 MediumDeletion, 2 Medium, 3 RecentSearchEntity,
  * and any other value GalleryItem. Elements of another type make the casts throw.
  */
-class ListDiffCallback(oldList: ArrayList<*>, newList: List<*>, val mode: Int) : DiffUtil.Callback() {
+class ListDiffCallback(oldList: List<*>, newList: List<*>, val mode: Int) : DiffUtil.Callback() {
 
     val oldList: List<*> = oldList
     val newList: List<*> = newList
@@ -75,7 +75,7 @@ class ListDiffCallback(oldList: ArrayList<*>, newList: List<*>, val mode: Int) :
                 val oldItem = oldList[oldItemPosition] as RecentSearchEntity
                 val newItem = newList[newItemPosition] as RecentSearchEntity
 
-                oldItem.query == newItem.query
+                oldItem.key == newItem.key
             }
             else -> {
                 val oldItem = oldList[oldItemPosition] as GalleryItem
@@ -85,7 +85,7 @@ class ListDiffCallback(oldList: ArrayList<*>, newList: List<*>, val mode: Int) :
                 // so the same month in two years stays distinct.
                 when {
                     oldItem is PhotoItem && newItem is PhotoItem -> {
-                        oldItem.getMedium().path == newItem.getMedium().path
+                        oldItem.medium.path == newItem.medium.path
                     }
                     oldItem is MonthItem && newItem is MonthItem -> {
                         oldItem.month == newItem.month && oldItem.year == newItem.year

@@ -32,22 +32,22 @@ class LongClickHandler(
             0 -> {
                 val listener = owner as AlbumActionListener
                 val album = item as PreviewAlbum
-                listener.onAlbumLongClick(album, view)
+                listener.onAlbumMenuClick(album, view)
             }
             else -> {
                 val holder = owner as TaggedHolder
                 val fragment = holder.value as AllPhotoView
                 val galleryItem = item as GalleryItem
 
-                val adapter = fragment.getAdapter()
+                val adapter = fragment.adapter
 
                 // In select mode a long press toggles the photo in the selection instead of
                 // opening the menu. Other gallery item kinds are ignored.
-                if (adapter.isSelectMode()) {
+                if (adapter.selectMode) {
                     // Toggle selection
-                    val selectedMedia = adapter.getSelectedItems()
+                    val selectedMedia = adapter.selectedItems
                     if (galleryItem is PhotoItem) {
-                        val photo = galleryItem.getMedium()
+                        val photo = galleryItem.medium
                         if (selectedMedia.contains(photo)) {
                             selectedMedia.remove(photo)
                         } else {
@@ -56,24 +56,24 @@ class LongClickHandler(
 
                         // indexOf returns -1 when the item is no longer in the adapter's list, and
                         // then nothing is redrawn.
-                        val index = adapter.getItems().indexOf(galleryItem)
+                        val index = adapter.items.indexOf(galleryItem)
                         if (index != -1) {
                             adapter.refreshItem(index)
                         }
 
-                        fragment.updateFavoriteButton()
+                        AllPhotoView.updateFavoriteButton(fragment)
                     }
                 } else {
                     // Show the long-press menu for the photo
                     if (galleryItem is PhotoItem) {
                         // Without a view result delegate, no menu is shown.
-                        val delegate = fragment.getGalleryViewResult()
+                        val delegate = fragment.galleryViewResult
                         delegate?.run {
-                            val photoItem = galleryItem.getMedium()
-                            val popup = (this as MediaActionHandler).activity.getPopup() as PhotoLongClickPopup
-                            popup.setShowing()
-                            val container = popup.getContent()
-                            val binding = popup.getBinding()
+                            val photoItem = galleryItem.medium
+                            val popup = (this as MediaActionHandler).activity.popup
+                            popup.showing = true
+                            val container = popup.content
+                            val binding = popup.binding
                             val popupLayout = binding.root
 
                             // The popup layout is reused between presses. A view can have only one
@@ -89,15 +89,12 @@ class LongClickHandler(
 
                             val context = container.context
 
-                            ContextUtils.loadMediumImage(context, photoItem, binding.getImage(), 0, false, 150)
-
-                            val descriptionView = binding.getDescriptionView()
-                            ViewUtils.setDescription(descriptionView, photoItem.describe())
+                            ContextUtils.loadMediumImage(context, photoItem, binding.imPreview, 0, false, 150)
 
                             // The button offers the opposite of the current state: remove for
                             // favorites, add otherwise.
-                            val favoriteButton = binding.getFavoriteButton()
-                            if (photoItem.isFavorite()) {
+                            val favoriteButton = binding.vFavorite
+                            if (photoItem.isFavorite) {
                                 favoriteButton.setIcon(R.drawable.ic_hear_remove)
                                 favoriteButton.setText(R.string.un_favorite)
                             } else {
@@ -105,17 +102,15 @@ class LongClickHandler(
                                 favoriteButton.setText(R.string.favorite)
                             }
 
-                            // Action codes are share 0, delete 1, favorite 2, add to album 3, more
-                            // 5, hide 6 and edit 7. The description uses the separate two-argument
-                            // constructor.
-                            binding.getShareButton().setOnClickListener(MenuClickListener(popup, photoItem,0))
-                            binding.getDeleteButton().setOnClickListener(MenuClickListener(popup, photoItem, 1))
+                            // MenuClickListener's codes: copy 0, favorite 2, add to album 3, hide 5,
+                            // share 6, delete 7. The duplicate uses the two-argument constructor.
+                            binding.vShare.setOnClickListener(MenuClickListener(popup, photoItem,6))
+                            binding.vDelete.setOnClickListener(MenuClickListener(popup, photoItem, 7))
                             favoriteButton.setOnClickListener(MenuClickListener(popup, photoItem,2))
-                            binding.getAddToAlbumButton().setOnClickListener(MenuClickListener(popup, photoItem, 3))
-                            descriptionView.setOnClickListener(MenuClickListener(photoItem, popup))
-                            binding.getMoreButton().setOnClickListener(MenuClickListener(popup, photoItem,5))
-                            binding.getHideButton().setOnClickListener(MenuClickListener(popup, photoItem, 6))
-                            binding.getEditButton().setOnClickListener(MenuClickListener(popup, photoItem, 7))
+                            binding.vAddAlbum.setOnClickListener(MenuClickListener(popup, photoItem, 3))
+                            binding.vDuplicate.setOnClickListener(MenuClickListener(photoItem, popup))
+                            binding.vCopy.setOnClickListener(MenuClickListener(popup, photoItem,0))
+                            binding.vHide.setOnClickListener(MenuClickListener(popup, photoItem, 5))
                         }
                     }
                 }

@@ -18,14 +18,14 @@ import pager.ContainerLayoutListener
 import pager.DataChangeObserver
 import pager.FragmentHolder
 import pager.PageSelectionCallback
-import viewer.PhotoFragment
+import gallery.viewer.PhotoPageFragment
 import gallery.viewer.VideoFragment
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
 /**
- * Holds one fragment per page. An item id equals its position, so fragments, saved states and
- * container bindings are all keyed by position and stay with a position when the list changes.
+ * Holds one fragment per page. An item id is its medium's media-store id, so fragments, saved states
+ * and container bindings are keyed by medium and follow it when the list changes.
  */
 class MediaPagerAdapter(
     activity: FragmentActivity,
@@ -62,7 +62,7 @@ class MediaPagerAdapter(
 
     override fun getItemCount() = items.size
 
-    override fun getItemId(position: Int) = position.toLong()
+    override fun getItemId(position: Int) = items[position].medium.mediaStoreId
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         // Only one RecyclerView may be attached at a time. The observers stored on the mediator
@@ -100,7 +100,7 @@ class MediaPagerAdapter(
 
         viewHolderIds.put(holderId, viewHolderId)
 
-        val itemId = position.toLong()
+        val itemId = holderId
         // A fragment is created only once per id and is restored from savedStates when a state
         // exists.
         if (fragments.indexOfKey(itemId) < 0) {
@@ -109,7 +109,7 @@ class MediaPagerAdapter(
                 VideoFragment().apply {
                     arguments = Bundle().also { it.putSerializable("medium", item) }
                 }
-            else PhotoFragment().apply {
+            else PhotoPageFragment().apply {
                 arguments = Bundle().also { it.putSerializable("medium", item) }
 
             }.also {
@@ -308,9 +308,9 @@ class MediaPagerAdapter(
     }
 
     /**
-     * With 5 items, the valid ids are 0 to 4.
+     * True while a medium with this id is in the list.
      */
-    fun containsItem(itemId: Long) = itemId in 0 until items.size
+    fun containsItem(itemId: Long) = items.any { it.medium.mediaStoreId == itemId }
 
     /**
      * Scans every binding and throws if two items point at the same container.

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.norteto.gallery.photo.R
-import memories.ClickCallback
+import app.album.listener.ClickCallback
 import popup.ActionClickListener
 import search.RecentSearchEntity
 
@@ -150,10 +150,10 @@ class MixedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private fun RecentHolder.bindView(item: RecentSearchEntity, l: SearchActions) {
         @SuppressLint("SetTextI18n")
-        val text = "\"${item.text}\""
+        val text = "\"${item.key}\""
         name.text = text
 
-        val path = item.path
+        val path = item.pathPreview
         // Center crop, immediate priority, and disk caching of both the source and the transformed
         // image.
         val options = RequestOptions()
@@ -311,7 +311,7 @@ class MixedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ListDiffCallback(
                 this.data as ArrayList<Any>,
                 arr,
-                0
+                if (type == 4) 3 else 0
             )
         )
         (this.data as ArrayList<Any>).clear()

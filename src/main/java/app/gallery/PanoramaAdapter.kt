@@ -7,15 +7,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.custom.TextCustom
-import databinding.ConstraintItemBinding
-import listener.ActionCallback
+import cells.ConstraintItemBinding
+import callbacks.ActionCallback
 import app.media.model.Medium
 import app.media.SizeFormatter
 import app.media.ViewFinder
-import utils.hide
-import utils.loadMediumImage
-import utils.setVisible
-import utils.show
+import extensions.hide
+import extensions.loadMediumImage
+import extensions.setVisible
+import extensions.show
 
 /**
  * Shows photos in one fixed layout. Selection is held as mediaStoreId values in selectedIds, so it
@@ -85,9 +85,7 @@ class PanoramaAdapter(
                     imCheck.show()
                 } else imCheck.hide()
                 imFavorite.setVisible(medium.isFavorite)
-                // PhotoViewHolder passes true and PanoramaViewHolder passes false, so the callback
-                // can tell which layout was clicked.
-                imItem.setOnClickListener { callback.onItemClick(medium, true) }
+                imItem.setOnClickListener { callback(medium) }
             }
         } else if (holder is PanoramaViewHolder) {
             val medium = photos[position]
@@ -105,7 +103,7 @@ class PanoramaAdapter(
                     imCheck.show()
                 } else imCheck.hide()
                 imFavorite.setVisible(medium.isFavorite)
-                imItem.setOnClickListener { callback.onItemClick(medium, false) }
+                imItem.setOnClickListener { callback(medium) }
             }
         }
     }
@@ -130,5 +128,5 @@ class PanoramaAdapter(
     /**
      * The result follows the order of photos, not the order in which items were selected.
      */
-    fun getSelectedPhotos() = photos.filter { it.mediaStoreId in selectedIds }.toList()
+    val selectedPhotos get() = photos.filter { it.mediaStoreId in selectedIds }.toList()
 }

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.n_2
 import app.gallery.ui2.MonthPhotoClickListener
 import app.media.ContextUtils
 import app.media.SizeFormatter
-import app.media.hideKeepLater
-import app.media.showIf
-import app.media.showKeepLater
+import extensions.hideKeepLater
+import extensions.showIf
+import extensions.showKeepLater
 import app.media.model.GalleryItem
 import app.media.model.Medium
 import app.media.model.MonthItem
@@ -59,6 +59,8 @@ class TimelineAdapter(
         return items.size
     }
 
+    fun refreshItem(position: Int) = notifyItemChanged(position)
+
     /**
      * Only PhotoItem and MonthItem are tested. Every other GalleryItem, not just YearItem, gets
      * type 2 and the year layout.
@@ -97,11 +99,11 @@ class TimelineAdapter(
                     return@with
                 }
 
-                // item.month is zero-based, so 0 shows January and 11 shows December. Any value
-                // outside 0..10, negatives included, also shows December.
+                // item.month counts from 1, so 1 shows January and 12 shows December. Any value
+                // outside 1..11, negatives included, also shows December.
                 title.text = "${
                     root.context.getString(
-                        when (item.month) {
+                        when (item.month - 1) {
                             0 -> R.string.january
                             1 -> R.string.february
                             2 -> R.string.march
@@ -465,8 +467,8 @@ class TimelineAdapter(
                     ContextUtils.loadThumbnail(
                         root.context,
                         photo,
-                        thumbnail,
-                        thumbnail.resources.getDimensionPixelOffset(R.dimen._2sdp),
+                        imItem,
+                        imItem.resources.getDimensionPixelOffset(R.dimen._2sdp),
                         centerCrop,
                         200
                     )
@@ -474,24 +476,24 @@ class TimelineAdapter(
                     // Selection hides the badge. A medium that reports both video and GIF shows
                     // the duration.
                     if (photo.isVideo() && !isSelected) {
-                        tvBadge.showKeepLater()
-                        tvBadge.text =
+                        tvTime.showKeepLater()
+                        tvTime.text =
                             " ${SizeFormatter.format(photo.videoDuration)} "
                     } else if (photo.isGif() && !isSelected) {
-                        tvBadge.showKeepLater()
-                        tvBadge.setText(R.string.gif)
+                        tvTime.showKeepLater()
+                        tvTime.setText(R.string.gif)
                     } else {
-                        tvBadge.hideKeepLater()
+                        tvTime.hideKeepLater()
                     }
 
-                    imSelected.showIf(isSelected)
+                    imCheck.showIf(isSelected)
                     imFavorite.showIf(photo.isFavorite)
 
                     // The tap and the long press both go to photoInterface with the PhotoItem,
                     // using codes 6 and 1.
-                    thumbnail.setOnClickListener(ActionClickListener(photoInterface, 6, item))
-                    thumbnail.setOnLongClickListener(
-                        ActionLongClickListener(
+                    imItem.setOnClickListener(ActionClickListener(photoInterface, 6, item))
+                    imItem.setOnLongClickListener(
+                        LongClickHandler(
                             photoInterface,
                             1,
                             item

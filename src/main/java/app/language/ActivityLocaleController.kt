@@ -6,12 +6,12 @@ import java.util.ArrayList
 import java.util.Locale
 
 class ActivityLocaleController(val activity: Activity) {
-	lateinit var currentLanguage: Locale
+	var currentLanguage: Locale = LanguagePrefs.getSavedLocale(activity) ?: LanguagePrefs.getDefaultLocale(activity)
 	var languageChanged = false
 	val listeners = ArrayList<LocaleListener>()
 
 	/**
-	 * currentLanguage must be assigned before this call, or the lateinit read throws.
+	 * currentLanguage starts as the saved locale (or the default one) of the activity.
 	 */
 	fun applyLocale(activity: Activity) {
 		var toLanguage = LanguagePrefs.getDefaultLocale(activity)

@@ -1,6 +1,6 @@
 package app.language
 
-/** Told by ActivityLocaleController just before the activity is recreated in a new language. */
+/** Told before an activity is recreated in a new locale (ActivityLocaleController). */
 interface LocaleListener {
     fun onLocaleChanged()
 }

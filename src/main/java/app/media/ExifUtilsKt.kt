@@ -1,7 +1,12 @@
 package app.media
 
 import android.graphics.BitmapFactory
-import androidx.exifinterface.media.ExifInterface
+import app.exif.ExifData
+import app.exif.getInt
+import app.text.NumberParser
+import app.text.StringSplitter
+import app.util.ArraysKt
+import app.util.Pair2
 
 /**
  * Formats an exposure time: values of one second or more as "N.Ns", shorter ones as "1/N".
@@ -9,7 +14,7 @@ import androidx.exifinterface.media.ExifInterface
  */
 fun formatExposureTime(value: String?): String {
     if (value == null || value.length == 0) return ""
-    val f = value.toFloatOrNull() ?: return ""
+    val f = NumberParser.parseFloatOrNull(value) ?: return ""
     // A value of exactly 1 takes the seconds branch ("1.0s"); 0.5 gives 1/ followed by the
     // formatted 2.0.
     return if (f >= 1f) {
@@ -26,22 +31,22 @@ fun formatExposureTime(value: String?): String {
  * Reads the image width and height from the EXIF tags, falling back to decoding the bounds of
  * the file at [path] when no width is found.
  */
-fun readImageSize(exif: ExifInterface?, path: String): Pair<Int, Int> {
+fun readImageSize(exif: ExifData?, path: String): Pair2<Int, Int> {
     if (exif == null) {
-        return Pair(0, 0)
+        return Pair2(0, 0)
     }
     var tmpWidth: Int? = null
     // The first tag with a positive value wins; missing or non-positive tags are skipped.
-    for (tag in listOf("ImageWidth", "PixelXDimension")) {
-        val v = exif.getAttributeInt(tag, -1)
+    for (tag in ArraysKt.listOf(arrayOf("ImageWidth", "PixelXDimension"))) {
+        val v = exif.getInt(-1, tag)
         if (v > 0) {
             tmpWidth = v
             break
         }
     }
     var tmpHeight: Int? = null
-    for (tag in listOf("ImageLength", "PixelYDimension")) {
-        val v = exif.getAttributeInt(tag, -1)
+    for (tag in ArraysKt.listOf(arrayOf("ImageLength", "PixelYDimension"))) {
+        val v = exif.getInt(-1, tag)
         if (v > 0) {
             tmpHeight = v
             break
@@ -59,7 +64,7 @@ fun readImageSize(exif: ExifInterface?, path: String): Pair<Int, Int> {
         width = o.outWidth
         height = o.outHeight
     }
-    return Pair(width, height)
+    return Pair2(width, height)
 }
 
 /**
@@ -69,10 +74,10 @@ fun readImageSize(exif: ExifInterface?, path: String): Pair<Int, Int> {
 fun formatRatio(raw: String?): String {
     if (raw == null || raw.length == 0) return "-"
     // More than two parts can still come back; they are rejected below.
-    val parts = raw.split("/")
+    val parts = StringSplitter.split(raw, arrayOf("/"), 6)
     if (parts.size != 2) return "-"
-    val num = parts[0].toFloatOrNull() ?: return "-"
-    val den = parts[1].toFloatOrNull() ?: return "-"
+    val num = NumberParser.parseFloatOrNull(parts[0]) ?: return "-"
+    val den = NumberParser.parseFloatOrNull(parts[1]) ?: return "-"
     // A zero denominator is rejected before dividing.
     if (den == 0f) return "-"
     val result = num / den
@@ -85,24 +90,24 @@ fun formatRatio(raw: String?): String {
  * Splits a string such as "+12.3-45.6" at the first sign after the first character and parses
  * both halves as doubles; unparsable halves become null.
  */
-fun parseSignedPair(metadata: String?): Pair<Double?, Double?> {
+fun parseSignedPair(metadata: String?): Pair2<Double?, Double?> {
     // A single character can't hold two halves.
-    if (metadata == null || metadata.length == 0 || metadata.length < 2) return Pair(null, null)
+    if (metadata == null || metadata.length == 0 || metadata.length < 2) return Pair2(null, null)
     // The search starts at index 1, so a leading sign stays with the first half: "+12.3-45.6"
     // gives "+12.3" and "-45.6". An exponent sign also splits: "12e+3" gives "12e" and "+3".
-    val idx = metadata.findAnyOf(listOf("+", "-"), 1)?.first ?: -1
-    if (idx == -1) return Pair(null, null)
+    val idx = StringSplitter.findFirstOf(metadata, ArraysKt.listOf(arrayOf("+", "-")), 1)?.first ?: -1
+    if (idx == -1) return Pair2(null, null)
     val first = metadata.substring(0, idx)
     val second = metadata.substring(idx)
     val firstValue = try {
-        if (first.toDoubleOrNull() != null) first.toDouble() else null
+        if (NumberParser.isNumber(first)) first.toDouble() else null
     } catch (_: NumberFormatException) {
         null
     }
     val secondValue = try {
-        if (second.toDoubleOrNull() != null) second.toDouble() else null
+        if (NumberParser.isNumber(second)) second.toDouble() else null
     } catch (_: NumberFormatException) {
         null
     }
-    return Pair(firstValue, secondValue)
+    return Pair2(firstValue, secondValue)
 }

@@ -9,7 +9,7 @@ import android.util.LongSparseArray
 import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.widget.Toolbar
+import ui.ToolbarMembers as Toolbar
 import androidx.core.content.edit
 import androidx.fragment.app.t0_2
 import androidx.work.impl.WorkDatabase
@@ -20,7 +20,7 @@ import com.facebook.ads.MediaViewListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.norteto.gallery.photo.BaseActivity
-import de.AlbumActionListener
+import app.callback.AlbumActionListener
 import j9.b1
 import j9.b4
 import j9.f4_2
@@ -33,6 +33,8 @@ import java.io.FileNotFoundException
 import java.util.EnumMap
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 import photo.grid.RecyclerSizeView
 import ui.e0_2
 import ui.m_2
@@ -52,7 +54,7 @@ open class TaggedHolder(
     @JvmField val kind: Int,
     @JvmField var value: Any?,
 ) : OnFailureListener, f4_2, AlbumActionListener, x_2, z0_2, l.k_2,
-    com.google.android.gms.common.api.internal.k_2, MediaViewListener, sg_2 {
+    com.google.android.gms.common.api.internal.RemoteCall<Any, Any>, MediaViewListener, sg_2 {
 
     /**
      * Synchronized so only one caller at a time builds a cache from the File held by kind 14.
@@ -131,7 +133,8 @@ open class TaggedHolder(
      * The exception is ignored; the continuation always resumes with null.
      */
     override fun onFailure(exception: Exception) {
-        (value as lg.i).resumeWith(null)
+        @Suppress("UNCHECKED_CAST")
+        (value as CancellableContinuation<Any?>).resume(null)
     }
 
     override fun onAlbumClick(album: Album) {
@@ -248,7 +251,7 @@ open class TaggedHolder(
         host.b().O(b9.yf(this, appId, eventName, bundle))
     }
 
-    override fun accept(client: Any?, completion: Any?) {
+    override fun accept(client: Any, completion: Any) {
         val apiClient = client as m8.h_2
         val taskCompletionSource = completion as TaskCompletionSource<*>
         val callback = m8.f_2(taskCompletionSource, 0)

@@ -27,7 +27,7 @@ import com.norteto.gallery.photo.custom.TextCustom
 import com.norteto.gallery.photo.custom.ViewItemFilter
 import com.norteto.gallery.photo.custom.ViewTabHome
 
-import events.GalleryCallback
+import app.media2.TaggedHolder
 
 import app.gallery.delete.TouchListener
 
@@ -43,6 +43,7 @@ import app.media.model.PhotoItem
 import app.media.model.YearItem
 
 import popups.ClickListener
+import callback.SortCallback
 import popup.MoreMainPopup
 import popup.SortPopup
 import popup.SortPopupClickListener
@@ -69,16 +70,17 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
     @JvmField var columnStep = 0
     @JvmField val gridLayoutManager: GridLayoutManager
     @JvmField val scaleDetector: ScaleGestureDetector
-    @JvmField val scrollListener: GalleryScrollListener
-    @JvmField var filterSet: Set<String>
+    @JvmField val scrollListener: DateHeaderScrollListener
+    @JvmField var filterSet: Set<Int>
     @JvmField val llMore: LinearLayout
     @JvmField val adapter: TimelineAdapter
 
+    // Both are hosted in rlDialog and hang from ll_more, the header's button row.
     private val layoutSort by lazy {
-        SortPopup(context, this)
+        SortPopup(rlDialog, llMore, SortCallback(this, context))
     }
     private val layoutMoreMain by lazy {
-        MoreMainPopup(this)
+        MoreMainPopup(rlDialog, llMore, galleryViewResult!!)
     }
 
     init {
@@ -136,13 +138,13 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
         this.columnCount = (Config.get(context).prefs as SharedPreferences).getInt("column_photo", 5)
         columnStep = 2
 
-        gridLayoutManager = GridLayoutManager(columnCount, 1, true)
+        gridLayoutManager = GridLayoutManager(context, columnCount, RecyclerView.VERTICAL, true)
 
-        val adapterCallback = GalleryCallback(12, this@AllPhotoView)
+        val adapterCallback = TaggedHolder(12, this@AllPhotoView)
         val scaleListener = ScaleListener(this@AllPhotoView)
 
         scaleDetector = ScaleGestureDetector(context, scaleListener)
-        this.scrollListener = GalleryScrollListener(this@AllPhotoView, context)
+        this.scrollListener = DateHeaderScrollListener(this@AllPhotoView, context)
 
         filterSet = Config.get(context).loadFilters()
 
@@ -160,7 +162,7 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
         rvGallery.layoutDirection = View.LAYOUT_DIRECTION_RTL
         rvGallery.layoutManager = gridLayoutManager
         rvGallery.adapter = adapter
-        gridLayoutManager.K = ColumnListener(this@AllPhotoView)
+        gridLayoutManager.spanSizeLookup = ColumnListener(this@AllPhotoView)
         rvGallery.addOnScrollListener(scrollListener)
         rvGallery.setOnTouchListener(TouchListener(2, this@AllPhotoView))
         imSort.setOnClickListener(AllPhotoClick(this@AllPhotoView, 0))
@@ -198,7 +200,7 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
     }
 
     fun getListSelected(): Set<Medium> {
-        return adapter.selected
+        return adapter.selectedItems
     }
 
     fun getLlMore(): LinearLayout {
@@ -216,29 +218,23 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
         ) {
             true
         }
-        else if (adapter.selectionMode) {
+        else if (adapter.selectMode) {
             setSelectionMode(false)
             true
         } else false
     }
 
     /**
-     * The gallery is smooth-scrolled to 0 only when the manager check is 50 or less. Otherwise the
-     * manager fields are set directly and a posted runnable finishes the scroll.
+     * The gallery is smooth-scrolled to 0 only when the first visible item is 50 or less. Otherwise
+     * it jumps to item 50 first and a posted runnable finishes the scroll.
      */
     fun scrollToTop() {
         val binding = views
         val recyclerView = binding.f as RecyclerView
         val gallery = binding.f as RecyclerView
         val manager = recyclerView.layoutManager as GridLayoutManager
-        if (manager.N0() > 50) {
-            manager.x = 50
-            manager.y = 0
-            val savedState = manager.z_3
-            if (savedState != null) {
-                savedState.a = -1
-            }
-            manager.o0()
+        if (manager.findFirstVisibleItemPosition() > 50) {
+            manager.scrollToPositionWithOffset(50, 0)
             gallery.post(DispatchRunnable(20, this))
             return
         }
@@ -276,7 +272,7 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
         }
         val itemsList = ArrayList<GalleryItem>()
         val tmpFilterList = list.filter {
-            it.matchesFilter(filterSet)
+            it.matchesTypes(filterSet)
         }
         when (type) {
             0 -> {
@@ -296,7 +292,7 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
                 // groupBy keeps the order in which keys first appear, so months follow the order
                 // of the filtered list rather than being sorted here.
                 tmpFilterList.groupBy {
-                    val timestamp = it.getTimestamp(thumbSize)
+                    val timestamp = it.sortDate(thumbSize)
                     val date = Date(timestamp)
                     // The key is "yyyy-MM" in the default locale, e.g. "2023-07", which the split
                     // below turns into year 2023 and month 7.
@@ -318,13 +314,13 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
                     // This gives the position of the month group holding the selected path, or -1
                     // if no group holds it.
                     pendingScrollPosition = itemsList.indexOfFirst {
-                        it is MonthItem && it.items.any { item -> item.path == selected.path }
+                        it is MonthItem && it.photos.any { item -> item.path == selected.path }
                     }
                 }
             }
             else -> {
                 tmpFilterList.groupBy {
-                    val timestamp = it.getTimestamp(thumbSize)
+                    val timestamp = it.sortDate(thumbSize)
                     val date = Date(timestamp)
                     val formatter = SimpleDateFormat("yyyy", Locale.getDefault())
                     formatter.format(date)
@@ -365,15 +361,15 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
             val activity = handler.activity
             ViewUtils.setShown(activity.binding.i as ViewTabHome, !enabled)
             ViewUtils.setShown(activity.binding.g as RelativeLayout, enabled)
-            handler.onSelectionChanged(emptySet<Medium>().toSet())
+            handler.updateSelectionUi(emptySet<Medium>())
         }
-        adapter.selectionMode = enabled
-        val selectedItems = adapter.selected
+        adapter.selectMode = enabled
+        val selectedItems = adapter.selectedItems
         val set = selectedItems.toSet()
         selectedItems.clear()
         val items = adapter.items
         for (item in items) {
-            if (item is PhotoItem && set.contains(item.medium)) adapter.d(items.indexOf(item))
+            if (item is PhotoItem && set.contains(item.medium)) adapter.notifyItemChanged(items.indexOf(item))
         }
         val binding = views
         // In selection mode the more button is shown but disabled with the faded icon until
@@ -470,7 +466,7 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
             val menuLayout = view.layoutMoreMain
             // The selection is copied when the menu opens, and every action below works on that
             // copy.
-            val list = view.adapter.selected.toList()
+            val list = view.adapter.selectedItems.toList()
             menuLayout.isShowing = true
             val anchor = menuLayout.anchor
             anchor.animate()
@@ -534,9 +530,9 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
                     editor.putInt("column_photo", newCount)
                     editor.apply()
                     view.columnCount = newCount
-                    view.gridLayoutManager.p1(newCount)
+                    view.gridLayoutManager.spanCount = newCount
                     val adapter = view.adapter
-                    adapter.e(adapter.items.size)
+                    adapter.notifyItemRangeChanged(0, adapter.items.size)
                 }
             }
         }
@@ -549,12 +545,12 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
         fun updateFavoriteButton(view: AllPhotoView) {
             val binding = view.views
             val adapter = view.adapter
-            if (adapter.selected.isEmpty()) {
+            if (adapter.selectedItems.isEmpty()) {
                 (binding.b as ImageView).setImageResource(R.drawable.ic_more_alpha)
             } else {
                 (binding.b as ImageView).setImageResource(R.drawable.ic_more)
             }
-            (binding.b as ImageView).isEnabled = !adapter.selected.isEmpty()
+            (binding.b as ImageView).isEnabled = !adapter.selectedItems.isEmpty()
         }
     }
 }

@@ -40,7 +40,7 @@ import app.gallery.ui2.CollectionItemView
 
 class CollectionsView(
     activity: MainActivity,
-) : BasePopup(activity) {
+) : DialogLayout(activity) {
     val binding: GalleryScreenModule
     val collections: ArrayList<ItemCollection>
 
@@ -485,11 +485,11 @@ class CollectionsView(
             val width = li.clickView.width
             val content = li.content
             val gridBinding = li.gridBinding
-            val root = gridBinding.b as ConstraintLayout
-            val gridSize3 = gridBinding.e as ImageView
-            val gridSize2 = gridBinding.c as ImageView
-            val gridSize1 = gridBinding.d as ImageView
-            val panel = gridBinding.f as ConstraintLayout
+            val root = gridBinding.root
+            val gridSize3 = gridBinding.imSmart
+            val gridSize2 = gridBinding.imBig
+            val gridSize1 = gridBinding.imSmall
+            val panel = gridBinding.lMore
             if (content.indexOfChild(root) == -1) {
                 // Added only once. The two -1 values are MATCH_PARENT for width and height.
                 content.addView(root, -1, -1)
@@ -510,19 +510,19 @@ class CollectionsView(
                 panel.translationY = y
             }
 
-            (gridBinding.a as TextCustom).setOnClickListener(
+            gridBinding.tvShowAll.setOnClickListener(
                 CollectionMoreClickListener(
                     li,
                     0
                 )
             )
-            (gridBinding.g as TextCustom).setOnClickListener(
+            gridBinding.tvCollapseAll.setOnClickListener(
                 CollectionMoreClickListener(
                     li,
                     1
                 )
             )
-            (gridBinding.h as TextCustom).setOnClickListener(
+            gridBinding.tvReorder.setOnClickListener(
                 CollectionMoreClickListener(
                     li,
                     2

@@ -18,11 +18,11 @@ import java.util.Date
 import kotlin.math.max
 import kotlin.math.min
 
-class DateHeaderScrollListener(private val timeline: PhotoTimelineView, private val context: Context) : RecyclerView.OnScrollListener() {
+class DateHeaderScrollListener(private val timeline: AllPhotoView, private val context: Context) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
-        val topRow = timeline.gridLayoutManager.N0()
-        val bottomRow = timeline.gridLayoutManager.O0()
+        val topRow = timeline.gridLayoutManager.findFirstVisibleItemPosition()
+        val bottomRow = timeline.gridLayoutManager.findLastVisibleItemPosition()
         val views = timeline.views
         val dateHeader = views.h
         if (topRow == -1 || bottomRow == -1) return
@@ -31,12 +31,12 @@ class DateHeaderScrollListener(private val timeline: PhotoTimelineView, private 
                 (dateHeader as TextCustom).text = ContextUtils.getItemCountText(context, timeline.photoList?.size ?: 0)
                 val holder = timeline.galleryViewResult as MediaActionHandler?
                 if (holder != null) {
-                    (holder.activity.binding.i as ViewTabHome).setLibraryMode(timeline.listType == 0)
+                    (holder.activity.binding.i as ViewTabHome).showTabs(timeline.listType == 0)
                 }
             }else -> {
             val holder = timeline.galleryViewResult as MediaActionHandler?
             if (holder != null) {
-                (holder.activity.binding.i as ViewTabHome).setLibraryMode(false)
+                (holder.activity.binding.i as ViewTabHome).showTabs(false)
             }
             val top = timeline.photoList?.getOrNull(topRow)
             val bottom = timeline.photoList?.getOrNull(bottomRow)

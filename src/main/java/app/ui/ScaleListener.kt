@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.ScaleGestureDetector
 
-class ScaleListener(val timeline: PhotoTimelineView) : ScaleGestureDetector.OnScaleGestureListener {
+class ScaleListener(val timeline: AllPhotoView) : ScaleGestureDetector.OnScaleGestureListener {
     override fun onScale(gestureDetector: ScaleGestureDetector): Boolean {
         when {
             gestureDetector.scaleFactor > 1.05f -> timeline.columnStep = -2
@@ -14,7 +14,7 @@ class ScaleListener(val timeline: PhotoTimelineView) : ScaleGestureDetector.OnSc
     override fun onScaleBegin(gestureDetector: ScaleGestureDetector): Boolean = true
 
     override fun onScaleEnd(gestureDetector: ScaleGestureDetector) {
-        timeline.changeColumnCount()
+        AllPhotoView.changeColumnCount(timeline)
     }
 
 }

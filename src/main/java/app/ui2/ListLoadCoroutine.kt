@@ -186,29 +186,26 @@ class ListLoadCoroutine : suspend (Any?) -> Any? {
                 val value = this.value as AddPhotoAlbumBottomSheet
                 // The selection loads on the IO dispatcher and finishes before the adapters below
                 // are built from photoItems and checkedItems.
-                withContext(
-                    Dispatchers.IO,
-                    SelectionLoader(value, this.extra as LongArray, null)
-                )
+                withContext(Dispatchers.IO) { SelectionLoader(value, this.extra as LongArray).load() }
                 val albumAdapter = value.albumAdapter
                 val panoramaAdapter = PanoramaAdapter(
-                    value.photoItems,
-                    value.checkedItems,
+                    value.items,
+                    value.selectedIds,
                     false,
-                    PhotoSelectListener(value, 1)
+                    PhotoSelectListener(1, value)
                 )
                 value.photoAdapter = panoramaAdapter
-                (value.binding.photoList as RecyclerView).adapter = panoramaAdapter
-                val photoList = value.binding.photoList as RecyclerView
+                (value.binding.rvPhoto as RecyclerView).adapter = panoramaAdapter
+                val photoList = value.binding.rvPhoto as RecyclerView
                 // Three columns, orientation 1 (vertical), not reversed; the album grid below uses
                 // the same layout.
                 photoList.layoutManager = GridLayoutManager(value.context, 3, 1, false)
-                (value.binding.albumList as RecyclerView).adapter = albumAdapter
-                val albumList = value.binding.albumList as RecyclerView
+                (value.binding.rvPreview as RecyclerView).adapter = albumAdapter
+                val albumList = value.binding.rvPreview as RecyclerView
                 albumList.layoutManager = GridLayoutManager(value.context, 3, 1, false)
                 // Album items are submitted only after the adapter and layout manager are
                 // attached.
-                albumAdapter.submitItems(value.albumItems)
+                albumAdapter.notifyDataSetChanged()
                 return Unit
             }
 

@@ -1,35 +1,34 @@
 package gallery.viewer
 
-import app.async.SuspendTask
 import app.media.ContextUtils
 import app.media.ViewUtils
 import app.ads.BackgroundTask
 import android.content.SharedPreferences
 import androidx.recyclerview.widget.DiffUtil
-import androidx.work.impl.workers.ConstraintTrackingWorker
-import app.tasks.c1_2
-import actions.QueryCallback
-import app.async.CoroutineLambda
+import androidx.room.util.performSuspending
+import app.album.PreviewAlbum
+import app.album.actions.loadAllAlbums
+import app.album.actions.loadSortedAlbums
+import app.album.actions.loadTypedAlbums
+import app.database.dao.TimeViewUpdate
+import app.media.model.Medium
+import app.media.model.MediumDeletion
 import com.norteto.gallery.photo.activity.collection.ActivityRecentDays
 import com.norteto.gallery.photo.activity.map.ActivityMapOsm
 import com.norteto.gallery.photo.activity.show.ActivityListDel
-import datastore.PreferencesStore
-import app.gallery.DiffCallback
-import i4.q0_2
-import j9.SortComparator
-import photo.grid.AlbumPage
-import photo.grid.MapPage
+import com.norteto.gallery.photo.database.AppDatabase
+import datastore.DataStoreHolder
+import app.gallery.ListDiffCallback
+import i4.g_2
+import photo.grid.MapSizeView
+import photo.grid.RecyclerSizeView
+import java.util.Calendar
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
-import lg.o_2
-import nf.n_2
-import nf.r_2
-import app.stateflow.t_2
-import app.album3.ItemListHost
-import app.album3.ReloadTask
+import org.osmdroid.util.GeoPoint
 
 /**
  * One coroutine body per [kind], run against [receiver].
@@ -42,24 +41,30 @@ internal class SuspendJob(
 ) : suspend (CoroutineScope) -> Any? {
 
     /**
-     * Each kind selects one body, and any kind not listed, including negative values, falls
-     * through to the ItemListHost reload.
+     * Each kind selects one body; a kind not listed does nothing.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? {
         when (kind) {
          0 -> {
-             withContext(Dispatchers.IO, BackgroundTask(receiver, null, 2))
+             // The video page being shown is recorded as viewed now (time_view, "recently viewed").
+             val page = receiver as VideoFragment
+             val db = AppDatabase.getDatabase(page.requireContext())
+             withContext(Dispatchers.IO) {
+                 performSuspending(db, false, true, TimeViewUpdate(System.currentTimeMillis(), page.medium.medium.mediaStoreId))
+             }
              return Unit
-         }
-         1 -> {
-             return (receiver as c4.a_2).a.c()
          }
          2 -> {
              val days = receiver as ActivityRecentDays
-             val list = withContext(Dispatchers.IO, SuspendTask(days, null, 12))
+             // One tile a day: the newest medium of each day, newest day first.
+             val list = withContext(Dispatchers.IO) {
+                 ContextUtils.getMemoryDao(days).getViewableMediaList()
+                     .sortedByDescending { it.dateMillis() }
+                     .distinctBy { dayOf(it) }
+             }
              // The adapter is updated only after the IO work returns, back in the caller's
              // context.
-             days.adapter.n(list)
+             days.adapter.updateItems(list)
              return Unit
          }
          3 -> {
@@ -67,22 +72,21 @@ internal class SuspendJob(
              // A given mediaList limits the lookup to those entries; otherwise the whole
              // repository is queried.
              val items = if (osm.mediaList != null) {
-                 ContextUtils.repository(osm).findAll(osm.mediaList!!)
+                 ContextUtils.repository(osm).getByIdsWithExif(osm.mediaList!!)
              } else {
-                 val repository = ContextUtils.repository(osm)
-                 c1_2.e(repository.db, true, true, QueryCallback(26, repository))
+                 ContextUtils.repository(osm).getLocatedMediaWithExif()
              }
              // Only entries that carry a position can be shown on the map
-             return items.filter { it.location?.position != null }
+             return items.filter { it.exif?.lat != null && it.exif?.lon != null }
          }
          4 -> {
-             val preferences = (receiver as PreferencesStore).dataStore.data.firstOrNull()
-             // firstOrNull yields null when the store emits nothing, so r_2.a is returned instead.
-             return preferences?.a() ?: r_2.a
+             val preferences = (receiver as DataStoreHolder).dataStore.data.firstOrNull()
+             // firstOrNull yields null when the store emits nothing, so an empty map is returned instead.
+             return preferences?.asMap() ?: emptyMap<Any, Any>()
          }
          5 -> {
              val del = receiver as ActivityListDel
-             val list = withContext(Dispatchers.IO, BackgroundTask(del, null, 3))
+             val list = withContext(Dispatchers.IO, BackgroundTask(del, null, 3)) as List<MediumDeletion>
              // The count comes from the fresh list before showCount reads it.
              del.count = list.size
              del.showCount()
@@ -90,7 +94,7 @@ internal class SuspendJob(
              val items = adapter.items
              // The diff must be computed while items still holds the old entries. Clearing first
              // would make every row look inserted.
-             val diff = DiffUtil.calculateDiff(DiffCallback(items, list, 1))
+             val diff = DiffUtil.calculateDiff(ListDiffCallback(items, list, 1))
              items.clear()
              items.addAll(list)
              // Dispatching after the list is replaced keeps the adapter's data consistent with the
@@ -103,86 +107,87 @@ internal class SuspendJob(
              return Unit
          }
          7 -> {
-             (receiver as i4.g_2).a()
+             (receiver as g_2).a()
              return Unit
-         }
-         8 -> {
-             (receiver as q0_2).f()
-             return Unit
-         }
-         9 -> {
-             return (receiver as o_2).c0()
          }
          10 -> {
-             val page = receiver as AlbumPage
-             val list = withContext(Dispatchers.IO, CoroutineLambda(page, null, 5))
+             val page = receiver as RecyclerSizeView
+             val list = page.loadAllAlbums() as MutableList<PreviewAlbum>
              val view = page.view
              // "sort_album": 1 and 2 pick their own order, any other value the remaining one
              when ((ContextUtils.settings(view.context).prefs as SharedPreferences).getInt("sort_album", 1)) {
                  // Lists of zero or one entry are left unsorted, since there is nothing to order.
-                 1 -> if (list.size > 1) n_2.g(list, SortComparator(2))
-                 2 -> if (list.size > 1) n_2.g(list, SortComparator(3))
-                 else -> if (list.size > 1) n_2.g(list, SortComparator(4))
+                 1 -> if (list.size > 1) list.sortWith(SortComparator(2))
+                 2 -> if (list.size > 1) list.sortWith(SortComparator(3))
+                 else -> if (list.size > 1) list.sortWith(SortComparator(4))
              }
              // An empty result hides the view and leaves the adapter's previous contents
              // untouched.
              if (list.isEmpty()) ViewUtils.hide(view) else {
                  ViewUtils.show(view)
-                 page.adapter.n(list)
+                 page.adapter.updateItems(list)
              }
              return Unit
          }
          11 -> {
-             val page = receiver as MapPage
-             withContext(Dispatchers.IO, BackgroundTask(page, null, 8))
+             val page = receiver as MapSizeView
+             // The newest photo with a location gives the point the map shows.
+             withContext(Dispatchers.IO) {
+                 val located = ContextUtils.repository(page.host.context).getLocatedMediaWithExif()
+                     .maxByOrNull { it.medium.dateMillis() }
+                 page.markerLat = located?.exif?.lat
+                 page.markerLon = located?.exif?.lon
+             }
              val view = page.view
              // Both coordinates are required. If either is missing, the view is hidden and the map
              // is not moved.
-             if (page.latitude != null && page.longitude != null) {
+             if (page.markerLat != null && page.markerLon != null) {
                  ViewUtils.show(view)
-                 val point = zh.d_2(page.latitude!!, page.longitude!!)
-                 (page.mapView.controller as ai.g_2).c(point)
+                 val point = GeoPoint(page.markerLat!!, page.markerLon!!)
+                 page.mapView.controller.setCenter(point)
              } else {
                  ViewUtils.hide(view)
              }
              return Unit
          }
          12 -> {
-             val page = receiver as AlbumPage
-             val list = withContext(Dispatchers.IO, CoroutineLambda(page, null, 6))
+             val page = receiver as RecyclerSizeView
+             val list = page.loadSortedAlbums() as List<PreviewAlbum>
              if (list.isEmpty()) {
                  ViewUtils.hide(page.view)
              } else {
                  ViewUtils.show(page.view)
-                 page.adapter.n(list)
+                 page.adapter.updateItems(list)
              }
              return Unit
          }
          13 -> {
-             val page = receiver as AlbumPage
-             val list = withContext(Dispatchers.IO, CoroutineLambda(page, null, 7))
+             val page = receiver as RecyclerSizeView
+             val list = page.loadTypedAlbums() as List<PreviewAlbum>
              if (list.isEmpty()) {
                  ViewUtils.hide(page.view)
              } else {
                  ViewUtils.show(page.view)
-                 page.adapter.n(list)
+                 page.adapter.updateItems(list)
              }
              return Unit
          }
-         14 -> {
-             (receiver as t_2).c(pg.t_2.a)
-             return Unit
-         }
-         15 -> {
-             return ConstraintTrackingWorker.c(receiver as ConstraintTrackingWorker)
         }
-        else -> {
-            val host = receiver as ItemListHost
-            withContext(Dispatchers.IO, ReloadTask(host, null))
-            // The adapter is given host.items only after the IO reload has finished.
-            host.adapter.n(host.items)
-            return Unit
-         }
-        }
+        return Unit
+    }
+}
+
+/** The day a medium was taken (or changed), as year * 1000 + day of year. */
+private fun dayOf(medium: Medium): Int {
+    val calendar = Calendar.getInstance().apply { timeInMillis = medium.dateMillis() }
+    return calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)
+}
+
+/** Album order of the "sort_album" setting: 2 by name, 3 newest changed first, 4 newest made first. */
+private class SortComparator(val kind: Int) : Comparator<PreviewAlbum> {
+    override fun compare(a: PreviewAlbum, b: PreviewAlbum): Int = when (kind) {
+        2 -> (a.album.name ?: "").lowercase().compareTo((b.album.name ?: "").lowercase())
+        3 -> b.album.modifiedTime.compareTo(a.album.modifiedTime)
+        else -> b.album.createdTime.compareTo(a.album.createdTime)
     }
 }

@@ -146,7 +146,7 @@ class VideoFragment: MediumFragment() {
         // size_image_bot. For example, 126 px + 3.5 × 48 px gives 294 px.
         var layoutParams: ViewGroup.LayoutParams = binding.vProgress.layoutParams
         (layoutParams as RelativeLayout.LayoutParams).bottomMargin =
-            (Config.get(binding.root.context).prefs as SharedPreferences).getInt("size_navi_bar", 0) +
+            (ContextUtils.getInstance(binding.root.context).prefs as SharedPreferences).getInt("size_navi_bar", 0) +
                 (binding.vProgress.resources.getDimension(R.dimen.size_image_bot) * 3.5f).toInt()
         binding.vProgress.layoutParams = layoutParams
         layoutParams = binding.videoSurface.layoutParams

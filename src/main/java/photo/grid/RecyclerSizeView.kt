@@ -18,6 +18,8 @@ class RecyclerSizeView(
 
     val recyclerView: RecyclerView
     val adapter: AlbumCollectionAdapter
+    /** The row showing this list, as the album loaders and SuspendJob name it. */
+    val view: CollectionItemView get() = host
 
     /**
      * Every branch must assign both recyclerView and adapter, since they are vals without

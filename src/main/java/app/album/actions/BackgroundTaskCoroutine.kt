@@ -3,9 +3,9 @@ package app.album.actions
 import com.norteto.gallery.photo.activity.collection.ActivityAllTrips
 import com.norteto.gallery.photo.activity.collection.ActivityShowMemory
 import com.norteto.gallery.photo.activity.show.ActivityListDel
-import entity.FileMediaDelete
-import entries.AlbumItem
-import fragments.AlbumFragment
+import app.album.PreviewAlbum as AlbumItem
+import app.album3.AddPhotoAlbumBottomSheet as AlbumFragment
+import app.media.model.MediumDeletion as FileMediaDelete
 import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
@@ -13,21 +13,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.album2.Album
 import app.media.ContextUtils
-import views.AlbumListLayout
+import photo.grid.RecyclerSizeView as AlbumListLayout
 
 suspend fun ActivityAllTrips.loadTripAlbums(): ArrayList<Any> = withContext(Dispatchers.IO) {
     val albums = ArrayList<Album>()
     albums.addAll(ContextUtils.getMediaDao(this@loadTripAlbums).queryAlbums(1))
     val items = ArrayList<Any>()
-    albums.sortedByDescending { it.date }.forEach { album ->
-        val cover = ContextUtils.getMemoryDao(this@loadTripAlbums).getById(album.mediaId)
-            ?: ContextUtils.getMediaDao(this@loadTripAlbums).findAlbumById(album.id)
+    albums.sortedByDescending { it.timeTaken }.forEach { album ->
+        val cover = ContextUtils.getMemoryDao(this@loadTripAlbums).getById(album.preview)
+            ?: ContextUtils.getMediaDao(this@loadTripAlbums).findAlbumById(album.albumId)
         // Albums without a cover are left out and add no year.
         if (cover != null) {
             items.add(AlbumItem(cover, album, 0))
             // The year is taken in the device's default time zone.
             val year = Calendar.getInstance().apply {
-                timeInMillis = album.date
+                timeInMillis = album.timeTaken
             }.get(Calendar.YEAR)
             if (!allYears.contains(year))
                 allYears.add(year)
@@ -53,9 +53,9 @@ suspend fun ActivityShowMemory.loadMemoryAlbums(): ArrayList<Any> = withContext(
     val albums = ArrayList<Album>()
     albums.addAll(ContextUtils.getMediaDao(this@loadMemoryAlbums).queryAlbumsForMedia(true))
     val items = ArrayList<Any>()
-    albums.sortedByDescending { it.date }.forEach { album ->
-        val cover = ContextUtils.getMemoryDao(this@loadMemoryAlbums).getById(album.mediaId)
-            ?: ContextUtils.getMediaDao(this@loadMemoryAlbums).findAlbumById(album.id)
+    albums.sortedByDescending { it.timeTaken }.forEach { album ->
+        val cover = ContextUtils.getMemoryDao(this@loadMemoryAlbums).getById(album.preview)
+            ?: ContextUtils.getMediaDao(this@loadMemoryAlbums).findAlbumById(album.albumId)
         if (cover != null)
             items.add(AlbumItem(cover, album, 0))
     }
@@ -68,12 +68,12 @@ suspend fun ActivityListDel.deleteListedFiles(
     val listCopiedFiles = ArrayList<File>()
     list.forEach {
         try {
-            val dir = File(it.folderPath)
-            val file = File(it.path)
+            val dir = File(it.parentPath)
+            val file = File(it.pathSave)
             // The name is the text after the last "/", so "/a/b/c.jpg" gives "c.jpg". A path with
             // no "/" keeps its whole text.
             val desFile = File(
-                dir, it.path.substring(it.path.lastIndexOf("/") + 1)
+                dir, it.pathSave.substring(it.pathSave.lastIndexOf("/") + 1)
             )
             // The copy comes before the delete so the source is removed only once a copy exists.
             // copyTo refuses an existing target and throws, so that entry is skipped and its tag
@@ -82,7 +82,7 @@ suspend fun ActivityListDel.deleteListedFiles(
             file.delete()
             listCopiedFiles.add(desFile)
             // The tag row is removed only after the copy succeeded.
-            ContextUtils.getTagDao(this@deleteListedFiles).deleteById(it.id)
+            ContextUtils.getTagDao(this@deleteListedFiles).deleteById(it.mediaStoreId)
         } catch (e: Exception) {
             // a file that cannot be moved is skipped
         }
@@ -94,8 +94,8 @@ suspend fun AlbumListLayout.loadAllAlbums(): ArrayList<Any> = withContext(Dispat
     val items = ArrayList<Any>()
     // Albums keep the order the DAO returns.
     ContextUtils.getMediaDao(view.context).queryAlbumsForMedia(false).forEach { album ->
-        val cover = ContextUtils.getMemoryDao(view.context).getById(album.mediaId)
-            ?: ContextUtils.getMediaDao(view.context).findAlbumById(album.id)
+        val cover = ContextUtils.getMemoryDao(view.context).getById(album.preview)
+            ?: ContextUtils.getMediaDao(view.context).findAlbumById(album.albumId)
         // added even when no cover was found
         items.add(AlbumItem(cover, album, 0))
     }
@@ -105,10 +105,10 @@ suspend fun AlbumListLayout.loadAllAlbums(): ArrayList<Any> = withContext(Dispat
 suspend fun AlbumListLayout.loadSortedAlbums(): ArrayList<Any> = withContext(Dispatchers.IO) {
     val items = ArrayList<Any>()
     ContextUtils.getMediaDao(view.context).queryAlbumsForMedia(true)
-        .sortedByDescending { it.date }
+        .sortedByDescending { it.timeTaken }
         .forEach { album ->
-            val cover = ContextUtils.getMemoryDao(view.context).getById(album.mediaId)
-                ?: ContextUtils.getMediaDao(view.context).findAlbumById(album.id)
+            val cover = ContextUtils.getMemoryDao(view.context).getById(album.preview)
+                ?: ContextUtils.getMediaDao(view.context).findAlbumById(album.albumId)
             if (cover != null)
                 items.add(AlbumItem(cover, album, 0))
         }
@@ -120,8 +120,8 @@ suspend fun AlbumListLayout.loadTypedAlbums(): ArrayList<Any> = withContext(Disp
     ContextUtils.getMediaDao(view.context).queryAlbumsForMedia(true)
         .filter { it.type == 1 }
         .forEach { album ->
-            val cover = ContextUtils.getMemoryDao(view.context).getById(album.mediaId)
-                ?: ContextUtils.getMediaDao(view.context).findAlbumById(album.id)
+            val cover = ContextUtils.getMemoryDao(view.context).getById(album.preview)
+                ?: ContextUtils.getMediaDao(view.context).findAlbumById(album.albumId)
             if (cover != null)
                 items.add(AlbumItem(cover, album, 0))
         }
@@ -133,9 +133,9 @@ suspend fun AlbumFragment.loadAlbumsOfContext(
     list: ArrayList<Any>
 ) = withContext(Dispatchers.IO) {
     // Returns null when the fragment has no context, and Unit otherwise.
-    val fragmentContext = context ?: return@withContext null
-    val data = ContextUtils.getMediaDao(fragmentContext).deleteAlbum(disk.id)
+    val fragmentContext = this@loadAlbumsOfContext.context ?: return@withContext null
+    val data = ContextUtils.getMediaDao(fragmentContext).deleteAlbum(disk.albumId)
     if (data != null)
-        list.addAll(data.items)
+        list.addAll(data.media)
     Unit
 }

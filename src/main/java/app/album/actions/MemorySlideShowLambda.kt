@@ -2,23 +2,27 @@ package app.album.actions
 
 import android.content.Intent
 import app.media.SharedData
-import app.media.mediaDao
-import app.media.startActivitySafely
+import app.media.ContextUtils
 import com.norteto.gallery.photo.activity.collection.ActivityShowMemory
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class MemorySlideShowLambda(
     private val memory: ActivityShowMemory,
-    private val album: app.album2.Album
-) {
+    private val album: app.album2.Album,
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+    @Suppress("UNUSED_PARAMETER") kind: Int = 1
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = showSlideShow()
+
     /**
      * Returns null when the DAO call yields no album, otherwise the MediaStore ids of its media in
      * the returned order.
      */
     private suspend fun mediaIds(): List<Long>? {
         val media =
-            memory.mediaDao.deleteAlbum(album.albumId)?.media?.map { it.mediaStoreId }
+            ContextUtils.getMediaDao(memory).deleteAlbum(album.albumId)?.media?.map { it.mediaStoreId }
         return media
     }
 
@@ -42,6 +46,6 @@ internal class MemorySlideShowLambda(
             album.content
         )
 
-        startActivitySafely(memory, intentSlideShow)
+        ContextUtils.startActivitySafely(memory, intentSlideShow)
     }
 }

@@ -10,7 +10,7 @@ import androidx.sqlite.SQLiteStatement
 class IdListDeleteAction(
     private val tag: Int,
     private val sql: String,
-    private val ids: ArrayList<Long>
+    private val ids: List<Long>
 ) : (SQLiteConnection) -> Any {
     /**
      * Ids are bound to placeholders 1..n in list order, so their count must equal the placeholders

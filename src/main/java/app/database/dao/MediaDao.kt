@@ -161,7 +161,7 @@ class MediaDao(
         CoroutineUtils.execute(database, true, false, MediaQueries(16)) as List<Medium>
 
     /** The media with the given ids. */
-    suspend fun fetchAll(ids: List<*>): List<Medium> = getByIds(LongArray(ids.size) { (ids[it] as Number).toLong() })
+    suspend fun fetchAll(ids: List<*>): List<MediumWithExif> = getByIdsWithExif(ids.map { (it as Number).toLong() })
 
     suspend fun insertAll(media: List<Medium>) {
         CoroutineUtils.execute(database, false, true) { mediumAdapter.insertAll(it, media) }

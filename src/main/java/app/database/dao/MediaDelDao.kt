@@ -16,7 +16,7 @@ class MediaDelDao(val database: RoomDatabase) {
         _builder.append(")")
         val _sql = _builder.toString()
         // Tag 0 makes the result the number of rows this delete removed.
-        return performSuspending(database, false, true, IdListDeleteAction(0, _sql, ArrayList(mediaIds))) as Int
+        return performSuspending(database, false, true, IdListDeleteAction(0, _sql, mediaIds)) as Int
     }
 
     /** Drops the bin entry of one medium. */

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.album2.AlbumWithMedia
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.activity.show.ActivityShowAlbum
-import extensions.showToastResource
+import utils.showToastResource
 import kotlinx.coroutines.launch
 
 class AlbumActionHandler(private val album: ActivityShowAlbum, private val kind: Int) : (Any?, Any?) -> Unit {

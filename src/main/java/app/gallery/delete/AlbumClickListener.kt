@@ -37,19 +37,19 @@ class AlbumClickListener(private val album: ActivityShowAlbum, private val kind:
 
                 cr.showing = true
                 // Memory albums get a different delete label and hide the option item.
-                if (itemData.isMemory) {
-                    cr.binding.deleteItem.setText(R.string.delete_memory)
-                    cr.binding.optionItem.hide()
+                if (itemData.isSmart) {
+                    cr.binding.vDelete.setText(R.string.delete_memory)
+                    cr.binding.vAddPhoto.hide()
                 } else {
-                    cr.binding.deleteItem.setText(R.string.delete_album)
+                    cr.binding.vDelete.setText(R.string.delete_album)
                 }
                 cr.clickView.animate().alpha(0.0f).setDuration(300).start()
 
                 val clickViewWidth = cr.clickView.width
 
                 val contentLayout = cr.binding.root
-                val imageView = cr.binding.avatar
-                val content = cr.binding.content
+                val imageView = cr.binding.imAlbum
+                val content = cr.binding.lMore
 
                 // The popup root is added only once. In addView(view, -1, -1), -1 is MATCH_PARENT
                 // for both width and height.
@@ -79,7 +79,7 @@ class AlbumClickListener(private val album: ActivityShowAlbum, private val kind:
 
                 }
 
-                cr.binding.title.text = itemData.name
+                cr.binding.tvAlbum.text = itemData.name
                 // Album text is shown when present. Otherwise the subtitle is a fixed symbol
                 // followed by the item count.
                 val summary = if (!itemData.content.isNullOrEmpty()) {
@@ -87,7 +87,7 @@ class AlbumClickListener(private val album: ActivityShowAlbum, private val kind:
                 } else {
                     "\uDBC0\uDFED " + getItemCountText(cr.content.context, itemSize)
                 }
-                cr.binding.subtitle.text = summary
+                cr.binding.tvContent.text = summary
 
                 // With no preview medium, the placeholder avatar is shown.
                 if (mediaItem == null) {

@@ -2,7 +2,7 @@ package app.gallery.delete
 
 import android.app.Activity
 import com.norteto.gallery.photo.activity.show.ActivityShowAlbum
-import extensions.getMediaDao
+import utils.getMediaDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -3,7 +3,7 @@ package app.gallery.delete
 import android.app.Activity
 import app.album2.AlbumWithMedia
 import com.norteto.gallery.photo.activity.show.ActivityShowAlbum
-import extensions.getMediaDao
+import utils.getMediaDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +14,7 @@ class AlbumSaveCoroutine(private val album: ActivityShowAlbum, private val album
         // with the album's fields and its rebuilt search string.
         album.getMediaDao().updateAlbumMedia(
                 myAlbum.albumId,
-                myAlbum.createdTime,
+                myAlbum.preview,
                 myAlbum.name,
                 myAlbum.content,
                 myAlbum.buildSearchStr(),

@@ -14,7 +14,7 @@ import app.media.ViewUtils
 import app.tasks.x9_2
 import binding.ActivityBinding
 import com.google.android.gms.internal.ads.es1
-import com.google.android.gms.internal.ads.rv
+import bindings.PopupMoreDelBinding
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.activity.show.ActivityListDel
 import com.norteto.gallery.photo.custom.ViewItemFilter
@@ -267,15 +267,15 @@ class DeleteBarClickListener(
                 // The anchor view fades to fully transparent over 300 ms.
                 cv.animate().alpha(0.0f).setDuration(300).start()
                 val frame = popup.content
-                val binding: rv? = popup.binding
-                val adView: ConstraintLayout? = binding!!.a as ConstraintLayout?
-                val panelLayout: LinearLayout? = binding.b as LinearLayout?
-                val recoverTextView: ViewItemFilter? = binding.d as ViewItemFilter?
-                val deleteTextView: ViewItemFilter? = binding.c as ViewItemFilter?
+                val binding: PopupMoreDelBinding? = popup.binding
+                val adView: ConstraintLayout? = binding!!.root
+                val panelLayout: LinearLayout? = binding.lSort
+                val recoverTextView: ViewItemFilter? = binding.vRecover
+                val deleteTextView: ViewItemFilter? = binding.vDelete
                 if (frame.indexOfChild(adView) == -1) {
                     // The index check keeps the view from being added a second time when the popup
                     // is reopened; -1, -1 are MATCH_PARENT width and height.
-                    frame.addView(binding.a as ConstraintLayout, -1, -1)
+                    frame.addView(binding.root, -1, -1)
                 }
 
                 ViewUtils.setVisible(frame, true)

@@ -6,6 +6,8 @@ import app.gallery.PanoramaAdapter
 import app.gallery.ui.GalleryScreenModule
 import app.media.ActivityHelper
 import com.norteto.gallery.photo.BaseActivity
+import popup.DeleteConfirmPopup
+import popup.DeletePhotoInAlbumPopup
 
 class DeleteDialogClickListener(
     val holder: GalleryScreenModule,
@@ -47,7 +49,7 @@ class DeleteDialogClickListener(
                 // no confirmation step.
                 val deleteId = holder.executor as Long?
                 if (deleteId == null) {
-                    holder.dependencies.value.deletePhoto(
+                    ((holder.dependencies as Lazy<*>).value as DeleteConfirmPopup).showConfirm(
                         selectedPhotos,
                         DeleteActionLambda(
                             holder, 0,
@@ -60,7 +62,7 @@ class DeleteDialogClickListener(
                 // A non-null id sends the deletion through the confirm dialog as an in-album
                 // action.
                 val driveId = deleteId
-                holder.sharedState.value.showConfirm(
+                ((holder.sharedState as Lazy<*>).value as DeletePhotoInAlbumPopup).showConfirm(
                     DeleteInAlbumAction(
                         holder, selectedPhotos,
                         driveId, adapter

@@ -30,7 +30,7 @@ class ListClickListener(private val list: ActivityShowList, private val kind: In
                 cr.clickView.animate().alpha(0.0f).setDuration(300).start()
                 val clickViewWidth = cr.clickView.width
                 val contentLayout = cr.binding.root
-                val content = cr.binding.content
+                val content = cr.binding.lMore
 
                 // The popup root is attached only once, at MATCH_PARENT (-1) for width and height.
                 if (cr.content.indexOfChild(contentLayout) == -1) {

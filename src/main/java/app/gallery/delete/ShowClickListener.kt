@@ -77,14 +77,14 @@ class ShowClickListener(activity: ActivityShow, type: Int) : View.OnClickListene
                     val anchorWidth = anchor.width
                     val container = sp.container
                     val menuBinding = sp.binding
-                    val root = menuBinding.b as ConstraintLayout
-                    val videoExtraItem = menuBinding.a as ViewItemFilter
-                    val videoItem = menuBinding.i as ViewItemFilter
-                    val layout = menuBinding.c as LinearLayout
+                    val root = menuBinding.root
+                    val videoExtraItem = menuBinding.vVideoFrame
+                    val videoItem = menuBinding.vVideoInfo
+                    val layout = menuBinding.lMore
                     // Attach the panel root only once; -1, -1 are MATCH_PARENT for width and
                     // height, and repeat taps reuse the attached view.
                     if (container.indexOfChild(root) == -1) {
-                        container.addView(menuBinding.b as ConstraintLayout, -1, -1)
+                        container.addView(menuBinding.root, -1, -1)
                     }
                     ViewUtils.setVisible(container, true)
                     // A translationY below 2 means the panel has not been placed yet, so its
@@ -110,14 +110,14 @@ class ShowClickListener(activity: ActivityShow, type: Int) : View.OnClickListene
                         ViewUtils.hide(videoItem)
                         ViewUtils.hide(videoExtraItem)
                     }
-                    (menuBinding.f as ViewItemFilter).setOnClickListener(MediaClickListener(sp, m, 0))
-                    (menuBinding.g as ViewItemFilter).setOnClickListener(MediaClickListener(sp, m, 1))
+                    menuBinding.vCopyPath.setOnClickListener(MediaClickListener(sp, m, 0))
+                    menuBinding.vDuplicate.setOnClickListener(MediaClickListener(sp, m, 1))
                     // Listeners are set again on every open so each action targets the medium
                     // shown now.
                     videoItem.setOnClickListener(MediaClickListener(sp, m, 2))
                     videoExtraItem.setOnClickListener(MediaClickListener(sp, m, 3))
-                    (menuBinding.h as ViewItemFilter).setOnClickListener(SettingClickListener(5))
-                    (menuBinding.e as ViewItemFilter).setOnClickListener(SettingClickListener(5))
+                    menuBinding.vPrint.setOnClickListener(SettingClickListener(5))
+                    menuBinding.vSetAs.setOnClickListener(SettingClickListener(5))
                 }
             }
             4 -> {

@@ -19,7 +19,7 @@ class ShowPagerUpdater(activity: ActivityShow, type: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (type) {
         0 -> {
             val index = p1 as Int
-            activity.binding.viewPager.b(index, true)
+            activity.binding.viewPager.setCurrentItem(index, true)
             Unit
         }
         else -> {
@@ -43,10 +43,13 @@ class ShowPagerUpdater(activity: ActivityShow, type: Int) : (Any?) -> Any? {
                     break
                 }
             }
-            // The list is replaced only if the current medium is in the new list; otherwise the
-            // new items are put in front of the old ones.
+            // The list is replaced when the current medium is in the new list; otherwise the new
+            // items are put in front of the current medium, which stays on screen.
             if (insertIndex != -1) {
                 currentList.clear()
+            } else {
+                currentList.retainAll { it == act.currentMedia }
+                insertIndex = filtered.size
             }
             currentList.addAll(0, filtered)
             act.pagerAdapter?.let { adapter ->
@@ -54,10 +57,10 @@ class ShowPagerUpdater(activity: ActivityShow, type: Int) : (Any?) -> Any? {
                 if (insertIndex != -1) {
                     // Jump without animation so the current medium stays on screen after the
                     // reload.
-                    act.binding.viewPager.b(insertIndex, false)
+                    act.binding.viewPager.setCurrentItem(insertIndex, false)
                 }
             }
-            ViewUtils.setVisibleIf(act.binding.previewList, currentList.size <= 1)
+            ViewUtils.setVisibleIf(act.binding.previewList, currentList.size > 1)
             // The preview list adapter is refreshed only when there is more than one item.
             if (currentList.size > 1) {
                 val adapter2 = act.binding.previewList.getAdapter()

@@ -52,10 +52,10 @@ object ShowUpdateCoroutine {
                 val pos = activity.binding.viewPager.currentItem
                 // If no fragment is held for the current position, only the preview adapter is
                 // updated.
-                val page = adapter.fragments.get(pos) as PhotoPageFragment?
+                val page = adapter.fragments.get(adapter.getItemId(pos)) as PhotoPageFragment?
                 page?.showMedium(medium)
             }
         }
-        activity.previewAdapter?.d(activity.binding.viewPager.currentItem)
+        activity.previewAdapter?.notifyItemChanged(activity.binding.viewPager.currentItem)
     }
 }

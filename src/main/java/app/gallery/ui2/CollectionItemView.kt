@@ -53,22 +53,24 @@ class CollectionItemView(context: Context) : ConstraintLayout(context, null) {
                             val tvTitle = ViewFinder.findChildViewById(inflate, R.id.tv_title) as TextCustom?
                             if (tvTitle != null) {
                                 missingId = R.id.v_click
-                                val vClick = ViewFinder.findChildViewById(inflate, R.id.v_click)
+                                val vClick = ViewFinder.findChildViewById<View>(inflate, R.id.v_click)
                                 if (vClick != null) {
                                     missingId = R.id.v_divider
-                                    val vDivider = ViewFinder.findChildViewById(inflate, R.id.v_divider)
+                                    val vDivider = ViewFinder.findChildViewById<View>(inflate, R.id.v_divider)
                                     if (vDivider != null) {
-                                        // Field names do not match the ids: icon is im_move,
+                                        // Field names do not match the ids: host is im_move,
                                         // layout im_next, adapter im_status, executor rl_content,
-                                        // binding v_click. The methods below rely on this mapping.
+                                        // dependencies tv_title, binding v_click, sharedState
+                                        // v_divider. The methods below and CollectionsView rely on
+                                        // this mapping.
                                         val holder = GalleryScreenModule(0)
-                                        holder.icon = imMove
+                                        holder.host = imMove
                                         holder.layout = imNext
                                         holder.adapter = imStatus
                                         holder.executor = rlContent
-                                        holder.title = tvTitle
+                                        holder.dependencies = tvTitle
                                         holder.binding = vClick
-                                        holder.divider = vDivider
+                                        holder.sharedState = vDivider
                                         ViewUtils.setupTouchFeedback(rlContent)
                                         ViewUtils.setupTouchFeedback(imNext)
                                         return@run holder

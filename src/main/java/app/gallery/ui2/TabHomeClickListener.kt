@@ -43,15 +43,15 @@ class TabHomeClickListener : View.OnClickListener {
             0 -> {
                 // The first tap only enters library mode. Later taps toggle the gallery view,
                 // hiding the collections view when the gallery shows.
-                if (!tabHome.libraryMode) {
-                    tabHome.setLibraryMode(true)
+                if (!tabHome.tabsShown) {
+                    tabHome.showTabs(true)
                 } else {
                     // Throws ClassCastException unless the provider is a MediaActionHandler.
                     val activity = (activityProvider as MediaActionHandler).activity
-                    if (activity.getGalleryView().visibility == View.VISIBLE) {
-                        activity.getGalleryView().hide()
+                    if (activity.galleryView.visibility == View.VISIBLE) {
+                        activity.galleryView.hide()
                     } else {
-                        ViewUtils.setShown(activity.getGalleryView(), true)
+                        ViewUtils.setShown(activity.galleryView, true)
                         val collectionsView = activity.collectionsView
                         if (collectionsView != null) {
                             ViewUtils.setShown(collectionsView, false)
@@ -66,17 +66,15 @@ class TabHomeClickListener : View.OnClickListener {
                 if (activity.collectionsView == null) {
 
                     val collectionsView = CollectionsView(activity)
-                    collectionsView.setGalleryViewResult(activity.galleryViewResult)
+                    collectionsView.setGalleryViewResult(activity.tabListener)
 
                     collectionsView.alpha = 0f
                     ViewUtils.setupTouchFeedback(collectionsView)
 
-                    collectionsView.setRlDialog(activity.binding.rlDialog as RelativeLayout)
-                    (collectionsView.binding.root as ConstraintLayout).setPadding(0, activity.topInset, 0, 0)
+                    collectionsView.rlDialog = activity.binding.f as RelativeLayout
+                    (collectionsView.binding.root as ConstraintLayout).setPadding(0, activity.counter, 0, 0)
 
-                    @Suppress("UNCHECKED_CAST")
-                    val list = activity.mediaViewModel.mediaState.value as List<Any?>?
-                    collectionsView.populateList(activity.lifecycleScope, list ?: emptyList())
+                    collectionsView.updatePhotos(activity.lifecycleScope, activity.mediaViewModel.media.value ?: emptyList())
                     val featuredSection = collectionsView.featuredSection
                     activity.lifecycleScope.launch { featuredSection.showMediaList() }
 
@@ -88,11 +86,11 @@ class TabHomeClickListener : View.OnClickListener {
                 // click.
                 if (coll != null && coll.visibility == View.GONE) {
                     // Added once only, since addView throws for a view that already has a parent.
-                    if ((activity.binding.contentContainer as RelativeLayout).indexOfChild(coll) == -1) {
-                        (activity.binding.contentContainer as RelativeLayout).addView(coll)
+                    if ((activity.binding.e as RelativeLayout).indexOfChild(coll) == -1) {
+                        (activity.binding.e as RelativeLayout).addView(coll)
                     }
                     ViewUtils.setShown(coll, true)
-                    ViewUtils.setShown(activity.getGalleryView(), false)
+                    ViewUtils.setShown(activity.galleryView, false)
                 }
                 tabHome.setPage(false)
             }

@@ -14,7 +14,7 @@ import app.ui.ScrollRunnable
 import com.google.android.gms.internal.ads.es1
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.activity.show.ActivityShow
-import e5.h_2
+import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,14 +27,14 @@ import java.util.ConcurrentModificationException
  * 1 forwards every event to a list of callbacks, any other kind updates [ActivityShow]
  * for the selected page.
  */
-class ShowPageListener(val kind: Int, val target: Any) : h_2() {
+class ShowPageListener(val kind: Int, val target: Any) : ViewPager2.OnPageChangeCallback() {
 
     /**
      * The no-argument form dispatches to an empty callback list with initial capacity 3.
      */
-    constructor() : this(1, ArrayList<h_2>(3))
+    constructor() : this(1, ArrayList<ViewPager2.OnPageChangeCallback>(3))
 
-    override fun a(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
         when (kind) {
             // Kind 0 reacts to state changes and page selection but ignores scroll progress.
             0 -> (target as es1).b(false)
@@ -42,7 +42,7 @@ class ShowPageListener(val kind: Int, val target: Any) : h_2() {
                 val callbacks = target as ArrayList<*>
                 // The range is taken from the size once, before the first callback runs.
                 for (index in 0 until callbacks.size) {
-                    (callbacks[index] as h_2).a(state)
+                    (callbacks[index] as ViewPager2.OnPageChangeCallback).onPageScrollStateChanged(state)
                 }
             } catch (e: ConcurrentModificationException) {
                 // Rethrown as IllegalStateException with the original exception kept as the cause.
@@ -51,12 +51,12 @@ class ShowPageListener(val kind: Int, val target: Any) : h_2() {
         }
     }
 
-    override fun b(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         when (kind) {
             1 -> try {
                 val callbacks = target as ArrayList<*>
                 for (index in 0 until callbacks.size) {
-                    (callbacks[index] as h_2).b(position, positionOffset, positionOffsetPixels)
+                    (callbacks[index] as ViewPager2.OnPageChangeCallback).onPageScrolled(position, positionOffset, positionOffsetPixels)
                 }
             } catch (e: ConcurrentModificationException) {
                 throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
@@ -64,13 +64,13 @@ class ShowPageListener(val kind: Int, val target: Any) : h_2() {
         }
     }
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         when (kind) {
             0 -> (target as es1).b(false)
             1 -> try {
                 val callbacks = target as ArrayList<*>
                 for (index in 0 until callbacks.size) {
-                    (callbacks[index] as h_2).c(position)
+                    (callbacks[index] as ViewPager2.OnPageChangeCallback).onPageSelected(position)
                 }
             } catch (e: ConcurrentModificationException) {
                 throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
@@ -89,7 +89,7 @@ class ShowPageListener(val kind: Int, val target: Any) : h_2() {
                 val controls = medium.isVideo() || medium.isGif() || medium.isSvg()
                 ViewUtils.setVisible(b.imageActions, !controls)
 
-                if (medium.isVideo()) activity.lifecycleScope.launch(block = ShowUpdateCoroutine(activity, null, 0) as suspend CoroutineScope.() -> Unit)
+                if (medium.isVideo()) activity.lifecycleScope.launch { ShowUpdateCoroutine.loadPanoramaState(activity) }
 
                 if (medium.isFavorite) b.btnFavorite.setImageResource(R.drawable.ic_hear)
                 else                    b.btnFavorite.setImageResource(R.drawable.ic_hear_stroke)

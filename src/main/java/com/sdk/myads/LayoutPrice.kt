@@ -8,20 +8,17 @@ import android.widget.ImageView
 import android.widget.Space
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import billing.PricePhase
-import billing.PricingPhaseOffer
-import billing.ProductDetail
+import app.media.ViewFinder
+import com.android.billingclient.api.ProductDetails
 import com.norteto.gallery.photo.R
-import databinding.ActivitySlideShowBinding
-import util.ViewLookup
 
 /**
  * Selectable price card. Construction fails unless layout_price contains every child id looked up
  * in init.
  */
 class LayoutPrice(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
-    private val binding: ActivitySlideShowBinding
-    var productDetails: ProductDetail? = null
+    val binding: LayoutPriceBinding
+    var productDetails: ProductDetails? = null
 
     // String resource shown in the content line.
     var planCount = 0
@@ -30,26 +27,24 @@ class LayoutPrice(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         // Each lookup below throws a NullPointerException naming the missing id, so removing or
         // renaming one of these ids in the layout breaks inflation.
         val view = inflate(context, R.layout.layout_price, this)
-        val imChoose = ViewLookup.findChildView(view, R.id.im_choose) as ImageView?
+        val imChoose = ViewFinder.findChildViewById(view, R.id.im_choose) as ImageView?
             ?: throw missingView(view, R.id.im_choose)
-        val space = ViewLookup.findChildView(view, R.id.space) as Space?
+        val space = ViewFinder.findChildViewById(view, R.id.space) as Space?
             ?: throw missingView(view, R.id.space)
-        val tvContent = ViewLookup.findChildView(view, R.id.tv_content) as TextView?
+        val tvContent = ViewFinder.findChildViewById(view, R.id.tv_content) as TextView?
             ?: throw missingView(view, R.id.tv_content)
-        val tvPrice = ViewLookup.findChildView(view, R.id.tv_price) as TextView?
+        val tvPrice = ViewFinder.findChildViewById(view, R.id.tv_price) as TextView?
             ?: throw missingView(view, R.id.tv_price)
-        val tvTime = ViewLookup.findChildView(view, R.id.tv_time) as TextView?
+        val tvTime = ViewFinder.findChildViewById(view, R.id.tv_time) as TextView?
             ?: throw missingView(view, R.id.tv_time)
-        val tvTitle = ViewLookup.findChildView(view, R.id.tv_title) as TextView?
+        val tvTitle = ViewFinder.findChildViewById(view, R.id.tv_title) as TextView?
             ?: throw missingView(view, R.id.tv_title)
-        binding = ActivitySlideShowBinding(
+        binding = LayoutPriceBinding(
             imChoose,
             tvContent,
             tvPrice,
             tvTime,
             tvTitle,
-            12,
-            false,
         )
     }
 
@@ -87,12 +82,13 @@ class LayoutPrice(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
      */
     fun setPlanLabel(productId: String, presetPrice: String?) {
         if (presetPrice != null) {
-            // Any id other than the three listed falls back to the lifetime label. For example, an
+            // Any id other than the four listed falls back to the lifetime label. For example, an
             // unknown id shows "/" plus the lifetime string.
             val period = when (productId) {
                 "com.norteto.gallery.photo_month" -> "/${context.getString(R.string.monthly)}"
                 "com.norteto.gallery.photo_three_month" -> "/${context.getString(R.string.three_monthly)}"
                 "com.norteto.gallery.photo_year" -> "/${context.getString(R.string.yearly)}"
+                "com.norteto.gallery.photo_week" -> "/${context.getString(R.string.weekly)}"
                 else -> "/${context.getString(R.string.lifetime)}"
             }
             (binding.tvTime as TextView).text = period
@@ -103,11 +99,11 @@ class LayoutPrice(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         }
     }
 
-    fun setPrice(product: ProductDetail?) {
+    fun setPrice(product: ProductDetails?) {
         // This is stored even when null, so productDetails always reflects the last call.
         productDetails = product
         if (product != null) {
-            val offers = product.offers
+            val offers = product.subscriptionOfferDetails
             val productId = product.productId
             val tvPrice = binding.tvPrice as TextView
             val tvTime = binding.tvTime as TextView
@@ -115,6 +111,7 @@ class LayoutPrice(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
                 "com.norteto.gallery.photo_month" -> "/${context.getString(R.string.monthly)}"
                 "com.norteto.gallery.photo_three_month" -> "/${context.getString(R.string.three_monthly)}"
                 "com.norteto.gallery.photo_year" -> "/${context.getString(R.string.yearly)}"
+                "com.norteto.gallery.photo_week" -> "/${context.getString(R.string.weekly)}"
                 else -> "/${context.getString(R.string.lifetime)}"
             }
             // The period is set before the price is known, so it changes even when no price line
@@ -122,17 +119,17 @@ class LayoutPrice(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
             tvTime.text = planPeriod
             if (offers != null && offers.isNotEmpty()) {
                 // Subscription: show the first pricing phase of the first offer.
-                val pricingPhaseOffer = offers[0] as PricingPhaseOffer
+                val pricingPhaseOffer = offers[0]
                 val pricingPhase = pricingPhaseOffer.pricingPhases
-                val pricingPhases = pricingPhase.phases
+                val pricingPhases = pricingPhase.pricingPhaseList
                 // With no phases, tvPrice keeps its previous text.
                 if (pricingPhases.isNotEmpty()) {
-                    val value = pricingPhaseOffer.pricingPhases.phases[0] as PricePhase
+                    val value = pricingPhaseOffer.pricingPhases.pricingPhaseList[0]
                     tvPrice.text = value.formattedPrice
                 }
-            } else if (product.priceInfo() != null) {
+            } else if (product.oneTimePurchaseOfferDetails != null) {
                 // One-time purchase price.
-                tvPrice.text = product.priceInfo()!!.formattedPrice
+                tvPrice.text = product.oneTimePurchaseOfferDetails!!.formattedPrice
             }
             (binding.tvContent as TextView).setText(planCount)
         } else {

@@ -16,12 +16,16 @@ class LanguageActivity : BaseActivity() {
     lateinit var binding: ActivityLanguageBinding
     val adapterLanguage = CountryAdapter(LanguageActionThunk(this, 0))
 
-    /** An interstitial shown before the action; the ad stand-in has none, so Done goes straight on. */
-    interface AdGate {
+    /** The interstitial before the screen closes. */
+    fun interface AdGate {
         fun show(afterAd: () -> Any?)
     }
 
-    val adGate: AdGate? = null
+    /**
+     * Opened from Settings (data_intent true), Done and back pass the interstitial, which has no ad here and so
+     * goes on at once; on the first run there is none, and Done goes on to the onboarding.
+     */
+    val adGate: AdGate? by lazy { if (intent.getBooleanExtra("data_intent", false)) AdGate { afterAd -> afterAd() } else null }
 
     fun saveLanguage(code: String) {
         LanguagePrefs.saveLocale(this, Locale(code))

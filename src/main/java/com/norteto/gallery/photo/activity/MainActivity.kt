@@ -1,5 +1,10 @@
 package com.norteto.gallery.photo.activity
 
+import actions.MainActivityCallbacks
+import actions.MainViewFactory
+import popup.PhotoLongClickPopup
+import popup.DeleteConfirmPopup
+import actions.ClickDispatcher
 import actions.MediaActionHandler
 import processing.AdManager
 import android.content.Intent
@@ -33,6 +38,8 @@ import kotlinx.coroutines.withContext
 import org.osmdroid.config.Configuration
 import app.ui.AllPhotoView
 import app.ui.CollectionsView
+import popup.AlbumLongClickPopup
+import popup.HideConfirmPopup
 import utils.AccessChecks
 import viewmodel.MediaViewModel
 import viewmodel.MediaViewModelFactory
@@ -40,44 +47,44 @@ import viewmodel.MediaViewModelFactory
 @Suppress("DEPRECATION")
 class MainActivity : BaseActivity() {
 
-    private var pickResultLauncher: ActivityResultLauncher<Intent>? = null
-    private var actionResultLauncher: ActivityResultLauncher<Intent>? = null
+    var pickResultLauncher: ActivityResultLauncher<Intent>? = null
+    var actionResultLauncher: ActivityResultLauncher<Intent>? = null
+    var openAlbumResultLauncher: ActivityResultLauncher<Intent>? = null
     lateinit var binding: ai_2
-    private var contentAdapter: CollectionsView? = null
+    // Built by TabHomeClickListener on the first Collections tap; the others reach it as contentAdapter.
+    var collectionsView: CollectionsView? = null
+    val contentAdapter: CollectionsView? get() = collectionsView
 
     lateinit var mediaViewModel: MediaViewModel
 
-    private var counter = 0
+    var counter = 0
 
     private val cacheHelper = AdManager(9)
 
-    private val galleryView: AllPhotoView by lazy {
-        MediaViewFactory(this).createGalleryView(this)
+    val galleryView: AllPhotoView by lazy {
+        MainViewFactory(this, 0)() as AllPhotoView
     }
 
     /**
      * These keep the Lazy itself, so each view is built on its first .value.
      */
-    private val thumbnailLazy = lazy {
-        MediaViewFactory(this).createThumbnailView(this)
+    val thumbnailLazy = lazy {
+        MainViewFactory(this, 1)() as DeleteConfirmPopup
     }
 
     private val folderLazy = lazy {
-        MediaViewFactory(this).createFolderView(this)
-    }
-
-    private val sheetLazy = lazy {
-        MediaViewFactory(this).createSheetConfigurator(this)
-    }
-
-    private val pickerLazy = lazy {
-        MediaViewFactory(this).createPickerViews(this)
+        MainViewFactory(this, 3)() as PhotoLongClickPopup
     }
 
     private var isFirst = true
-    private var pendingText = ""
+    var pendingText = ""
 
-    private val tabListener = MediaActionHandler(this)
+    val tabListener = MediaActionHandler(this)
+
+    // The hide confirmation and the album menu that tabListener shows.
+    val goodLazy: Lazy<HideConfirmPopup> = lazy { MainViewFactory(this, 2)() as HideConfirmPopup }
+
+    val popupAlbum: AlbumLongClickPopup by lazy { MainViewFactory(this, 4)() as AlbumLongClickPopup }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -113,7 +120,7 @@ class MainActivity : BaseActivity() {
             // divider margin reacts to the inset.
             v.setPadding(0, 0, 0, 0)
 
-            (binding.i as ViewTabHome).navDivider.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            (binding.i as ViewTabHome).updateLayoutParams<ConstraintLayout.LayoutParams> {
                 bottomMargin = bottomInset / 2
             }
             // Insets are returned unconsumed, so child views still receive them.
@@ -128,21 +135,17 @@ class MainActivity : BaseActivity() {
 
         // Launchers must be registered before the activity is started, so this happens in
         // onCreate.
+        // ActivityAllAlbum (opened from Collections) closed with OK refreshes the collections too.
         pickResultLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-                if (result.resultCode == RESULT_OK) {
-                    val data = result.data
-                    mediaViewModel.media.value?.let {
-                        data?.let { it1 -> pickerLazy.value.handlePickResult(this, it1, it) }
-                    }
-                }
-            }
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallbacks(this, 1))
 
+        // An album screen closed with OK refreshes the collections (MainActivityCallbacks 1).
+        openAlbumResultLauncher =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallbacks(this, 1))
+
+        // The avatar crop (MainActivityAction 2) comes back here: MainActivityCallbacks keeps and shows it.
         actionResultLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-                contentAdapter?.notifyDataSetChanged()
-                mediaViewModel.refreshData()
-            }
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallbacks(this, 0))
 
         // The launcher callbacks run only after onCreate, so mediaViewModel is assigned before
         // they can read it.
@@ -160,7 +163,7 @@ class MainActivity : BaseActivity() {
         }
 
         mediaViewModel.media.observe(this) { list ->
-            galleryView.updateMedia(list)
+            galleryView.setDataList(list)
         }
 
         // The first load uses the sorting saved in the config, and later updates arrive through
@@ -168,18 +171,14 @@ class MainActivity : BaseActivity() {
         mediaViewModel.refreshData(ContextUtils.getConfig(this).getShortPhoto())
 
         (binding.f as RelativeLayout).setOnClickListener {
-            galleryView.hideDialog()
+            galleryView.handleBackPress()
         }
 
-        (binding.i as ViewTabHome).setTabResult(MediaActionHandler(this))
+        (binding.i as ViewTabHome).setTabResult(tabListener)
 
-        (binding.d as ImageView).setOnClickListener {
-            sheetLazy.value.configureShareSheet()
-        }
+        (binding.d as ImageView).setOnClickListener(ClickDispatcher(this, 1))
 
-        (binding.c as ImageView).setOnClickListener {
-            sheetLazy.value.configureDeleteSheet()
-        }
+        (binding.c as ImageView).setOnClickListener(ClickDispatcher(this, 2))
 
         (binding.e as RelativeLayout).addView(galleryView)
 
@@ -198,7 +197,7 @@ class MainActivity : BaseActivity() {
         pickResultLauncher?.unregister()
         actionResultLauncher?.unregister()
         galleryView.apply {
-            (binding.f as RecyclerView).removeOnScrollListener(scrollListener)
+            (views.f as RecyclerView).removeOnScrollListener(scrollListener)
         }
         super.onDestroy()
     }
@@ -209,9 +208,9 @@ class MainActivity : BaseActivity() {
             // This is re-evaluated on every resume, including the first. INVISIBLE keeps the
             // layout space.
             if (!AccessChecks.isEnabled(context)) {
-                (binding.c as ImageView).visibility = View.VISIBLE
+                (views.c as ImageView).visibility = View.VISIBLE
             } else {
-                (binding.c as ImageView).visibility = View.INVISIBLE
+                (views.c as ImageView).visibility = View.INVISIBLE
             }
         }
         // The first resume comes straight after onCreate and skips ad loading. Every later resume
@@ -228,7 +227,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    override suspend fun onProcess(dataset: List<Long>) {
+    override suspend fun processItems(dataset: List<Long>) {
         val mediaData = mediaViewModel.media
         // LiveData.value may only be set on the main thread. If it is set elsewhere, the exception
         // is caught and the list stays unchanged.
@@ -237,7 +236,7 @@ class MainActivity : BaseActivity() {
             // dataset still reassigns and notifies.
             val validItems = mediaData.value?.toMutableList()
             if (validItems != null) {
-                validItems.removeAll { media -> media.id in dataset }
+                validItems.removeAll { media -> media.mediaStoreId in dataset }
                 mediaData.value = validItems.toList()
             }
         } catch (e: Exception) {
@@ -245,63 +244,25 @@ class MainActivity : BaseActivity() {
         }
         // The gallery refresh always runs on the main thread, even when the update failed.
         withContext(Dispatchers.Main) {
-            galleryView.refreshData()
+            mediaViewModel.media.value?.let { galleryView.setDataList(it) }
         }
     }
 
+    // A loaded interstitial is shown; the screen goes on when it closes.
+    private fun onAdsLoaded() {
+        cacheHelper.showAd(this, lifecycleScope) { }
+    }
+
     private fun executeBackButtonLogic() {
-        when {
-            // Pending search text is cleared before any navigation happens.
-            pendingText.isNotEmpty() && (binding.i as ViewTabHome).layoutSearch.layoutSearch.isVisible -> {
-                (binding.i as ViewTabHome).layoutSearch.appEdititem.setText("")
-                pendingText = ""
-            }
-
-            // While isAllowClick is false, back does nothing.
-            galleryView.isAllowClick -> {
-
-                when {
-                    galleryView.albumDetailView.isInvisible &&
-                            galleryView.popup.isInvisible &&
-                            galleryView.timelineView.isInvisible -> {
-                        galleryView.onFolderClick()
-                        (binding.i as ViewTabHome).layoutSearch.btnSearch.visibility = View.VISIBLE
-                        (binding.i as ViewTabHome).layoutSearch.appEdititem.visibility = View.GONE
-                        (binding.c as ImageView).visibility = View.GONE
-                        (binding.d as ImageView).visibility = View.GONE
-                        // This disables further back handling until isAllowClick is set again.
-                        galleryView.isAllowClick = false
-                    }
-
-                    galleryView.timelineView.isVisible -> {
-                        galleryView.onBack()
-                    }
-
-                    pickerLazy.value.isPickerAlive && !pickerLazy.value.isPickerAction -> {
-                        // The flag is set before cancelling, so a repeated back does not enter
-                        // this branch again.
-                        pickerLazy.value.isPickerAction = true
-                        pickerLazy.value.cancelAction(false)
-                        finishAndRemoveTask()
-                    }
-
-                    galleryView.albumDetailView.isVisible -> {
-                        galleryView.onBackPressed()
-                    }
-
-                    galleryView.popup.isVisible -> {
-                        galleryView.showAndHidePhotoView()
-                    }
-
-                    else -> {
-                        finishAndRemoveTask()
-                    }
-                }
-            }
+        // An open sort panel or menu closes first, then selection mode ends; only then does back
+        // leave the app.
+        if (!galleryView.handleBackPress()) {
+            finishAndRemoveTask()
         }
     }
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val INITIAL_FLAG = 0
     }
 }

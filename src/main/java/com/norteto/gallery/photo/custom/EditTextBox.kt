@@ -92,6 +92,12 @@ class EditTextBox(
         (binding.editText as EditText).setText(text ?: "")
     }
 
+    /** Opens the keyboard on the text field (EditAlbumFragment). */
+    fun showSoftInput() {
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+        imm.showSoftInput(binding.editText, 0)
+    }
+
     companion object {
         const val defaultValue = 0
     }

@@ -1,15 +1,15 @@
 package com.norteto.gallery.photo.item;
 
-import json.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public final class ItemCollection {
 
     /**
      * These names are the JSON keys used for each field.
      */
-    @FieldName("isShow")
+    @SerializedName("isShow")
     private boolean isShow;
-    @FieldName("type")
+    @SerializedName("type")
     private final int type;
 
     public ItemCollection(boolean isShow, int type) {

@@ -11,6 +11,7 @@ import com.norteto.gallery.photo.database.AppDatabase
 import processing.AdManager
 import app.database.MediaQueries
 import app.tasks.CoroutineUtils
+import app.media.model.Medium
 
 /**
  * Works in batches: if the second query returns true it enqueues itself again, otherwise it moves
@@ -24,7 +25,7 @@ class ExifWorker(appContext: Context, workerParams: WorkerParameters) : Coroutin
         return  try {
             val mediaDao  = AppDatabase.getDatabase(applicationContext).folderDao()
             val mediaList = CoroutineUtils.performSuspending(mediaDao.database,
-                isReadOnly = true, inTransaction = false, MediaQueries(22))
+                isReadOnly = true, inTransaction = false, MediaQueries(22)) as List<Medium>
             // With nothing to process, it goes straight to the memories step and still reports
             // success.
             if (mediaList.isEmpty()) {
@@ -33,7 +34,7 @@ class ExifWorker(appContext: Context, workerParams: WorkerParameters) : Coroutin
             }
             exifHelper.processExif(applicationContext, mediaList)
 			val isEmptyOrNull = CoroutineUtils.performSuspending(mediaDao.database,
-                isReadOnly = true, inTransaction = false, MediaQueries(20))
+                isReadOnly = true, inTransaction = false, MediaQueries(20)) as Boolean
             if (isEmptyOrNull) {
                 val oneTimeWorkRequest = OneTimeWorkRequest.Builder(ExifWorker::class.java).build()
                 WorkManager.getInstance(applicationContext).enqueueUniqueWork(

@@ -12,6 +12,7 @@ import app.media.ContextUtils
 import processing.AdManager
 import app.database.MediaQueries
 import app.tasks.CoroutineUtils
+import app.media.model.Medium
 
 /**
  * Same chain as ExifWorker for labels. It enqueues itself again while the second query returns
@@ -23,7 +24,7 @@ class LabelWorker(appContext: Context, workerParams: WorkerParameters) : Corouti
         return try {
             val mediaDao  = AppDatabase.getDatabase(applicationContext).folderDao()
             val mediaList = CoroutineUtils.performSuspending(mediaDao.database,
-                isReadOnly = true, inTransaction = false, MediaQueries(21))
+                isReadOnly = true, inTransaction = false, MediaQueries(21)) as List<Medium>
             // With nothing to process, it tries the memories step and still reports success.
             if (mediaList.isEmpty()) {
                 scheduleMemoriesLabel()
@@ -31,7 +32,7 @@ class LabelWorker(appContext: Context, workerParams: WorkerParameters) : Corouti
             }
             labelHelper.processLabel(applicationContext, mediaList)
 			val isEmptyOrNull = CoroutineUtils.performSuspending(mediaDao.database,
-                isReadOnly = true, inTransaction = false, MediaQueries(19))
+                isReadOnly = true, inTransaction = false, MediaQueries(19)) as Boolean
             if (isEmptyOrNull) {
                 val oneTimeWorkRequest = OneTimeWorkRequest.Builder(LabelWorker::class.java).build()
                 WorkManager.getInstance(applicationContext).enqueueUniqueWork(

@@ -11,6 +11,8 @@ import app.database.dao.QueryAllTask
 import app.media.ContextUtils
 import app.media.dao.PhotoCleanupTask
 import app.tasks.CoroutineUtils
+import app.media.model.Medium
+import app.media.model.MediumDeletion
 import com.norteto.gallery.photo.database.AppDatabase
 import java.io.File
 
@@ -32,12 +34,12 @@ class MemoriesWorkerPeriodic(
 
         try {
             val db = AppDatabase.getDatabase(applicationContext)
-            val videoFolderList = CoroutineUtils.performSuspending(db.folderDao().database, true, false, MediaQueries(23))
+            val videoFolderList = CoroutineUtils.performSuspending(db.folderDao().database, true, false, MediaQueries(23)) as List<Medium>
             if (videoFolderList.isNotEmpty()) {
                 mediaCleaner.processExif(applicationContext, videoFolderList)
             }
 
-            val imageFolderList = CoroutineUtils.performSuspending(db.folderDao().database, true, false, MediaQueries(24))
+            val imageFolderList = CoroutineUtils.performSuspending(db.folderDao().database, true, false, MediaQueries(24)) as List<Medium>
             if (imageFolderList.isNotEmpty()) {
                 mediaCleaner.processLabel(applicationContext, imageFolderList)
             }
@@ -48,16 +50,16 @@ class MemoriesWorkerPeriodic(
 
             // Delete the files of marked items and drop their records
             val markedItems = CoroutineUtils.performBlocking(db.historyDao().database, true, false,
-                QueryAllTask(true, 1))
+                QueryAllTask(true, 1)) as List<MediumDeletion>
             if (markedItems.isNotEmpty()){
                 val uidList = mutableListOf<Long>()
                 markedItems.forEach { item ->
                     // Only delete the file if it was marked more than 30 days ago
-                    if ((System.currentTimeMillis() - item.deletedAt) > 30L * 24 * 60 * 60 * 1000) {
-                        uidList.add(item.id)
+                    if ((System.currentTimeMillis() - item.timeDelete) > 30L * 24 * 60 * 60 * 1000) {
+                        uidList.add(item.mediaStoreId)
                         // The delete result is ignored, so the record is dropped even if the file
                         // could not be removed.
-                        File(item.path).delete()
+                        File(item.pathSave).delete()
                     }
                 }
                 // Records are removed in one call after the loop, and only for items that passed

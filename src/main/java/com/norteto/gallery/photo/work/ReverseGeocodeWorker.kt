@@ -10,6 +10,7 @@ import app.media.ContextUtils
 import app.media.formatAddress
 import app.media.geocodeLocation
 import app.tasks.CoroutineUtils
+import app.media.model2.ExifData
 
 class ReverseGeocodeWorker(
     appContext: Context,
@@ -19,7 +20,7 @@ class ReverseGeocodeWorker(
     override suspend fun doWork(): Result {
         val db = ContextUtils.getCacheDao(applicationContext)
 
-        val dbList = CoroutineUtils.performBlocking(db.database, true,false, MediaQueries(8))
+        val dbList = CoroutineUtils.performBlocking(db.database, true,false, MediaQueries(8)) as List<ExifData>
 
         for (item in dbList) {
             val lat = item.lat ?: continue

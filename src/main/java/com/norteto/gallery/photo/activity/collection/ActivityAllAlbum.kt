@@ -56,7 +56,7 @@ class ActivityAllAlbum : BaseActivity() {
         views.vName.setOnClickListener(MoreAllClick(popup, 4))
     }
 
-    private fun loadAlbums() {
+    fun loadAlbums() {
         lifecycleScope.launch {
             val list = withContext(Dispatchers.IO) {
                 val items = ArrayList<PreviewAlbum>()

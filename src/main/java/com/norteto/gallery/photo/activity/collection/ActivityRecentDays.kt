@@ -24,6 +24,6 @@ class ActivityRecentDays : BaseActivity() {
         binding.imBack.setOnClickListener { finish() }
         binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
         binding.recyclerView.adapter = adapter
-        lifecycleScope.launch(block = SuspendJob(this@ActivityRecentDays, null, 2))
+        lifecycleScope.launch { SuspendJob(this@ActivityRecentDays, null, 2).invoke(this) }
     }
 }

@@ -74,8 +74,9 @@ open class ActivityShow : BaseActivity() {
         binding.previewList.adapter = thumbAdapter
         pagerSnapHelper.attachToRecyclerView(binding.previewList)
         binding.previewList.addOnScrollListener(ShowScrollListener(this))
-        val ids = SharedData.mediaIds?.toList()
-        SharedData.mediaIds = null
+        // Only a viewer opened from the gallery (ContextUtils.openShowActivity) has ids waiting.
+        val ids = if (intent.getBooleanExtra("is_from_gallery", false)) SharedData.mediaIds?.toList() else null
+        if (ids != null) SharedData.mediaIds = null
         hasInitialList = ids != null
         val factory = MediaViewModelFactory(
             ContextUtils.getMemoryDao(this),

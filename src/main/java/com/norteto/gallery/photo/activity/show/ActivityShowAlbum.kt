@@ -82,7 +82,7 @@ class ActivityShowAlbum : BaseActivity() {
         )
     }
 
-    override suspend fun processItems(list: List<Any>?) {
-        withContext(Dispatchers.Main, BackgroundTask(this, null, 5))
+    override suspend fun processItems(list: List<Long>): Any? {
+        return withContext(Dispatchers.Main, BackgroundTask(this, null, 5))
     }
 }

@@ -28,7 +28,7 @@ class ActivityShowList : BaseActivity() {
     val morePopup = lazy(r0_2(4, this))
 
     fun openSlideShow() {
-        // Ids follow the order of mediaList. An empty list gives empty ids, never null.
+        // Ids follow the order of selectedItems. An empty list gives empty ids, never null.
         SharedData.mediaIds = selectedItems.map { it.mediaStoreId }
         val intent = Intent(this, ActivitySlideShow::class.java)
         intent.putExtra("data_title", dataTitle)
@@ -58,16 +58,18 @@ class ActivityShowList : BaseActivity() {
 
     /**
      * Keeps only media whose id is not in the list. An empty list keeps everything, and duplicates
-     * in mediaList are kept too.
+     * in selectedItems are kept too.
      */
-    override suspend fun processItems(list: List<Any>?) {
+    override suspend fun processItems(list: List<Long>): Any? {
         val arrayList = ArrayList<Medium>()
         // List.contains makes this pass scale with the product of both sizes.
         for (medium in selectedItems) {
-            if (list?.contains(medium.mediaStoreId) != true) {
+            if (!list.contains(medium.mediaStoreId)) {
                 arrayList.add(medium)
             }
         }
         withContext(Dispatchers.Main, ActionCoroutine(arrayList, this, null, 13))
+        // Unit is returned no matter what the dispatched work produced.
+        return Unit
     }
 }

@@ -31,15 +31,15 @@ class PremiumLibActivity : BaseActivity() {
         // The yearly plan is the starting selection, until selectPrice changes it.
         selectedPrice = binding.vYearly
         binding.vYearly.planCount = R.string.yearly_content
-        binding.vYearly.binding.title.setText(R.string.yearly)
-        binding.vYearly.binding.subtitle.setText(R.string.yearly_content)
+        binding.vYearly.binding.tvTitle.setText(R.string.yearly)
+        binding.vYearly.binding.tvContent.setText(R.string.yearly_content)
         binding.vWeek.planCount = R.string.weekly_content
-        binding.vWeek.binding.title.setText(R.string.weekly)
-        binding.vWeek.binding.subtitle.setText(R.string.weekly_content)
+        binding.vWeek.binding.tvTitle.setText(R.string.weekly)
+        binding.vWeek.binding.tvContent.setText(R.string.weekly_content)
         binding.vAllTime.planCount = R.string.all_time
-        binding.vAllTime.binding.title.setText(R.string.lifetime)
-        binding.vAllTime.binding.subtitle.setText(R.string.all_time)
-        binding.vAllTime.updateSelection(true)
+        binding.vAllTime.binding.tvTitle.setText(R.string.lifetime)
+        binding.vAllTime.binding.tvContent.setText(R.string.all_time)
+        binding.vYearly.updateSelection(true)
         binding.vPro.binding.icon.setImageResource(R.drawable.ic_star_ads)
         binding.vPro.binding.label.setText(R.string.unlock_all)
         binding.vRemoveAds.binding.icon.setImageResource(R.drawable.ic_remove_ads)

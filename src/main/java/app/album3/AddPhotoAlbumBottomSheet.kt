@@ -1,0 +1,60 @@
+package app.album3
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.album.PreviewAlbum
+import app.content.MultiTypeWrapper
+import app.gallery.AlbumCollectionAdapter
+import app.gallery.PanoramaAdapter
+import app.media.model.Medium
+import app.ui2.ListLoadCoroutine
+import bindings.DialogAddPhotoBinding
+import kotlinx.coroutines.launch
+
+/**
+ * "AddPhotoAlbumBottomSheet": photos to add to an album, the ids "id_image" already checked. The albums
+ * above the photos open their own photos in the same grid (viewMode 2, the top left button goes back);
+ * on the photo grid (viewMode 1) that button selects all. Done hands the checked ids to onConfirm.
+ */
+class AddPhotoAlbumBottomSheet : SoftInputDialogFragment() {
+    lateinit var binding: DialogAddPhotoBinding
+    @JvmField val selectedIds = ArrayList<Long>()
+    val items = ArrayList<Medium>()
+    val previews = ArrayList<PreviewAlbum>()
+    var photoAdapter: PanoramaAdapter? = null
+    /** The photos of an opened album (viewMode 2). */
+    var adapter: RecyclerView.Adapter<*>? = null
+    val albumAdapter by lazy { AlbumCollectionAdapter(previews, false, 1, MultiTypeWrapper(25, this)) }
+    var viewMode = 1
+    /** Cell layout of an opened album's photos (AlbumAdapter). */
+    var displayMode = 1
+    var onConfirm: ((ArrayList<Long>) -> Any?)? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DialogAddPhotoBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val ids = arguments?.getLongArray("id_image") ?: LongArray(0)
+        if (selectedIds.isEmpty()) selectedIds.addAll(ids.toList())
+        binding.tvSelect.setOnClickListener(ViewClickListener(0, this))
+        binding.tvDone.setOnClickListener(ViewClickListener(1, this))
+        lifecycleScope.launch { ListLoadCoroutine(this@AddPhotoAlbumBottomSheet, ids, 8).invoke(this) }
+    }
+
+    /** Checks every photo (or, from the button, unchecks them all when all are checked already). */
+    fun selectAll(select: Boolean, toggle: Boolean) {
+        val ids = items.map { it.mediaStoreId }
+        val check = if (toggle) !selectedIds.containsAll(ids) else select
+        selectedIds.removeAll(ids.toSet())
+        if (check) selectedIds.addAll(ids)
+        photoAdapter?.checkedAll = check
+        photoAdapter?.notifyDataSetChanged()
+    }
+}
