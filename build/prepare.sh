@@ -64,4 +64,5 @@ cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.apk
 android_custom_package=com.norteto.gallery.photo
+android_merged_assets=$PWD/src/main/assets
 PROPS

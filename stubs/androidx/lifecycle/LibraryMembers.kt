@@ -88,3 +88,10 @@ fun com.android.billingclient.api.BillingClient.c(
     params: com.android.billingclient.api.QueryProductDetailsParams,
     listener: com.android.billingclient.api.ProductDetailsResponseListener
 ) = queryProductDetailsAsync(params, listener)
+
+// WorkContinuationImpl a = workManagerImpl, e = allIds (r0_2 9).
+val androidx.work.impl.WorkContinuationImpl.a: WorkManagerImpl
+    get() = workManagerImpl
+
+val androidx.work.impl.WorkContinuationImpl.e: List<String>
+    get() = allIds

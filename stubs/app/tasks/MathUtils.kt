@@ -1,6 +1,8 @@
-// Stand-in for PanoramaGL's PLMath (renamed app.tasks.MathUtils): the distance of two touch points.
+// Stand-in for PanoramaGL's PLMath (renamed app.tasks.MathUtils): the distance of two touch points, and a value
+// kept within a range (x lowest, y highest).
 package app.tasks
 
+import app.geometry.FloatPoint
 import geometry2.MutablePointF
 import kotlin.math.sqrt
 
@@ -12,4 +14,7 @@ object MathUtils {
         val dy = a.y - b.y
         return sqrt(dx * dx + dy * dy)
     }
+
+    @JvmStatic
+    fun clamp(value: Float, range: FloatPoint): Float = if (value < range.x) range.x else if (value > range.y) range.y else value
 }

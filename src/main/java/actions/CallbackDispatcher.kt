@@ -12,7 +12,7 @@ import app.album3.AlbumSheet
 import app.album3.AlbumSheetCoroutine
 import app.database.dao.MediaDao
 import app.gallery.CountryAdapter
-import app.gallery.PanoramaAdapter
+import app.gallery.Base64Encoder
 import app.gallery.TimeAdapter
 import app.media.ContextUtils
 import app.media.CursorUtils
@@ -28,11 +28,12 @@ import app.media.task.isVideo
 import app.media.task.parentPath
 import app.media2.TaggedHolder
 import app.screen.MediaListScreen
-import java.util.concurrent.Callable as ConnectionCallable
+import app.search.ConnectionCallable
 import app.search.HideConfirmBinding
 import app.gallery.delete.AlbumSaveCoroutine
 import app.tasks.CursorColumns
-import androidx.core.view.isVisible
+import app.tasks.SelectionHelper
+import app.tasks.ViewVisibility
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.activity.ActivitySearch
 import com.norteto.gallery.photo.activity.ActivitySplash
@@ -48,21 +49,16 @@ import com.norteto.gallery.photo.admob.premium.PremiumLibActivity
 import com.norteto.gallery.photo.custom.SlideshowView
 import com.ironsource.sdk.controller.v_2
 import com.ironsource.x8_2
-import com.android.billingclient.api.ProductDetails
 import com.sdk.myads.LayoutPrice
 import org.osmdroid.bonuspack.clustering.StaticCluster
 import datastore.DataStoreHolder
 import androidx.datastore.preferences.SharedPreferencesMigration
-import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.Preferences
-import androidx.room.DatabaseConfiguration
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.Mutex
 import photo.grid.GridSizeView
 import photo.grid.RecentDaysSection
-import androidx.sqlite.SQLiteConnection
+import q4.SQLiteConnection
 
 /**
  * Single callback whose behaviour is picked by kind; target and the argument are cast to the types
@@ -73,7 +69,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
     /**
      * Always builds a kind 27 callback; caller is not stored.
      */
-    constructor(target: Mutex, caller: Any?) : this(27, target)
+    constructor(target: ug.c_2, caller: ug.b_2) : this(27, target)
 
     override fun invoke(a: Any?): Any? {
         // Most kinds return Unit, but 6, 13, 15, 16, 17, 25 and 26 return a value and 23 returns
@@ -205,7 +201,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val holder = target as DataStoreHolder
                 val context = a as Context
                 val fileName = holder.fileName
-                listOf(
+                SelectionHelper.singletonList(
                     SharedPreferencesMigration(context, fileName)
                 )
             }
@@ -321,7 +317,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 Unit
             }
             13 -> {
-                val callable = target as ConnectionCallable<*>
+                val callable = target as ConnectionCallable
                 callable.call()
             }
             14 -> {
@@ -332,7 +328,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
             }
             15 -> {
                 val flow = target as i4.v_2
-                val config = a as DatabaseConfiguration
+                val config = a as i4.a_2
                 flow.g(config)
             }
             16 -> {
@@ -361,7 +357,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val activity = host.activity as ActivitySearch
                 // The viewer gets the ids of every photo in the adapter and opens at the tapped
                 // one.
-                val photos = (host.photoAdapterLazy.value as PanoramaAdapter).photos
+                val photos = (host.photoAdapterLazy.value as Base64Encoder).photos
                 val ids = photos.map { it.mediaStoreId }
                 ContextUtils.openShowActivity(activity, ids, item.mediaStoreId)
                 Unit
@@ -412,32 +408,32 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
             23 -> {
                 // keeps only today's key in every set-valued preference and stores how many were kept
                 val provider = target as DayKeyProvider
-                val prefs = a as MutablePreferences
+                val prefs = a as f1.b_2
                 val counterKey = DayKeyProvider.KEY
                 var keptEntries = 0L
-                for (entry in prefs.asMap().entries) {
+                for (entry in prefs.a().entries) {
                     if (entry.value is Set<*>) {
                         @Suppress("UNCHECKED_CAST")
-                        val key = entry.key as Preferences.Key<Set<String>>
+                        val key = entry.key as f1.d_2<Set<String>>
                         val days = entry.value as Set<*>
                         // The key is recomputed for every entry from the current clock.
                         val todayKey = provider.keyFor(System.currentTimeMillis())
                         if (days.contains(todayKey)) {
                             // A set that holds today's key is replaced by a set of that key alone.
-                            prefs[key] = setOf(todayKey)
+                            prefs.d(key, setOf(todayKey))
                             keptEntries += 1L
                             continue
                         }
                         // A set without today's key is removed entirely.
-                        prefs.remove(key)
+                        prefs.c(key)
                     }
                 }
                 // The counter is removed rather than stored as 0. As a Long value it is never
                 // touched by the set loop above.
                 if (keptEntries == 0L) {
-                    prefs.remove(counterKey)
+                    prefs.c(counterKey)
                 } else {
-                    prefs[counterKey] = keptEntries
+                    prefs.d(counterKey, keptEntries)
                 }
                 null
             }
@@ -446,20 +442,20 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val productDetails = a as List<*>
                 val goPremium = activity.binding.tvGoPremium as TextView
                 // The Premium button is shown only when at least one product came back.
-                goPremium.isVisible = productDetails.isNotEmpty()
+                ViewVisibility.setVisible(goPremium, productDetails.isNotEmpty())
                 for (element in productDetails) {
-                    val product = element as ProductDetails
+                    val product = element as w5.g_2
                     // The pro and three-month products share one price view, so whichever comes
                     // later in the list wins. Unknown product ids are ignored.
-                    when (product.productId) {
+                    when (product.c) {
                         "com.norteto.gallery.photo_pro", "com.norteto.gallery.photo_three_month" -> {
-                            (activity.binding.pricePro as LayoutPrice).setPrice(product)
+                            (activity.binding.vAllTime as LayoutPrice).setPrice(product)
                         }
                         "com.norteto.gallery.photo_year" -> {
-                            (activity.binding.priceYear as LayoutPrice).setPrice(product)
+                            (activity.binding.vYearly as LayoutPrice).setPrice(product)
                         }
                         "com.norteto.gallery.photo_week" -> {
-                            (activity.binding.priceWeek as LayoutPrice).setPrice(product)
+                            (activity.binding.vWeek as LayoutPrice).setPrice(product)
                         }
                     }
                 }
@@ -492,11 +488,11 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     val labelDoneCol = CursorColumns.columnIndex(statement, "label_done")
                     val timeViewCol = CursorColumns.columnIndex(statement, "time_view")
                     val searchStrCol = CursorColumns.columnIndex(statement, "search_str")
-                    val exifMap = androidx.collection.LongSparseArray<ExifData?>()
+                    val exifMap = u.g_2<ExifData?>(null)
                     // First pass: every row's id goes into the map with no EXIF yet, so loadExif
                     // can fill all of them with one call.
                     while (statement.step()) {
-                        exifMap.put(statement.getLong(mediaStoreIdCol), null)
+                        exifMap.f(statement.getLong(mediaStoreIdCol), null)
                     }
                     // Rewinds the statement so the second pass reads the same rows again.
                     statement.reset()
@@ -522,7 +518,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                             searchStr = statement.getText(searchStrCol)
                         )
                         // A row whose EXIF was not loaded gets null.
-                        val exifData = exifMap.get(statement.getLong(mediaStoreIdCol))
+                        val exifData = exifMap.b(statement.getLong(mediaStoreIdCol)) as ExifData?
                         val item = MediumWithExif(medium, exifData)
                         result.add(item)
                     }
@@ -532,15 +528,15 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 }
             }
             27 -> {
-                val owner = target as Mutex
-                owner.unlock(null)
+                val owner = target as ug.c_2
+                owner.g(null)
                 Unit
             }
             else -> {
                 val sheet = target as AlbumSheet
                 @Suppress("UNCHECKED_CAST")
                 val ids = a as ArrayList<Long>
-                val selectedIds = sheet.selected
+                val selectedIds = sheet.selectedIds
                 // The incoming ids replace the whole selection rather than adding to it.
                 selectedIds.clear()
                 selectedIds.addAll(ids)

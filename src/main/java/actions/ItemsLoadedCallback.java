@@ -3,7 +3,7 @@ package actions;
 import androidx.lifecycle.q0_2;
 
 import app.album2.AlbumWithMedia;
-import kotlin.Unit;
+import app.lang.UnitValue;
 import kotlin.jvm.functions.Function2;
 import com.norteto.gallery.photo.activity.MainActivity;
 
@@ -30,6 +30,6 @@ public final class ItemsLoadedCallback implements Function2<Object, Object, Obje
         // Runs the album update in the activity's scope, together with the list captured at
         // construction.
         new AlbumUpdateCoroutine(1, mainActivity, albumWithMedia, arrayList, this.items).launchIn(q0_2.e(mainActivity));
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

@@ -4,21 +4,21 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteTransactionListener;
 import android.os.CancellationSignal;
 
+import app.callback.OnSelectionChange;
+import app.lang.UnitValue;
 import app.reflect.ReflectionCache;
 import com.norteto.gallery.photo.activity.ActivitySplash;
 
 import java.lang.reflect.Method;
 
 import kotlin.Lazy;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.random.Random;
 
 /**
  * id selects which value invoke produces. Ids 0 and 3 return the unit value.
  */
-public final class LazyValueProvider implements Function0<Object> {
+public final class LazyValueProvider implements OnSelectionChange {
     public final int id;
 
     public LazyValueProvider(int id) {
@@ -28,7 +28,7 @@ public final class LazyValueProvider implements Function0<Object> {
     @Override
     public final Object invoke() {
         int type = this.id;
-        final Unit unit = Unit.INSTANCE;
+        final Object unit = UnitValue.INSTANCE;
         Method found = null;
         switch (type) {
             case 0:

@@ -20,6 +20,7 @@ import com.norteto.gallery.photo.custom.TextCustom
 import com.norteto.gallery.photo.custom.ViewItemFilter
 import contracts.ActivityProvider
 import contracts.GalleryViewResult
+import callbacks.TypeCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.album.actions.ClickDispatcher
@@ -40,7 +41,7 @@ import utils.setShown
 import utils.showView
 import utils.startActivitySafely
 
-class MediaActionHandler(val activity: MainActivity) : GalleryViewResult, ActivityProvider {
+class MediaActionHandler(@JvmField val activity: MainActivity) : GalleryViewResult, ActivityProvider, TypeCallback {
 
     fun showAddToAlbumSheet(list: List<Medium>) {
         // The picker receives only the ids, under "id_image". The full Medium list goes to the
@@ -190,7 +191,7 @@ class MediaActionHandler(val activity: MainActivity) : GalleryViewResult, Activi
         ActivityHelper.shareFiles(activity, listUri, activity.lifecycleScope)
     }
 
-    fun onMenuAction(action: Int, title: String) {
+    override fun onMenuAction(action: Int, title: String) {
         when (action) {
             // Action codes are grouped by handler. A code not listed here does nothing, because
             // the when has no else.

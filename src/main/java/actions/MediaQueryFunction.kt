@@ -7,10 +7,10 @@ import androidx.room.util.getColumnIndexOrThrow
 import app.album.PhotoLocation
 import app.album.PreviewAlbum
 import com.norteto.gallery.photo.activity.MainActivity
-import com.google.android.gms.maps.model.Marker as MarkerUpdate
+import g9.MarkerUpdate
 import app.map2.BitmapCache
 import kotlinx.coroutines.launch
-import androidx.sqlite.SQLiteConnection
+import q4.SQLiteConnection
 import app.database.dao.MediaDao
 import app.media.model.Medium
 import androidx.collection.LongSparseArray

@@ -3,7 +3,7 @@ package actions
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.internal.ads.rv
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.activity.ActivitySplash
 import com.norteto.gallery.photo.activity.MainActivity
@@ -23,8 +23,6 @@ import app.ads.MediaAlbumLoader
 import app.async.CoroutineLambda
 import app.gallery.delete.ListLoadCoroutine
 import app.ui2.ListLoadCoroutine as DataListLoadCoroutine
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlin.coroutines.CoroutineContext
 import viewmodel.MediaViewModel
 import viewmodel.MediaViewModelFactory
@@ -49,7 +47,7 @@ class MultiActionFunction(
                     activity.adManager.showAd(
                         activity.applicationContext,
                         activity.lifecycleScope,
-                        CallbackDispatcher(0, activity),
+                        ActivityCallback(0, activity),
                     )
                 } else {
                     activity.finish()
@@ -179,7 +177,7 @@ class MultiActionFunction(
                             ContextUtils.getMediaDao(activity),
                         )
                         val storeOwner = activity
-                        val provider = ViewModelProvider(
+                        val provider = rv(
                             storeOwner.viewModelStore,
                             factory,
                             storeOwner.defaultViewModelCreationExtras,
@@ -189,13 +187,13 @@ class MultiActionFunction(
                         // the provider key.
                         val qualifiedName = modelClass.qualifiedName
                             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                        activity.mediaViewModel = provider.get(
+                        activity.mediaViewModel = provider.e(
+                            modelClass,
                             "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(qualifiedName),
-                            modelClass.java,
-                        )
+                        ) as MediaViewModel
                         // The observer is attached before the load is launched, and it lives only
                         // as long as the activity's lifecycle.
-                        activity.mediaViewModel.liveData.observe(activity, ForwardingObserver(2, CallbackDispatcher(8, activity)))
+                        activity.mediaViewModel.liveData.observe(activity, ObserverAdapter(2, ActivityCallback(8, activity)))
                         val viewModel = activity.mediaViewModel
                         val scope = viewModel.viewModelScope
                         val dispatcher = Dispatchers.IO
@@ -269,19 +267,20 @@ class MultiActionFunction(
                 val element = p1 as CoroutineContext.Element
                 val key = element.key
 
-                val owner = collector.g[key]
+                val owner = collector.g.L(key)
                 // For the job key, the walk climbs parent links from the emitting job. It skips
                 // qg.r_2 jobs and stops at the collecting job or at the first job of another type.
-                if (key === Job) {
-                    val collectJob = owner as Job?
-                    var job = element as Job?
-                    var emissionParent: Job? = null
+                if (key === lg.u_2.b) {
+                    val collectJob = owner as lg.z0_2?
+                    var job = element as lg.z0_2?
+                    var emissionParent: lg.z0_2? = null
                     while (job != null) {
-                        if (job === collectJob || job !is ScopeCoroutine<*>) {
+                        if (job === collectJob || !qg.r_2.a(job)) {
                             emissionParent = job
                             break
                         }
-                        job = job.parent
+                        val parentHandle = lg.g1_2.b.get(job) as lg.l_2?
+                        job = parentHandle?.parent
                     }
                     // Reaching any job other than the collecting one means the emission came from
                     // a different coroutine, so it throws.

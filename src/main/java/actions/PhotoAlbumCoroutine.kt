@@ -46,7 +46,7 @@ internal class PhotoAlbumCoroutine(
             addPhotoAlbum.arguments = bundle
             // The callback receives the same ids that are passed in the bundle, so both see one
             // snapshot.
-            addPhotoAlbum.pickCallback = MediaQueryFunction(
+            addPhotoAlbum.onConfirm = MediaQueryFunction(
                 albumItem,
                 activity,
                 idList,
@@ -122,6 +122,7 @@ internal class PhotoAlbumCoroutine(
             if (pathList.isNotEmpty()) {
                 ActivityHelper.shareFiles(activity, pathList, activity.lifecycleScope)
             }
+            Unit
         }
     }
 

@@ -36,9 +36,9 @@ class SearchLoadCoroutine(
                 // the recent section.
                 tempList.clear()
                 val adapter = state.albumAdapter
-                val diffResult = DiffUtil.calculateDiff(ListDiffCallback(adapter.data, tempList, 3))
+                val diffResult = DiffUtil.calculateDiff(ListDiffCallback(adapter.data as List<*>, tempList, 3))
                 // update adapter
-                val oldData = adapter.data
+                val oldData = adapter.data as ArrayList<Any>
                 oldData.clear()
                 oldData.addAll(tempList)
                 diffResult.dispatchUpdatesTo(adapter)
@@ -70,8 +70,8 @@ class SearchLoadCoroutine(
                 // way.
                 if (tempList.isNotEmpty()) {
                     val adapter = state.albumAdapter
-                    val diffResult = DiffUtil.calculateDiff(ListDiffCallback(adapter.data, tempList, 3))
-                    val oldData = adapter.data
+                    val diffResult = DiffUtil.calculateDiff(ListDiffCallback(adapter.data as List<*>, tempList, 3))
+                    val oldData = adapter.data as ArrayList<Any>
                     oldData.clear()
                     oldData.addAll(tempList)
                     diffResult.dispatchUpdatesTo(adapter)

@@ -74,7 +74,7 @@ class SearchRefreshCoroutine(
                     ViewUtils.showView(binding.rvData as RecyclerView)
                     (binding.rvData as RecyclerView).scrollToPosition(0)
                     val albumAdapter = adapter as MixedAdapter
-                    val oldData = albumAdapter.data
+                    val oldData = albumAdapter.data as ArrayList<Any>
                     val diffResult = DiffUtil.calculateDiff(
                         ListDiffCallback(oldData, albumResults, 0)
                     )

@@ -1,7 +1,7 @@
 package actions;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import app.callback.OnSelectionChange;
+import app.lang.UnitValue;
 
 import com.norteto.gallery.photo.activity.MainActivity;
 
@@ -11,7 +11,7 @@ import java.util.Set;
  * Both types leave selection mode before processing the paths. Type 0 passes true to processMedia
  * and any other type passes false.
  */
-public final class SelectionCallback implements Function0<Object> {
+public final class SelectionCallback implements OnSelectionChange {
     public final int type;
     public final MainActivity activity;
     public final Set paths;
@@ -36,6 +36,6 @@ public final class SelectionCallback implements Function0<Object> {
                 this.activity.processMedia(this.paths, false);
                 break;
         }
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper
 import androidx.lifecycle.r0_2
 import app.billing.PurchaseHandler
 import app.media2.TaggedHolder
-import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClient as PlayBillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
@@ -22,21 +22,23 @@ class BillingHolder(val activity: Activity, val consume: Boolean, val onResult: 
     val handler = Handler(Looper.getMainLooper())
     /** The premium screen to close after a purchase (PurchaseHandler). */
     var taggedHolder: TaggedHolder? = null
-    val billingClient: BillingClient = BillingClient.newBuilder(activity)
+    val billingClient: PlayBillingClient = PlayBillingClient.newBuilder(activity)
         .setListener { result, purchases -> PurchaseHandler(this, 0).acknowledgePurchases(result, purchases) }
         .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
         .build()
+    /** The same client as the premium screen calls it. */
+    val client = BillingClient(billingClient)
 
     /** Connects, reads the purchases made (subscriptions, then the one-time product) and the prices. */
     fun checkPurChased() {
         billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(result: BillingResult) {
-                if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                if (result.responseCode == PlayBillingClient.BillingResponseCode.OK) {
                     billingClient.queryPurchasesAsync(
-                        QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
+                        QueryPurchasesParams.newBuilder().setProductType(PlayBillingClient.ProductType.SUBS).build()
                     ) { r, purchases -> PurchaseHandler(this@BillingHolder, 0).onQueryPurchases(r, purchases) }
                     billingClient.queryPurchasesAsync(
-                        QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
+                        QueryPurchasesParams.newBuilder().setProductType(PlayBillingClient.ProductType.INAPP).build()
                     ) { r, purchases -> PurchaseHandler(this@BillingHolder, 1).onQueryPurchases(r, purchases) }
                 } else {
                     handler.post { onResult(false) }

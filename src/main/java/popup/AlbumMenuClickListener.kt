@@ -32,7 +32,7 @@ class AlbumMenuClickListener(
                 val activity = owner.listener.delegate as ActivityShowAlbum
                 activity.onBackPressedDispatcher.onBackPressed()
                 // Falls back to album id 0 when no album data is loaded.
-                val idAlbum = activity.albumData?.album?.id ?: 0L
+                val idAlbum = activity.albumData?.album?.albumId ?: 0L
                 val editAlbumFragment = EditAlbumFragment().apply {
                     arguments = Bundle().apply {
                         putLong("album_id", idAlbum)
@@ -72,7 +72,7 @@ class AlbumMenuClickListener(
                         putLongArray("id_image", activity.albumData!!.media.map { it.mediaStoreId }.toLongArray())
                     }
 
-                    callback = ActionCallback(7, activity)
+                    onConfirm = ActionCallback(7, activity)
                 }
 
                 addPhotoBottomSheet.show(activity.supportFragmentManager, "AddPhotoAlbumBottomSheet")

@@ -29,6 +29,9 @@ class MediaViewModel(
 
     val items = MutableStateFlow<List<MediumWithExif>?>(null)
 
+    // The media selected in the gallery, which FilterMediaJob.collectSelection shows in the selection bar.
+    val selectionFlow = MutableStateFlow<Set<Medium>>(emptySet())
+
     val liveData = MutableLiveData<List<MediumWithExif>>()
 
     // The sort mode of the last load; 8 sorts by date taken.

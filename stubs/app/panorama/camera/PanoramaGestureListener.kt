@@ -1,6 +1,7 @@
 // Stand-in for PanoramaGL's PLManager, which the build renamed to PanoramaGestureListener (the library is not
-// served). It keeps the view angles (vector: x pitch, y yaw), which drags, their inertia (FlingTask 0) and the
-// rotation sensors change, and shows the panorama image in a plain ImageView panned by those angles: no GL.
+// served). Its PanoramaCamera keeps the view angles (rotation: x pitch, y yaw), which drags, their inertia
+// (FlingTask 0) and the rotation sensors change, and it shows the panorama image in a plain ImageView panned by
+// those angles: no GL.
 package app.panorama.camera
 
 import android.app.Activity
@@ -21,7 +22,7 @@ import panorama.GlResource
 import timers.CancellableTask
 import java.util.Date
 
-class PanoramaGestureListener(val activity: Activity) : SensorEventListener {
+class PanoramaGestureListener(val activity: Activity) : SensorEventListener, PanoramaListenerWrapper {
     var container: RelativeLayout? = null
     var gestureDetector: GestureDetector? = null
     var vector: MutableVector3? = null
@@ -42,7 +43,8 @@ class PanoramaGestureListener(val activity: Activity) : SensorEventListener {
     var rotationValues: FloatArray? = null
     var renderLoop: RenderLoop? = null
     var renderer: Renderer? = null
-    var camera: Camera? = null
+    var camera: PanoramaCamera? = null
+    override var gestureActive = false
     var overlay: GlResource? = null
     var surfaceView: Surface? = null
     var uniformsArgs: UniformsArgs? = null
@@ -81,7 +83,7 @@ class PanoramaGestureListener(val activity: Activity) : SensorEventListener {
         container?.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         surfaceView = view
         renderer = Renderer()
-        camera = Camera()
+        camera = PanoramaCamera().also { it.init(); it.listenerBinding = ListenerBinding(1, this) }
         uniformsArgs = UniformsArgs()
         renderLoop = RenderLoop(this)
         isRunning = true
@@ -150,7 +152,11 @@ class PanoramaGestureListener(val activity: Activity) : SensorEventListener {
 
     /** A double tap turns the view back to its start. */
     fun onDoubleTap(e: MotionEvent) {
-        vector?.let { it.x = 0f; it.y = 0f }
+        camera?.reset(this)
+        surfaceView?.requestRender()
+    }
+
+    override fun onCameraChanged() {
         surfaceView?.requestRender()
     }
 
@@ -172,11 +178,10 @@ class PanoramaGestureListener(val activity: Activity) : SensorEventListener {
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
     }
 
-    /** Turns the view: pitch stays within -90..90 degrees, yaw goes round. */
+    /** Turns the view by the camera: pitch stays within -90..90 degrees, yaw goes round. */
     fun rotate(pitch: Float, yaw: Float) {
-        val v = vector ?: return
-        v.x = (v.x + pitch).coerceIn(-90f, 90f)
-        v.y = ((v.y + yaw) % 360f + 360f) % 360f
+        val c = camera ?: return
+        c.moveBy(this, c.rotation.x + pitch, c.rotation.y + yaw, true, true, false)
         surfaceView?.requestRender()
     }
 
@@ -191,13 +196,6 @@ class PanoramaGestureListener(val activity: Activity) : SensorEventListener {
         }
     }
 
-    class Camera : GlResource {
-        var enabled = true
-        override fun release() {
-            enabled = false
-        }
-    }
-
     /** Each frame turns the view by the drag between the two points (FlingTask 1 runs it). */
     class UniformsArgs {
         val transform = Transform()
@@ -206,7 +204,7 @@ class PanoramaGestureListener(val activity: Activity) : SensorEventListener {
     class Transform {
         fun update(owner: PanoramaGestureListener, target: MutablePointF?, current: MutablePointF?) {
             if (target == null || current == null || !(owner.touching || owner.inertiaRunning)) return
-            owner.rotate((target.y - current.y) * SPEED, (current.x - target.x) * SPEED)
+            owner.camera?.handleDrag(owner, current, target)
         }
     }
 
@@ -232,18 +230,14 @@ class PanoramaGestureListener(val activity: Activity) : SensorEventListener {
     class Surface(context: Context, private val owner: PanoramaGestureListener) : ImageView(context) {
         fun requestRender() {
             val image = drawable ?: return
-            val v = owner.vector ?: return
+            val v = owner.camera?.rotation ?: return
             val scale = if (image.intrinsicHeight > 0) height.toFloat() / image.intrinsicHeight else 1f
             val width = image.intrinsicWidth * scale
             val m = android.graphics.Matrix()
             m.setScale(scale, scale)
-            m.postTranslate(-v.y / 360f * width, v.x / 90f * height / 4f)
+            m.postTranslate(-(v.y + 180f) / 360f * (width - this.width).coerceAtLeast(0f), v.x / 90f * height / 4f)
             imageMatrix = m
             invalidate()
         }
-    }
-
-    companion object {
-        const val SPEED = 0.02f
     }
 }

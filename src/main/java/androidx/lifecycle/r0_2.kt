@@ -31,10 +31,7 @@ import app.media.ContextUtils
 import app.content.MultiTypeWrapper
 import app.dispatch2.MultiRoleDelegate
 import databinding.ActivityBinding
-import androidx.work.impl.Schedulers
 import androidx.work.impl.WorkContinuationImpl
-import androidx.work.impl.utils.EnqueueRunnable
-import androidx.work.impl.utils.checkContentUriTriggerWorkerLimits
 import app.media.model.Medium
 import app.search.HideConfirmBinding
 
@@ -111,9 +108,9 @@ class r0_2(@JvmField val a: Int, @JvmField val b: Any?) : () -> Any? {
             // cyclic chain never reaches the database.
             9 -> {
                 val continuation = b as WorkContinuationImpl
-                val workManager = continuation.workManagerImpl
+                val workManager = continuation.a
                 val ids = HashSet<String>()
-                ids.addAll(continuation.allIds)
+                ids.addAll(continuation.e)
                 val prerequisites = WorkContinuationImpl.prerequisitesFor(continuation)
                 var hasCycles = false
                 for (id in ids) {
@@ -123,28 +120,28 @@ class r0_2(@JvmField val a: Int, @JvmField val b: Any?) : () -> Any? {
                     }
                 }
                 if (!hasCycles) {
-                    ids.removeAll(continuation.allIds)
+                    ids.removeAll(continuation.e)
                 }
                 if (hasCycles) {
                     throw IllegalStateException("WorkContinuation has cycles (" + continuation + ")")
                 }
-                val database = workManager.workDatabase
-                val configuration = workManager.configuration
-                database.beginTransaction()
+                val database = workManager.c
+                val configuration = workManager.b
+                database.c()
                 // h() sits in finally so it runs even if either call throws; the result is
                 // returned only after u() has run.
                 val needsScheduling = try {
-                    checkContentUriTriggerWorkerLimits(database, configuration, continuation)
-                    val scheduled = EnqueueRunnable.addToDatabase(continuation)
-                    database.setTransactionSuccessful()
+                    r5.f_2.b(database, configuration, continuation)
+                    val scheduled = r5.b_2.a(continuation)
+                    database.u()
                     scheduled
                 } finally {
-                    database.endTransaction()
+                    database.h()
                 }
 
                 // Scheduling is asked for only after the block above has returned true.
                 if (needsScheduling) {
-                    Schedulers.schedule(configuration, workManager.workDatabase, workManager.schedulers)
+                    i5.g_2.b(configuration, workManager.c, workManager.e)
                 }
                 Unit
             }
@@ -198,7 +195,7 @@ class r0_2(@JvmField val a: Int, @JvmField val b: Any?) : () -> Any? {
 
             11 -> {
                 val row = b as AllPhotoView
-                MoreMainPopup(row.rlDialog, row.getLlMore(), row.listener)
+                MoreMainPopup(row.rlDialog, row.getLlMore(), row.galleryViewResult!!)
             }
 
             12 -> {

@@ -6,19 +6,20 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 
 /**
  * Interstitial holder of a screen (DispatchRunnable 24 shows it). The ad SDKs are stand-ins with no ad to
- * show, so adMobAd stays null and a show request ends at once through finish(false).
+ * show, so adMobAd and levelPlayAd stay null and a show request ends at once through finish(false).
  */
 class InterstitialHelper(val activity: Activity) {
     val context get() = activity
     val loadingDialog = Dialog(activity)
     var closeCallback: (() -> Any?)? = null
     var adMobAd: InterstitialAd? = null
+    var levelPlayAd: com.unity3d.mediation.interstitial.LevelPlayInterstitialAd? = null
     var isLoading = false
-    var pending = false
+    var failedToShow = false
 
     /** Set after the ad closed (false) or failed to show (true); either way the screen goes on. */
     fun setPending(failed: Boolean) {
-        pending = failed
+        failedToShow = failed
         finish(!failed)
     }
 

@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.album.PreviewAlbum
-import app.content.MultiTypeWrapper
+import app.album2.Album
+import app.async.CoroutineLambda
+import app.callback.AlbumActionListener
 import app.gallery.AlbumCollectionAdapter
 import app.gallery.PanoramaAdapter
 import app.media.model.Medium
@@ -20,7 +22,7 @@ import kotlinx.coroutines.launch
  * above the photos open their own photos in the same grid (viewMode 2, the top left button goes back);
  * on the photo grid (viewMode 1) that button selects all. Done hands the checked ids to onConfirm.
  */
-class AddPhotoAlbumBottomSheet : SoftInputDialogFragment() {
+class AddPhotoAlbumBottomSheet : SoftInputDialogFragment(), AlbumActionListener {
     lateinit var binding: DialogAddPhotoBinding
     @JvmField val selectedIds = ArrayList<Long>()
     val items = ArrayList<Medium>()
@@ -28,7 +30,7 @@ class AddPhotoAlbumBottomSheet : SoftInputDialogFragment() {
     var photoAdapter: PanoramaAdapter? = null
     /** The photos of an opened album (viewMode 2). */
     var adapter: RecyclerView.Adapter<*>? = null
-    val albumAdapter by lazy { AlbumCollectionAdapter(previews, false, 1, MultiTypeWrapper(25, this)) }
+    val albumAdapter by lazy { AlbumCollectionAdapter(previews, false, 1, this) }
     var viewMode = 1
     /** Cell layout of an opened album's photos (AlbumAdapter). */
     var displayMode = 1
@@ -56,5 +58,13 @@ class AddPhotoAlbumBottomSheet : SoftInputDialogFragment() {
         if (check) selectedIds.addAll(ids)
         photoAdapter?.checkedAll = check
         photoAdapter?.notifyDataSetChanged()
+    }
+
+    /** A tapped album shows its photos in the photo grid (CoroutineLambda 17). */
+    override fun onAlbumClick(album: Album) {
+        lifecycleScope.launch { CoroutineLambda(this@AddPhotoAlbumBottomSheet, album, 17).invoke(this) }
+    }
+
+    override fun onAlbumMenuClick(album: PreviewAlbum, view: View) {
     }
 }

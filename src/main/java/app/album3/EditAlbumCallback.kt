@@ -19,7 +19,7 @@ class EditAlbumCallback(val fragment: EditAlbumFragment, val type: Int) : (Any?)
             0 -> {
                 val medium = p1 as Medium
                 fragment.selectedImage?.album?.preview = medium.mediaStoreId
-                medium.loadMediaInto(fragment.binding.imPreview as ShapeableImageView, true)
+                medium.loadMediaInto(fragment.binding.adapter as ShapeableImageView, true)
             }
             else -> {
                 val value = p1 as ArrayList<Long>
@@ -44,7 +44,7 @@ class EditAlbumCallback(val fragment: EditAlbumFragment, val type: Int) : (Any?)
                         }
                         // lifecycleScope resumes on the main thread, so the image view is updated
                         // there.
-                        if (medium != null) medium.loadMediaInto(fragment.binding.imPreview as ShapeableImageView, true)
+                        if (medium != null) medium.loadMediaInto(fragment.binding.adapter as ShapeableImageView, true)
                     }
                 }
             }

@@ -18,8 +18,8 @@ class EditAlbumClickListener(val fragment: EditAlbumFragment, val type: Int) : V
                 fragment.selectedImage?.apply {
                     // The edited texts are written into the album object before the callback
                     // receives it.
-                    album.name = (fragment.binding.edtTitle as EditTextBox).text
-                    album.content = (fragment.binding.edtContent as EditTextBox).text
+                    album.name = (fragment.binding.title as EditTextBox).text
+                    album.content = (fragment.binding.content as EditTextBox).text
                     fragment.pickCallback?.invoke(this, fragment.selectedIds)
                 }
                 fragment.dismiss()

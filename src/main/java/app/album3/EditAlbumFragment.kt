@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.album2.AlbumWithMedia
 import app.ads.MediaAlbumLoader
-import bindings.DialogEditAlbumBinding
+import app.gallery.ui.GalleryScreenModule
 import app.media.ViewFinder
 import app.media.loadMediaInto
 import com.google.android.material.imageview.ShapeableImageView
@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
  */
 class EditAlbumFragment : SoftInputDialogFragment() {
     var selectedImage: AlbumWithMedia? = null
-    lateinit var binding: DialogEditAlbumBinding
+    lateinit var binding: GalleryScreenModule
     val selectedIds = arrayListOf<Long>()
     var pickCallback: ((AlbumWithMedia, List<Long>) -> Unit)? = null
 
@@ -65,7 +65,15 @@ class EditAlbumFragment : SoftInputDialogFragment() {
                                     // The layout root must be a ConstraintLayout, or this cast
                                     // throws.
                                     val root = layout as ConstraintLayout
-                                    binding = DialogEditAlbumBinding(root, edtContent, edtTitle, imChangePreview, imPreview, tvAddPhoto, tvCancel, tvDone)
+                                    val screenBinding = GalleryScreenModule(0)
+                                    screenBinding.content = edtContent
+                                    screenBinding.title = edtTitle
+                                    screenBinding.layout = imChangePreview
+                                    screenBinding.adapter = imPreview
+                                    screenBinding.executor = tvAddPhoto
+                                    screenBinding.dependencies = tvCancel
+                                    screenBinding.sharedState = tvDone
+                                    binding = screenBinding
                                     return root
                                 }
                             }
@@ -81,9 +89,9 @@ class EditAlbumFragment : SoftInputDialogFragment() {
     override fun onDestroy() {
         // Removes each EditTextBox's own text watcher from its inner EditText before the fragment
         // is destroyed.
-        val title = binding.edtTitle as EditTextBox
+        val title = binding.title as EditTextBox
         (title.binding.editText as EditText).removeTextChangedListener(title.textWatcher)
-        val content = binding.edtContent as EditTextBox
+        val content = binding.content as EditTextBox
         (content.binding.editText as EditText).removeTextChangedListener(content.textWatcher)
         super.onDestroy()
     }
@@ -99,37 +107,37 @@ class EditAlbumFragment : SoftInputDialogFragment() {
             withContext(Dispatchers.IO) { MediaAlbumLoader(3, id, this@EditAlbumFragment).run() }
 
             selectedImage?.album?.let {
-                (binding.edtTitle as EditTextBox).setText(it.name)
+                (binding.title as EditTextBox).setText(it.name)
                 // Only smart albums allow editing the content field.
                 if (it.isSmart) {
-                    (binding.edtContent as EditTextBox).enable()
-                    (binding.edtContent as EditTextBox).setText(it.content)
+                    (binding.content as EditTextBox).enable()
+                    (binding.content as EditTextBox).setText(it.content)
                 }
-                else (binding.edtContent as EditTextBox).disable()
+                else (binding.content as EditTextBox).disable()
                 // An empty album, or one with no preview medium found, shows the placeholder
                 // image.
-                if (selectedImage?.media?.isEmpty() == true) (binding.imPreview as ShapeableImageView).setImageResource(
+                if (selectedImage?.media?.isEmpty() == true) (binding.adapter as ShapeableImageView).setImageResource(
                     R.drawable.im_preview_emtpy)
                 else{
                     val foundPreviewMedia = selectedImage?.findPreviewMedia() ?: run {
-                        (binding.imPreview as ShapeableImageView).setImageResource(R.drawable.im_preview_emtpy)
+                        (binding.adapter as ShapeableImageView).setImageResource(R.drawable.im_preview_emtpy)
                         // Leaves only the album block; the focus and keyboard steps below still
                         // run.
                         return@let
                     }
-                    foundPreviewMedia.loadMediaInto(binding.imPreview as ShapeableImageView, true)
+                    foundPreviewMedia.loadMediaInto(binding.adapter as ShapeableImageView, true)
                 }
             }
-            val titleBox = binding.edtTitle as EditTextBox
+            val titleBox = binding.title as EditTextBox
             (titleBox.binding.editText as EditText).requestFocus()
             (titleBox.binding.editText as EditText).postDelayed({
                 titleBox.showSoftInput()
             }, 100)
         }
 
-        (binding.tvCancel as TextCustom).setOnClickListener(EditAlbumClickListener(this, 0))
-        (binding.tvDone as TextCustom).setOnClickListener(EditAlbumClickListener(this, 1))
-        (binding.imChangePreview as ImageView).setOnClickListener(EditAlbumClickListener(this, 2))
-        (binding.tvAddPhoto as TextCustom).setOnClickListener(EditAlbumClickListener(this, 3))
+        (binding.dependencies as TextCustom).setOnClickListener(EditAlbumClickListener(this, 0))
+        (binding.sharedState as TextCustom).setOnClickListener(EditAlbumClickListener(this, 1))
+        (binding.layout as ImageView).setOnClickListener(EditAlbumClickListener(this, 2))
+        (binding.executor as TextCustom).setOnClickListener(EditAlbumClickListener(this, 3))
     }
 }

@@ -21,10 +21,10 @@ class MultiPickLoader(private val mode: Int, private val owner: MultiPickFragmen
 
                 val dispatcher = ItemClickHandler(0, owner)
                 val adapter = PanoramaAdapter(
-                    items = owner.items,
-                    listSelect = owner.selectedIds,
-                    checkbox = false,
-                    dispatcher = dispatcher
+                    photos = owner.items,
+                    selectedIds = owner.selectedIds,
+                    useCompactLayout = false,
+                    callback = dispatcher
                 )
 
                 // Stored so ItemClickHandler mode 0 can reach it after a toggle.

@@ -3,7 +3,7 @@ package app.album3;
 import android.os.Bundle;
 import android.view.View;
 
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class NewAlbumClickListener implements View.OnClickListener {
     public final int id;
@@ -22,7 +22,7 @@ public final class NewAlbumClickListener implements View.OnClickListener {
                 break;
             default:
                 AlbumPickerFragment fragment = this.fragment;
-                Long item = (Long) CollectionUtils.firstOrNull(fragment.ids);
+                Long item = (Long) CollectionsKt.firstOrNull(fragment.ids);
                 // -1 when there is no first id to preview
                 long previewId;
                 if (item != null) {

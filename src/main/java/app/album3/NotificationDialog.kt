@@ -21,7 +21,7 @@ class NotificationDialog(
     val title: String,
     val message: String,
     val action: String,
-    val callback: SearchActions
+    @JvmField val callback: SearchActions
 ) : Dialog(context) {
     lateinit var root: LinearLayout
     lateinit var container: LinearLayout
@@ -78,10 +78,10 @@ class NotificationDialog(
         tvTitle.isSelected = true
 
         tvAction.setOnClickListener {
-            // Dismisses before calling onDone, so the callback runs with the dialog already
-            // closed.
+            // Dismisses before calling the callback (true = the action), so it runs with the
+            // dialog already closed.
             dismiss()
-            callback.onDone()
+            callback.invoke(true)
         }
         cancelView?.setOnClickListener {
             dismiss()

@@ -36,7 +36,9 @@ import app.gallery.ListDiffCallback
 import app.gallery.ui.GalleryScreenModule
 import app.inject.InstanceFactory
 import app.inject.ValueProvider
-import app.insets.InsetsListener
+import app.insets.CoordinatorInsetsListener as InsetsListener
+import app.insets.n
+import app.insets.o
 import app.insets.WindowInsetsState
 import app.layout.ChildLayoutParams
 import app.loader.AssetFetcherProvider
@@ -117,14 +119,14 @@ class BoundaryAdapter(@JvmField var delegate: Any?) :
     }
 
 
-    override fun advancePage(view: View): Boolean {
+    override fun perform(view: View): Boolean {
         val pager = view as ViewPager2
         val adapter = delegate as et
         val nextItem = pager.currentItem + 1
         val e = adapter.e as ViewPager2
         // The page advances only while e.r is set, yet true is always returned.
-        if (e.r) {
-            e.c(nextItem, true)
+        if (e.isUserInputEnabled) {
+            e.setCurrentItem(nextItem, true)
         }
         return true
     }
@@ -274,7 +276,7 @@ class BoundaryAdapter(@JvmField var delegate: Any?) :
         }
     }
 
-    override fun openAsset(request: LoaderRegistry): Loader {
+    override fun build(request: LoaderRegistry): Loader {
         return AssetLoader(
             delegate as AssetManager,
             0,
@@ -282,7 +284,7 @@ class BoundaryAdapter(@JvmField var delegate: Any?) :
         )
     }
 
-    override fun loadData(manager: AssetManager, path: String): e_2 {
+    override fun loadData(manager: AssetManager, path: String): e_2<*> {
         return k_2(
             manager,
             path,
@@ -362,7 +364,7 @@ class BoundaryAdapter(@JvmField var delegate: Any?) :
             edit.apply()
             val adapter = context.getAlbumAdapter()
             adapter.gridMode = n
-            adapter.a.b()
+            adapter.notifyDataSetChanged()
         }
     }
 
@@ -378,7 +380,7 @@ class BoundaryAdapter(@JvmField var delegate: Any?) :
             WebMessageBoundaryInterface::class.java,
             webMessage
         ) as WebMessageBoundaryInterface
-        val ports = gmb.getPorts()
+        val ports = gmb.getPorts() ?: emptyArray()
         val ref = arrayOfNulls<MultiRoleDelegate>(ports.size)
 
         // Each port is wrapped in its own MultiRoleDelegate at the same index.

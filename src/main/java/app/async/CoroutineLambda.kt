@@ -15,7 +15,7 @@ import android.os.Build
 import android.view.InputEvent
 import android.view.View
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.lifecycle.LifecycleScope
+import androidx.lifecycle.LifecycleCoroutineScope as LifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import background.BackgroundTask
 import blocks.BlockLambda
@@ -272,7 +272,7 @@ class CoroutineLambda private constructor(
             }
             11 -> {
                 val producer = receiver as ProducerScope<Any?>
-                val request = (first as Constraints).requiredNetworkRequest()
+                val request = (first as Constraints).requiredNetworkRequest
                 // With no required network request the flow closes at once without emitting.
                 if (request == null) {
                     producer.channel.close()

@@ -10,22 +10,21 @@ import com.norteto.gallery.photo.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Android 11 and later: asks the user to let the app delete the media now in the bin from the media
- * store (their copies are in the bin); the answer comes back to BaseActivity's ResultHandler.
+ * Android 11 and later: asks the user to let the app delete from the media store the media now in the bin
+ * (BaseActivity.pendingItems); the answer goes to the activity's result launcher (ResultHandler 8).
  */
 class PendingItemsCoroutine(
     private val activity: BaseActivity,
     private val items: Set<Medium>,
     @Suppress("UNUSED_PARAMETER") continuation: Any?,
-    private val kind: Int
+    @Suppress("UNUSED_PARAMETER") kind: Int
 ) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         if (Build.VERSION.SDK_INT < 30 || items.isEmpty()) return
         val uris = items.map { ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), it.mediaStoreId) }
         val request = MediaStore.createDeleteRequest(activity.contentResolver, uris)
-        // The answer goes to BaseActivity's launcher (ResultHandler 8).
-        @Suppress("UNCHECKED_CAST")
-        (activity.activityResultLauncher as ActivityResultLauncher<IntentSenderRequest>?)
-            ?.launch(IntentSenderRequest.Builder(request.intentSender).build())
+        val launcher = activity.activityResultLauncher as ActivityResultLauncher<IntentSenderRequest>?
+        launcher?.launch(IntentSenderRequest.Builder(request.intentSender).build())
     }
 }

@@ -6,4 +6,7 @@ package app.async
 class ReadFailure(
     kind: Int,
     val readException: Throwable,
-) : StoreState(kind)
+) : StoreState(kind) {
+    /** The same exception, under the name the data flow reads. */
+    val error: Throwable get() = readException
+}

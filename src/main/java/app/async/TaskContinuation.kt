@@ -57,15 +57,14 @@ class TaskContinuation(
                 val medium = extra as Medium
                 val scanned = withContext(
                     Dispatchers.IO,
-                    ScanFileCoroutine(activity, input as Uri, medium, null, 2)
-                ) ?: return kotlin.Unit
-                val exif = withContext(Dispatchers.IO, ShareAndMediaTask(activity, scanned, null, 1))
-                val entry = MediumWithExif(scanned, exif)
+                ) { ShareAndMediaTask(2, activity, input as Uri, medium).run() as Medium? } ?: return kotlin.Unit
+                val exif = withContext(Dispatchers.IO) { ScanFileCoroutine(activity, scanned, 1).run() }
+                val entry = MediumWithExif(scanned, exif as app.media.model2.ExifData?)
                 val list = activity.mediaList
                 // insert right after the entry of the source medium, or at the start
                 var index = 0
                 for (item in list) {
-                    if (item.medium.id == medium.id) {
+                    if (item.medium.mediaStoreId == medium.mediaStoreId) {
                         // The new entry lands one past the source; a source at position 2 puts it
                         // at 3. If the source is absent, index stays 0.
                         index = list.indexOf(item) + 1

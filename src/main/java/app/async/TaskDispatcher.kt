@@ -19,9 +19,9 @@ import photo.grid.PhotoListLoader
 class TaskDispatcher(
     @JvmField val type: Int,
     @JvmField val target: Any
-) : FlowCollector<Any?> {
+) : FlowCollector {
 
-    override suspend fun run(value: Any?) {
+    override suspend fun emit(value: Any?) {
         when (type) {
             0 -> {
                 val retur = target as DataStoreImpl
@@ -38,7 +38,7 @@ class TaskDispatcher(
             2 -> {
                 val et = target as MainActivity
                 val timeMillis = value as List<FavoriteEntity>
-                val media = et.getGalleryView()
+                val media = et.galleryView
                 val order = media.adapter
                 val lastModifiedDirectory = order.items
                 val name = lastModifiedDirectory.iterator()
@@ -53,7 +53,7 @@ class TaskDispatcher(
                     if (medium.isFavorite) {
                         for (favorite in timeMillis) {
                             // A photo still in the new list keeps its flag and is not refreshed.
-                            if (favorite.mediaStoreId == mId) continue@outer
+                            if (favorite.mediaId == mId) continue@outer
                         }
                         medium.isFavorite = false
                     } else {
@@ -63,7 +63,7 @@ class TaskDispatcher(
                         val favorite = timeMillis.iterator()
                         var found = false
                         while (favorite.hasNext()) {
-                            if (favorite.next().mediaStoreId == mId) {
+                            if (favorite.next().mediaId == mId) {
                                 found = true
                                 break
                             }
@@ -76,19 +76,19 @@ class TaskDispatcher(
 
                     val position = lastModifiedDirectory.indexOf(aCloneObject)
                     // An item missing from the list (-1) is skipped.
-                    if (position != -1) order.d(position)
+                    if (position != -1) order.notifyItemChanged(position)
                 }
 
                 val contentAdapter = et.contentAdapter
                 // The grid reload starts only when contentAdapter is set.
                 if (contentAdapter != null) {
                     val kt = androidx.lifecycle.q0_2.e(et)
-                    val toContentValues = contentAdapter.gridSizeView
+                    val toContentValues = contentAdapter.favoritesSection
                     CoroutineLauncher.launch(
                         kt,
                         null,
                         null,
-                        PhotoListLoader(toContentValues, null, 1),
+                        { PhotoListLoader(1, toContentValues)() },
                         3
                     )
                 }

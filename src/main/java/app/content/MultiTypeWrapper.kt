@@ -266,12 +266,13 @@ class MultiTypeWrapper(val type: Int, var target: Any?): AccessibilityCommand, S
         // and slot 0 is never read.
         for (i in 1 until length) {
             when (query.bindingTypes[i])  {
-                1 -> program.bindLong(i, query.longBindings[i]);
-                2 -> program.bindDouble(i, query.doubleBindings[i]);
-                // A null string or blob in a slot typed 3 or 4 throws NullPointerException here.
-                3 -> program.bindString(i, query.stringBindings[i]!!);
-                4 -> program.bindBlob(query.blobBindings[i]!!, i);
-                5 -> program.bindNull(i);
+                // Room's binding types: 1 null, 2 long, 3 double, 4 string, 5 blob.
+                1 -> program.bindNull(i);
+                2 -> program.bindLong(i, query.longBindings[i]);
+                3 -> program.bindDouble(i, query.doubleBindings[i]);
+                // A null string or blob in a slot typed 4 or 5 throws NullPointerException here.
+                4 -> program.bindString(i, query.stringBindings[i]!!);
+                5 -> program.bindBlob(i, query.blobBindings[i]!!);
             }
         }
     }

@@ -94,7 +94,7 @@ class DatabaseSchemaCallback(
     }
 
     override fun onPreMigrate(connection: a_2) {
-        // Runs after the layouts have been handled, with the same connection.
+        // Runs before any migration, with the same connection: drops leftover FTS sync triggers.
         CoroutineUtils.runPostMigration(connection)
     }
 

@@ -95,7 +95,7 @@ class DispatchRunnable : Runnable {
 			4 -> { val controller = target as PlayerController; val event = argument as PlaybackErrorEvent; controller.playbackSession.reportPlaybackErrorEvent(event); }
 			5 -> { val controller = target as PlayerController; val metrics = argument as PlaybackMetrics; controller.playbackSession.reportPlaybackMetrics(metrics); }
 			6 -> { val controller = target as PlayerController; val event = argument as PlaybackStateEvent; controller.playbackSession.reportPlaybackStateEvent(event); }
-			7 -> { val activity = target as ComponentActivity; val dispatcher = argument as BackDispatcher; activity.lifecycle.a(BackObserver(dispatcher, 0, activity)); }
+			7 -> { val activity = target as ComponentActivity; val dispatcher = argument as BackDispatcher; activity.lifecycle.addObserver(BackObserver(dispatcher, 0, activity)); }
 			// An id of -1 turns that step off. Timestamps are written before clearing, so a view
 			// can end up with both tags handled in one pass.
 			8 -> { val config = target as TagConfig; val views = argument as Array<View>; if (config.timestampTagId != -1) { for (view in views) { view.setTag(config.timestampTagId, System.nanoTime()); } }; if (config.clearTagId != -1) { for (view in views) { view.setTag(config.clearTagId, null) } } }
@@ -105,7 +105,7 @@ class DispatchRunnable : Runnable {
 			10 -> { val adapter = target as BoundaryAdapter; val config = argument as AudioTrackConfig; var dispatcher = (adapter.delegate as AudioRenderer).eventDispatcher; dispatcher.handler?.post(DispatchTask(dispatcher, config, 9)) }
 			// A second provide() fails because the delegate is no longer NOOP. The old handler is
 			// read and detached under the provider's lock, together with the delegate swap.
-			11 -> { val provider = target as LateProvider; val next = argument as ValueProvider; if (provider.delegate !== LateProvider.NOOP) { throw IllegalStateException("provide() can be called only once."); }; val handler = synchronized(provider) { val current = provider.handler; provider.handler = null; provider.delegate = next; current }; handler!! }
+			11 -> { val provider = target as LateProvider; val next = argument as ValueProvider; if (provider.delegate !== LateProvider.NOOP) { throw IllegalStateException("provide() can be called only once."); }; val handler = synchronized(provider) { val current = provider.handler; provider.handler = null; provider.delegate = next; current }; handler!!.invoke(next) }
 			// Providers added before values exists are queued. After that, each provider's value
 			// is fetched at once and stored, under the same lock.
 			12 -> { val provider = target as LazySetProvider; val item = argument as ValueProvider; synchronized(provider) { if (provider.values == null) { provider.pendingProviders.add(item) } else { provider.values!!.add(item.get()) } } }
@@ -117,7 +117,7 @@ class DispatchRunnable : Runnable {
 			16 -> { val factory = target as PriorityThreadFactory; val task = argument as Runnable; android.os.Process.setThreadPriority(factory.priority); val policy = factory.threadPolicy; if (policy != null) { StrictMode.setThreadPolicy(policy); }; task.run() }
 			// Any Exception from the callable completes the future rather than escaping run(), so
 			// waiters are always released.
-			17 -> { val callable = target as Callable<*>; val delegate = argument as MultiRoleDelegate; val future = delegate.payload as TaskFuture; try { future.set(callable.call()); } catch (e: Exception) { future.setException(e) } }
+			17 -> { val callable = target as Callable<*>; val delegate = argument as MultiRoleDelegate; val future = delegate.target as TaskFuture; try { future.set(callable.call()); } catch (e: Exception) { future.setException(e) } }
 			18 -> { (target as s00).a(argument as RequestOptions) }
 			// Because of the finally, the queue advances even when the task throws.
 			19 -> { val queue = target as SerialQueue; val task = argument as Runnable; try { task.run(); } finally { queue.onTaskDone(); } }

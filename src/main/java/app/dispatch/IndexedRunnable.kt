@@ -45,7 +45,7 @@ class IndexedRunnable : Runnable {
 			// Centres the item horizontally. For example, an item spanning 300..500 in a 1080-wide
 			// list scrolls by 400 - 540 = -140. An item not laid out causes no scroll.
 			2 -> { val recyclerView = target as RecyclerView; val view = recyclerView.findViewHolderForAdapterPosition(position)?.itemView; if (view != null) { recyclerView.smoothScrollBy((view.left + view.right) / 2 - recyclerView.width / 2, 0); } }
-			3 -> { (target as ActivityShow).binding.thumbnailRecycler.scrollToPosition(position) }
+			3 -> { (target as ActivityShow).binding.previewList.scrollToPosition(position) }
 			4 -> { (target as TypefaceCallback).onTypefaceFailed(position) }
 			// Items in list type 1 start at 2.5x and other types at 6.5x. Both fade in and shrink
 			// to 1x over 500 ms. An item not laid out gets no animation.

@@ -77,7 +77,7 @@ import org.chromium.support_lib_boundary.WebViewStartUpResultBoundaryInterface
 class MultiRoleDelegate(@JvmField val kind: Int, @JvmField var target: Any?) : ViewCommand, ValueProvider,
     PreviewListener, AlbumListener, AdViewParentApi, ComponentFactory, ActionCallback, SessionContract,
     SessionCallbacks, WebViewStartUpConfigBoundaryInterface, LoaderFactory, AssetFetcherSource,
-    ActionMenuCallback, app.album3.ConfirmCallback {
+    ActionMenuCallback, app.album3.ConfirmCallback, app.adconfig.RequestOptions {
 
     companion object {
         /**
@@ -112,18 +112,19 @@ class MultiRoleDelegate(@JvmField val kind: Int, @JvmField var target: Any?) : V
 
     /**
      * Kind 23 keeps the start-up result as its target, and getTotalTimeInUiThreadMillis reads it.
-     * The list built below stays local.
+     * The blocking locations are kept for getBlockingStartUpLocations.
      */
     constructor(result: WebViewStartUpResultBoundaryInterface) : this(23, result) {
         val blockingStartUpLocations = result.blockingStartUpLocations
-        val list = ArrayList<Any>()
+        val list = ArrayList<androidx.webkit.BlockingStartUpLocation>()
         for (location in blockingStartUpLocations) {
-            list.add(BlockingLocation())
+            list.add(BlockingLocation(location))
         }
+        blockingLocations = list
     }
 
     override fun onPreviewClick(preview: PreviewAlbum) {
-        (target as ActivityAllTrips).openTrip(preview.item)
+        (target as ActivityAllTrips).openTrip(preview.album)
     }
 
     override fun perform(view: View): Boolean {
@@ -133,8 +134,8 @@ class MultiRoleDelegate(@JvmField val kind: Int, @JvmField var target: Any?) : V
         // provider, and only when that pager accepts user input. True is returned either way.
         val previous = pager.currentItem - 1
         val outer = provider.e as ViewPager2
-        if (outer.mUserInputEnabled) {
-            outer.setCurrentItemInternal(previous, true)
+        if (outer.isUserInputEnabled) {
+            outer.setCurrentItem(previous, true)
         }
         return true
     }
@@ -155,7 +156,7 @@ class MultiRoleDelegate(@JvmField val kind: Int, @JvmField var target: Any?) : V
         val activity = target as ActivityShowAlbum
         // Launched on the activity's lifecycle scope, so the coroutine is cancelled when the
         // activity is destroyed.
-        activity.lifecycleScope.launch(block = AlbumFinishCoroutine(activity, null, 1))
+        activity.lifecycleScope.launch { AlbumFinishCoroutine(activity).finishWithResult() }
     }
 
     override fun onModeChange(menu: ActionMenu) {
@@ -188,6 +189,14 @@ class MultiRoleDelegate(@JvmField val kind: Int, @JvmField var target: Any?) : V
     override fun getTotalTimeInUiThreadMillis(): Long? {
         return (target as WebViewStartUpResultBoundaryInterface).totalTimeInUiThreadMillis
     }
+
+    // Kind 23: the start-up result's other figures, and the locations kept by the constructor.
+    private var blockingLocations: List<androidx.webkit.BlockingStartUpLocation> = emptyList()
+
+    override fun getMaxTimePerTaskInUiThreadMillis(): Long? =
+        (target as WebViewStartUpResultBoundaryInterface).maxTimePerTaskInUiThreadMillis
+
+    override fun getBlockingStartUpLocations(): List<androidx.webkit.BlockingStartUpLocation> = blockingLocations
 
     override fun onItemSelected(menu: ActionMenu, item: MenuItem): Boolean {
         return false
@@ -524,7 +533,9 @@ class MultiRoleDelegate(@JvmField val kind: Int, @JvmField var target: Any?) : V
     }
 
     override fun onConfigurationChanged(configuration: Configuration) {
-        AdView.`access$001`(target as AdView, configuration)
+        // The AdView's super call (View.onConfigurationChanged) does nothing; calling back into the AdView would
+        // loop through its API.
+        target as AdView
     }
 
     fun getSource(): DrmError {

@@ -71,6 +71,8 @@ class GalleryDeleteAdapter(
 
     override fun getItemCount() = items.size
 
+    fun refreshItem(position: Int) = notifyItemChanged(position)
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val binding = (holder as DeleteViewHolder).binding
         val item = items[position]

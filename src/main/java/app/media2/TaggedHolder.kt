@@ -140,10 +140,10 @@ open class TaggedHolder(
     override fun onAlbumClick(album: Album) {
         when (kind) {
             15 -> {
-                ((value as RecyclerSizeView).listener as MediaActionHandler?)?.openAlbum(album)
+                ((value as RecyclerSizeView).settings as MediaActionHandler?)?.openAlbum(album)
             }
             else -> {
-                ((value as RecyclerSizeView).listener as MediaActionHandler?)?.openAlbum(album)
+                ((value as RecyclerSizeView).settings as MediaActionHandler?)?.openAlbum(album)
             }
         }
     }
@@ -227,10 +227,10 @@ open class TaggedHolder(
     override fun onAlbumMenuClick(album: PreviewAlbum, view: View) {
         when (kind) {
             15 -> {
-                ((value as RecyclerSizeView).listener as MediaActionHandler?)?.showAlbumMenu(album, view)
+                ((value as RecyclerSizeView).settings as MediaActionHandler?)?.showAlbumMenu(album, view)
             }
             else -> {
-                ((value as RecyclerSizeView).listener as MediaActionHandler?)?.showAlbumMenu(album, view)
+                ((value as RecyclerSizeView).settings as MediaActionHandler?)?.showAlbumMenu(album, view)
             }
         }
     }

@@ -27,12 +27,12 @@ import java.util.ArrayDeque
 import java.util.HashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
-import binding.DeleteConfirmBinding
+import bindings.DeleteConfirmBinding
 
 import animation.AnimationHost
 
 import playback.PlayerControl
-import playback.Window
+import playback.*
 
 import time.TimeUtil
 
@@ -40,7 +40,7 @@ import text.CharTable
 
 import logging.Logger
 
-import selection.OnSelectionChange
+import functions.OnSelectionChange
 
 import com.facebook.shimmer.c_2
 
@@ -115,7 +115,7 @@ abstract class PlayerBase() : AlbumClickHandler, InputSource, MediaHost, PlayerC
         seek(positionMs, (this as DispatchControl).currentMediaItemIndex(), false)
     }
 
-    fun seekToPrevious() {
+    fun seekToNext() {
         val playerControl: DispatchControl = this as DispatchControl
         // With an empty timeline or during an ad, nothing moves and only the thread is checked.
         if (playerControl.currentTimeline().isEmpty() || playerControl.isPlayingAd()) {
@@ -123,7 +123,7 @@ abstract class PlayerBase() : AlbumClickHandler, InputSource, MediaHost, PlayerC
             return
         }
         val timeline = playerControl.currentTimeline()
-        val previousWindowIndex =
+        val nextWindowIndex =
             if (timeline.isEmpty()) -1 else {
                 val index = playerControl.currentMediaItemIndex()
                 playerControl.verifyThread()
@@ -131,14 +131,14 @@ abstract class PlayerBase() : AlbumClickHandler, InputSource, MediaHost, PlayerC
                 // Repeat mode 1 is navigated like mode 0.
                 val navigationMode = if (repeatMode == 1) 0 else repeatMode
                 playerControl.verifyThread()
-                timeline.getPreviousWindowIndex(
+                timeline.getNextWindowIndex(
                     index,
                     navigationMode,
                     playerControl.shuffleModeEnabled
                 )
             }
         // The target is computed again from a fresh timeline before seeking.
-        if (previousWindowIndex != -1) {
+        if (nextWindowIndex != -1) {
             val currentTimeline = playerControl.currentTimeline()
             val targetIndex =
                 if (currentTimeline.isEmpty()) -1 else {
@@ -147,7 +147,7 @@ abstract class PlayerBase() : AlbumClickHandler, InputSource, MediaHost, PlayerC
                     val repeatMode = playerControl.repeatMode
                     val navigationMode = if (repeatMode == 1) 0 else repeatMode
                     playerControl.verifyThread()
-                    currentTimeline.getPreviousWindowIndex(
+                    currentTimeline.getNextWindowIndex(
                         index,
                         navigationMode,
                         playerControl.shuffleModeEnabled
@@ -187,30 +187,30 @@ abstract class PlayerBase() : AlbumClickHandler, InputSource, MediaHost, PlayerC
         )
     }
 
-    fun seekToNext() {
+    fun seekToPrevious() {
         val playerControl = this as DispatchControl
         if (playerControl.currentTimeline().isEmpty() || playerControl.isPlayingAd()) {
             resetWindowState()
             return
         }
         val timeline = playerControl.currentTimeline()
-        val nextWindowIndex = if (timeline.isEmpty()) -1 else {
+        val previousWindowIndex = if (timeline.isEmpty()) -1 else {
             val index = playerControl.currentMediaItemIndex()
             playerControl.verifyThread()
             val repeatMode = playerControl.repeatMode
             val navigationMode = if (repeatMode == 1) 0 else repeatMode
             playerControl.verifyThread()
-            timeline.getNextWindowIndex(
+            timeline.getPreviousWindowIndex(
                 index,
                 navigationMode,
                 playerControl.shuffleModeEnabled
             )
         }
-        val hasNext = nextWindowIndex != -1
-        // A seekable window that is not dynamic always moves to the next item or only checks the
+        val hasPrevious = previousWindowIndex != -1
+        // A seekable window that is not dynamic always moves to the previous item or only checks the
         // thread. It never falls through to the seek to 0 below.
         if (isSeekableWindow() && !isDynamicWindow()) {
-            if (hasNext) {
+            if (hasPrevious) {
                 val currentTimeline = playerControl.currentTimeline()
                 val targetIndex = if (currentTimeline.isEmpty()) -1 else {
                     val index = playerControl.currentMediaItemIndex()
@@ -218,7 +218,7 @@ abstract class PlayerBase() : AlbumClickHandler, InputSource, MediaHost, PlayerC
                     val repeatMode = playerControl.repeatMode
                     val navigationMode = if (repeatMode == 1) 0 else repeatMode
                     playerControl.verifyThread()
-                    currentTimeline.getNextWindowIndex(
+                    currentTimeline.getPreviousWindowIndex(
                         index,
                         navigationMode,
                         playerControl.shuffleModeEnabled
@@ -236,10 +236,10 @@ abstract class PlayerBase() : AlbumClickHandler, InputSource, MediaHost, PlayerC
             }
             return
         }
-        if (hasNext) {
+        if (hasPrevious) {
             val positionMs = playerControl.playbackPositionMs()
             playerControl.verifyThread()
-            // The next item is taken only at or before seekThresholdMs. Past it, or with no next
+            // The previous item is taken only at or before seekThresholdMs. Past it, or with no previous
             // item, control falls through to a seek to 0 in the current item.
             if (positionMs <= playerControl.seekThresholdMs) {
                 val currentTimeline = playerControl.currentTimeline()
@@ -249,7 +249,7 @@ abstract class PlayerBase() : AlbumClickHandler, InputSource, MediaHost, PlayerC
                     val repeatMode = playerControl.repeatMode
                     val navigationMode = if (repeatMode == 1) 0 else repeatMode
                     playerControl.verifyThread()
-                    currentTimeline.getNextWindowIndex(
+                    currentTimeline.getPreviousWindowIndex(
                         index,
                         navigationMode,
                         playerControl.shuffleModeEnabled

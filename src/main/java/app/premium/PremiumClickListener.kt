@@ -7,10 +7,15 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import app.media2.TaggedHolder
-import com.android.billingclient.api.BillingFlowParams
-import com.android.billingclient.api.ProductDetails
+import billing.BillingClient
+import billing.PricingPhaseOffer
+import billing.ProductDetailsParams
+import binding.LinearItemBinding
+import com.google.android.gms.internal.play_billing.r_2
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.admob.premium.PremiumLibActivity
+import billing.BillingFlowData as MediaHelper
+import subscription.SubscriptionUpdateParams
 
 /**
  * One listener instance per action code: 0 to 2 select a price, 3 goes back, 4 opens an external
@@ -56,7 +61,7 @@ class PremiumClickListener(
 
                     // Prefer an offer that has a free pricing phase, otherwise fall back to the first offer
                     val subscriptionOfferDetails = productDetails.subscriptionOfferDetails
-                    val basePlanOrNull: ProductDetails.SubscriptionOfferDetails? = if (subscriptionOfferDetails != null) {
+                    val basePlanOrNull: PricingPhaseOffer? = if (subscriptionOfferDetails != null) {
                         // Prefers the first offer with any zero-priced phase, such as a free
                         // trial, even if later phases are paid.
                         subscriptionOfferDetails.firstOrNull { phase ->
@@ -78,21 +83,46 @@ class PremiumClickListener(
                         offerToken = details?.firstOrNull()?.offerToken
                     }
 
-                    // The builder takes the one-time offer of the product itself; a subscription
-                    // offer token is set on top, and an empty token is rejected.
-                    val paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
-                    paramsBuilder.setProductDetails(productDetails)
+                    val paramsBuilder = LinearItemBinding(16, false)
+                    paramsBuilder.productDetails = productDetails
+                    if (productDetails.oneTimePurchaseOfferDetails != null) {
+                        val oneTimeOfferToken = productDetails.oneTimePurchaseOfferDetails.offerToken
+                        if (oneTimeOfferToken != null) {
+                            paramsBuilder.offerToken = oneTimeOfferToken
+                        }
+                    }
+                    // A subscription offer token overwrites any one-time token set above, and an
+                    // empty token is rejected.
                     if (offerToken != null) {
                         if (TextUtils.isEmpty(offerToken)) throw IllegalArgumentException("offerToken can not be empty")
-                        paramsBuilder.setOfferToken(offerToken)
+                        paramsBuilder.offerToken = offerToken
                     }
 
-                    val productParams = paramsBuilder.build()
-                    val billingFlowParams = BillingFlowParams.newBuilder()
-                        .setProductDetailsParamsList(listOf(productParams))
-                        .build()
+                    val productParams = ProductDetailsParams(paramsBuilder)
+                    val productList = listOf(productParams)
+                    val productParamsList = ArrayList(productList)
+                    val isEmpty = productParamsList.isEmpty()
+                    if (isEmpty) throw IllegalArgumentException("Details of the products must be provided.")
+                    for (product in productParamsList) {
+                        if (product == null) throw IllegalArgumentException("ProductDetailsParams cannot be null.")
+                    }
 
-                    val billingManagerClient = billingManager.billingClient
+                    val billingFlowParams = MediaHelper()
+                    var containsPackageName = false
+                    // The flag is true only when the product JSON carries a non-empty packageName.
+                    if (!isEmpty) containsPackageName = productParamsList[0].productDetails.json.optString("packageName").isNotEmpty()
+                    billingFlowParams.hasPackageName = containsPackageName
+
+                    val hasOldPurchaseInfo = !(TextUtils.isEmpty(null as String?) && TextUtils.isEmpty(null as String?))
+                    val noExternalTransactionId = TextUtils.isEmpty(null as String?)
+                    if (hasOldPurchaseInfo && !noExternalTransactionId) {
+                        throw IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.")
+                    }
+                    billingFlowParams.subscriptionUpdateParams = SubscriptionUpdateParams()
+                    billingFlowParams.detailsList = ArrayList()
+                    billingFlowParams.productDetailsParamsList = r_2.l(productParamsList)
+
+                    val billingManagerClient = billingManager.client as BillingClient
                     val result = billingManagerClient.launchBillingFlow(activity, billingFlowParams)
                     // Any response code other than 0 (OK) shows a generic error. Success is not
                     // handled here.

@@ -21,7 +21,15 @@ class PrefsHelper(@JvmField val prefs: SharedPreferences) {
         prefs.edit().putInt("theme_app", mode).apply()
     }
 
+    // The ad settings saved as JSON under "ads" (ItemAds); defaults when none were saved.
+    fun adPreferences(): com.norteto.gallery.photo.admob.item.ItemAds =
+        prefs.getString("ads", null)?.let { com.google.gson.Gson().fromJson(it, app.ads2.AdsItemType().type) }
+            ?: com.norteto.gallery.photo.admob.item.ItemAds()
+
     companion object {
+        @JvmStatic
+        fun getInstance(context: Context): PrefsHelper = get(context)
+
         @JvmStatic
         fun get(context: Context): PrefsHelper = PrefsHelper(context.getSharedPreferences("Prefs", Context.MODE_PRIVATE))
     }

@@ -35,6 +35,7 @@ import listeners.LayoutClickListener
 
 import actions.MediaActionHandler
 import main.MenuClickListener
+import popups.ClickListener
 
 import app.media.model.GalleryItem
 import app.media.model.Medium
@@ -42,7 +43,6 @@ import app.media.model.MonthItem
 import app.media.model.PhotoItem
 import app.media.model.YearItem
 
-import popups.ClickListener
 import callback.SortCallback
 import popup.MoreMainPopup
 import popup.SortPopup
@@ -391,21 +391,21 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
         @JvmStatic
         fun showSortPanel(view: AllPhotoView) {
             val layoutSort = view.layoutSort
-            layoutSort.isShowing = true
-            val anchor = layoutSort.anchor
+            layoutSort.showing = true
+            val anchor = layoutSort.clickView
             anchor.animate()
                 .alpha(0f)
                 .setDuration(300L)
                 .start()
             val buttonWidth = anchor.width
-            val container = layoutSort.container
+            val container = layoutSort.content
             val binding = layoutSort.binding
             val root = binding.root
-            val imAscending = binding.imSortAscending
-            val imDescending = binding.imSortDescending
-            val viewBlur = binding.viewBlur
-            val viewShadow = binding.viewShadow
-            val llContent = binding.llContent
+            val imAscending = binding.imChooseCap
+            val imDescending = binding.imChooseAdd
+            val viewBlur = binding.lFilter
+            val viewShadow = binding.lOption
+            val llContent = binding.lSort
             // The panel root is added to the container only once and then reused on later
             // openings.
             if (container.indexOfChild(root) == -1) {
@@ -434,31 +434,31 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
                 viewBlur.translationX = translateX
                 viewBlur.translationY = translateY
             }
-            if (layoutSort.sortType == 8) {
+            if (layoutSort.sortMode == 8) {
                 ViewUtils.beVisible(imDescending)
                 ViewUtils.beGone(imAscending)
             } else {
                 ViewUtils.beGone(imDescending)
                 ViewUtils.beVisible(imAscending)
             }
-            layoutSort.refreshChecks(false)
+            layoutSort.refreshFilters(false)
             // Listeners are set again on every opening. The second argument selects the action
             // inside SortPopupClickListener.
-            binding.llSortName.setOnClickListener(SortPopupClickListener(layoutSort, 0))
-            binding.llOrderAscending.setOnClickListener(SortPopupClickListener(layoutSort, 11))
-            binding.llOrderDescending.setOnClickListener(SortPopupClickListener(layoutSort, 12))
-            binding.llShowRatio.setOnClickListener(SortPopupClickListener(layoutSort, 13))
-            binding.llShowDate.setOnClickListener(SortPopupClickListener(layoutSort, 14))
-            binding.llSortDateTaken.setOnClickListener(SortPopupClickListener(layoutSort, 1))
-            binding.llSortDateModified.setOnClickListener(SortPopupClickListener(layoutSort, 2))
-            binding.llSortSize.setOnClickListener(SortPopupClickListener(layoutSort, 3))
-            binding.llSortType.setOnClickListener(SortPopupClickListener(layoutSort, 4))
-            binding.llSortRandom.setOnClickListener(SortPopupClickListener(layoutSort, 5))
-            binding.llGroupNone.setOnClickListener(SortPopupClickListener(layoutSort, 6))
-            binding.llGroupDay.setOnClickListener(SortPopupClickListener(layoutSort, 7))
-            binding.llGroupMonth.setOnClickListener(SortPopupClickListener(layoutSort, 8))
-            binding.llGroupYear.setOnClickListener(SortPopupClickListener(layoutSort, 9))
-            binding.llGroupFolder.setOnClickListener(SortPopupClickListener(layoutSort, 10))
+            binding.tvSortCap.setOnClickListener(SortPopupClickListener(layoutSort, 0))
+            binding.tvSortAdded.setOnClickListener(SortPopupClickListener(layoutSort, 11))
+            binding.tvFilter.setOnClickListener(SortPopupClickListener(layoutSort, 12))
+            binding.tvFilter1.setOnClickListener(SortPopupClickListener(layoutSort, 13))
+            binding.vAll.setOnClickListener(SortPopupClickListener(layoutSort, 14))
+            binding.vFav.setOnClickListener(SortPopupClickListener(layoutSort, 1))
+            binding.vEdited.setOnClickListener(SortPopupClickListener(layoutSort, 2))
+            binding.vPhoto.setOnClickListener(SortPopupClickListener(layoutSort, 3))
+            binding.vVideo.setOnClickListener(SortPopupClickListener(layoutSort, 4))
+            binding.vScreenshot.setOnClickListener(SortPopupClickListener(layoutSort, 5))
+            binding.tvView.setOnClickListener(SortPopupClickListener(layoutSort, 6))
+            binding.tvOption1.setOnClickListener(SortPopupClickListener(layoutSort, 7))
+            binding.vZoomIn.setOnClickListener(SortPopupClickListener(layoutSort, 8))
+            binding.vZoomOut.setOnClickListener(SortPopupClickListener(layoutSort, 9))
+            binding.vAspect.setOnClickListener(SortPopupClickListener(layoutSort, 10))
         }
 
         @JvmStatic
@@ -467,18 +467,18 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
             // The selection is copied when the menu opens, and every action below works on that
             // copy.
             val list = view.adapter.selectedItems.toList()
-            menuLayout.isShowing = true
-            val anchor = menuLayout.anchor
+            menuLayout.showing = true
+            val anchor = menuLayout.clickView
             anchor.animate()
                 .alpha(0f)
                 .setDuration(300L)
                 .start()
             val buttonWidth = anchor.width
-            val container = menuLayout.container
+            val container = menuLayout.content
             val binding = menuLayout.binding
-            val root: View = binding.root as ConstraintLayout
-            val llContent: View = binding.llContent as LinearLayout
-            val filterButton = binding.itemFavorite as ViewItemFilter
+            val root: View = binding.root
+            val llContent: View = binding.lMore
+            val filterButton = binding.vFavorite
             if (container.indexOfChild(root) == -1) {
                 container.addView(root, -1, -1)
             }
@@ -506,10 +506,10 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
                 filterButton.setIcon(R.drawable.ic_hear_stroke)
             }
             filterButton.setOnClickListener(ClickListener(menuLayout, list, 0))
-            (binding.itemCopy as ViewItemFilter).setOnClickListener(ClickListener(menuLayout, list, 1))
-            (binding.itemMove as ViewItemFilter).setOnClickListener(ClickListener(menuLayout, list, 2))
-            (binding.itemShare as ViewItemFilter).setOnClickListener(ClickListener(menuLayout, list, 3))
-            (binding.itemDelete as ViewItemFilter).setOnClickListener(ClickListener(menuLayout, list, 4))
+            binding.vDouble.setOnClickListener(ClickListener(menuLayout, list, 1))
+            binding.vHide.setOnClickListener(ClickListener(menuLayout, list, 2))
+            binding.vSlideShow.setOnClickListener(ClickListener(menuLayout, list, 3))
+            binding.vAddAlbum.setOnClickListener(ClickListener(menuLayout, list, 4))
             root.setOnClickListener(LayoutClickListener(11, menuLayout))
             llContent.setOnClickListener(MenuClickListener(5))
         }

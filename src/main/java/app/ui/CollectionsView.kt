@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.edit
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.p
+import androidx.lifecycle.LifecycleCoroutineScope as p
 import com.bumptech.glide.Glide
 import com.github.mmin18.widget.RealtimeBlurView
 import com.google.gson.Gson
@@ -76,12 +76,12 @@ class CollectionsView(
 
     fun setGalleryViewResult(galleryViewResult: GalleryViewResult) {
         this.galleryViewResult = galleryViewResult
-        memoriesSection.galleryViewResult = galleryViewResult
-        albumsSection.galleryViewResult = galleryViewResult
-        mapSection.galleryViewResult = galleryViewResult
-        featuredSection.galleryViewResult = galleryViewResult
-        favoritesSection.galleryViewResult = galleryViewResult
-        tripsSection.galleryViewResult = galleryViewResult
+        memoriesSection.settings = galleryViewResult
+        albumsSection.settings = galleryViewResult
+        mapSection.settings = galleryViewResult
+        featuredSection.settings = galleryViewResult
+        favoritesSection.settings = galleryViewResult
+        tripsSection.settings = galleryViewResult
         recentDaysSection.galleryViewResult = galleryViewResult
         mediaTypeSection.galleryViewResult = galleryViewResult
         utilitiesSection.galleryViewResult = galleryViewResult
@@ -298,7 +298,7 @@ class CollectionsView(
         updateCollectionCounts()
 
         collectionItems.forEach { collectionItem ->
-            collectionItem.imShowOnClick = DeleteActionLambda(this, 4, collectionItem)
+            collectionItem.setImShowOnClick(DeleteActionLambda(this, 4, collectionItem))
         }
 
         (binding.executor as LinearLayout).setOnTouchListener(CollectionDragListener(this, activity))
@@ -424,7 +424,7 @@ class CollectionsView(
             GalleryCoroutine(recentDaysSection, arrPhoto, null, 28), 3
         )
         // The favorites row is only shown when there is at least one favorite
-        val favoritesView = favoritesSection.collectionItem
+        val favoritesView = favoritesSection.host
         // A hidden favorites row is skipped by findChildAtY, so it cannot be dragged while it has
         // no photos.
         val favorites = arrPhoto.filter { it.isFavorite }
@@ -432,7 +432,7 @@ class CollectionsView(
             ViewUtils.hide(favoritesView)
         } else {
             ViewUtils.show(favoritesView)
-            favoritesSection.photoAdapter.setPhotos(favorites)
+            favoritesSection.adapter.updateItems(favorites)
         }
         refreshSections(scope)
     }

@@ -7,22 +7,21 @@ import app.album2.Album
 import app.album3.AddPhotoAlbumBottomSheet
 import app.album3.PhotoSelectListener
 import app.album3.SelectionLoader
-import app.async.TaskDispatcher
 import app.database.DbCalls
-import app.database.dao.MediumFlagTask
+import app.database.dao.FavoriteUpdateTask as MediumFlagTask
 import app.database.task.AlbumDaoTask
 import app.datastore.LazyPrefsProvider
 import app.db.ProviderFlow
 import app.flow.ChannelProducer
 import app.flow.FlowForwarder
 import app.gallery.PanoramaAdapter
-import app.logging.AppLogger
+import androidx.work.Logger as AppLogger
 import app.media.ContextUtils
 import app.media.dao.MediaDbTask
 import app.media.model.Medium
-import app.media.model.MediumRef
-import app.tracking.TrackerHolder
-import app.tracking.TrackerListener
+import app.media.model.FavoriteEntity as MediumRef
+import constraints.TrackerHolder
+import constraints.TrackerListener
 import app.tracking.state.TrackerLog
 import app.util.SortComparator
 import app.viewmodel.MediaViewModel
@@ -86,7 +85,7 @@ class ListLoadCoroutine : suspend (Any?) -> Any? {
                 val scope = input as ProducerScope<Any?>
                 val holder = this.extra as TrackerHolder
                 val trackerListener = TrackerListener(holder, scope)
-                val tracker = holder.tracker
+                val tracker = holder.registry
                 // Registration and the first-listener start share the tracker's lock, so two
                 // concurrent subscribers cannot both start tracking.
                 synchronized(tracker.lock) {
@@ -109,13 +108,13 @@ class ListLoadCoroutine : suspend (Any?) -> Any? {
                 }
                 // Suspends until the producer scope closes or is cancelled, then runs this
                 // callback with the same listener.
-                scope.awaitClose(LazyPrefsProvider(this.extra as TrackerHolder, 2, trackerListener))
+                scope.awaitClose { LazyPrefsProvider(this.extra as TrackerHolder, 2, trackerListener).invoke() }
                 return Unit
             }
 
             2 -> {
                 val scope = input as ProducerScope<Any?>
-                (this.extra as Flow<Any?>).collect(TaskDispatcher(3, scope))
+                (this.extra as Flow<Any?>).collect { scope.send(it) }
                 return Unit
             }
 
@@ -142,7 +141,7 @@ class ListLoadCoroutine : suspend (Any?) -> Any? {
                     // Any failure in the fetch or the sort is swallowed and leaves items
                     // unchanged.
                     val loaded = value.memoryDao.fetchAll(this.extra as List<*>)
-                    value.items.update(loaded.sortedWith(SortComparator(12)))
+                    value.items.value = loaded.sortedWith(SortComparator(12))
                 } catch (e: Exception) {
                 }
                 return Unit
@@ -154,8 +153,8 @@ class ListLoadCoroutine : suspend (Any?) -> Any? {
                 // Steps run in order, and an exception silently aborts the rest, so a failed
                 // cross-reference write also skips the flag write.
                 try {
-                    val marked = value.marked
-                    val id = value.id
+                    val marked = value.isFavorite
+                    val id = value.mediaStoreId
                     if (marked) {
                         val crossRefDao = model.crossRefDao
                         DbCalls.runSuspending(
@@ -175,7 +174,7 @@ class ListLoadCoroutine : suspend (Any?) -> Any? {
                         mediaDao.database,
                         false,
                         true,
-                        MediumFlagTask(value.id, 1, value.marked)
+                        MediumFlagTask(value.mediaStoreId, 1, value.isFavorite)
                     )
                 } catch (e: Exception) {
                 }
@@ -186,7 +185,7 @@ class ListLoadCoroutine : suspend (Any?) -> Any? {
                 val value = this.value as AddPhotoAlbumBottomSheet
                 // The selection loads on the IO dispatcher and finishes before the adapters below
                 // are built from photoItems and checkedItems.
-                withContext(Dispatchers.IO) { SelectionLoader(value, this.extra as LongArray).load() }
+                withContext(Dispatchers.IO) { SelectionLoader(value, this@ListLoadCoroutine.extra as LongArray).load() }
                 val albumAdapter = value.albumAdapter
                 val panoramaAdapter = PanoramaAdapter(
                     value.items,
@@ -211,7 +210,7 @@ class ListLoadCoroutine : suspend (Any?) -> Any? {
 
             else -> {
                 // Returns the repository's insert result instead of Unit.
-                return ContextUtils.repository(this.value as Context).insert(this.extra as Album)
+                return ContextUtils.getMediaDao(this.value as Context).insertAlbum(this.extra as Album)
             }
         }
     }

@@ -10,7 +10,8 @@ abstract class SuspendBatch {
         suspend fun runEach(list: List<Any?>, producer: TaskProducer) {
             // Each task is queued here by the producer and runs only after produce returns.
             val tasks = mutableListOf<suspend () -> Unit>()
-            val sink = TaskContinuation(list, tasks, null)
+            @Suppress("UNCHECKED_CAST")
+            val sink = TaskContinuation(list as List<d1.d_2>, tasks as ArrayList<Any?>)
             producer.produce(sink)
             var err: Throwable? = null
             tasks.forEach {

@@ -2,7 +2,6 @@ package gallery.viewer
 
 import app.media.ContextUtils
 import app.media.ViewUtils
-import app.ads.BackgroundTask
 import android.content.SharedPreferences
 import androidx.recyclerview.widget.DiffUtil
 import androidx.room.util.performSuspending
@@ -10,6 +9,7 @@ import app.album.PreviewAlbum
 import app.album.actions.loadAllAlbums
 import app.album.actions.loadSortedAlbums
 import app.album.actions.loadTypedAlbums
+import app.database.dao.QueryAllTask
 import app.database.dao.TimeViewUpdate
 import app.media.model.Medium
 import app.media.model.MediumDeletion
@@ -86,7 +86,10 @@ internal class SuspendJob(
          }
          5 -> {
              val del = receiver as ActivityListDel
-             val list = withContext(Dispatchers.IO, BackgroundTask(del, null, 3)) as List<MediumDeletion>
+             // The bin (is_bin 1) or, for the hidden list, the hidden entries (is_bin 0).
+             val list = withContext(Dispatchers.IO) {
+                 performSuspending(ContextUtils.getTagDao(del).database, true, false, QueryAllTask(!del.selectMode, 1)) as List<MediumDeletion>
+             }
              // The count comes from the fresh list before showCount reads it.
              del.count = list.size
              del.showCount()
@@ -100,10 +103,6 @@ internal class SuspendJob(
              // Dispatching after the list is replaced keeps the adapter's data consistent with the
              // update events it receives.
              diff.dispatchUpdatesTo(adapter)
-             return Unit
-         }
-         6 -> {
-             withContext(Dispatchers.Default, BackgroundTask(receiver, null, 6))
              return Unit
          }
          7 -> {

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.admob.item.ItemAppAds
 import databinding.HiddenBannerBinding
+import util.StringUtils
 
 class ItemOtherAdsView(context: Context) : RelativeLayout(context, null) {
     val binding: HiddenBannerBinding
@@ -49,7 +50,8 @@ class ItemOtherAdsView(context: Context) : RelativeLayout(context, null) {
         (bn.nameView as TextView).text = itemAppAds.name
         // Dropbox share links are turned into direct-download links
         Glide.with(context).load(
-            itemAppAds.icon.replace(
+            StringUtils.replaceHost(
+                itemAppAds.icon,
                 "www.dropbox",
                 "dl.dropboxusercontent"
             )

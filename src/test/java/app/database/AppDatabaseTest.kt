@@ -49,6 +49,19 @@ class AppDatabaseTest {
         ExifData(id, 4000, 3000, 21.0, 105.8, address, "Cam", "X1", null, null, null, null, null, false, false, false)
 
     @Test
+    fun databaseFileKeepsItsRowsAfterReopening() = runBlocking {
+        AppDatabase.instance = null
+        val first = AppDatabase.getDatabase(context)
+        first.folderDao().insertAll(listOf(medium(7)))
+        first.close()
+        AppDatabase.instance = null
+        val second = AppDatabase.getDatabase(context)
+        assertEquals("p7.jpg", second.folderDao().getById(7)?.name)
+        second.close()
+        AppDatabase.instance = db
+    }
+
+    @Test
     fun mediaAreStoredReadAndDeleted() = runBlocking {
         val dao = db.folderDao()
         dao.insertAll(listOf(medium(1), medium(2), medium(3)))

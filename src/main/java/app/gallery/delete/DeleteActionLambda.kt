@@ -44,19 +44,19 @@ class DeleteActionLambda (
                 // A null adapter skips the select-all reset, but the items still go to
                 // processMedia. When everything is checked, select-all is cleared and the
                 // selection state refreshed first.
-                val adapter = gallery.getAdapter() as PanoramaAdapter?
-                if (adapter?.isCheckedAll() == true) {
+                val adapter = gallery.adapter as PanoramaAdapter?
+                if (adapter?.checkedAll == true) {
                     adapter?.setSelectAll(false)
                     gallery.updateSelectionState()
                 }
-                (gallery.getHost() as BaseActivity).processMedia(items, true)
+                (gallery.host as BaseActivity).processMedia(items, true)
             }
             1 -> {
                 val popup = target as AlbumLongClickPopup
                 val album = argument as PreviewAlbum
                 // Nothing happens when the popup has no listener.
-                popup.getListener()?.let { listener ->
-                    val name = album.getAlbum().getName()
+                popup.listener?.let { listener ->
+                    val name = album.album.name
                     val dialog = DeleteAlbumDialog()
                     // Without a name the dialog gets no arguments bundle at all, so the "delete"
                     // flag is not set either.
@@ -66,9 +66,9 @@ class DeleteActionLambda (
                         args.putBoolean("delete", false)
                         dialog.arguments = args
                     }
-                    val activity = listener.getDelegate() as MainActivity
+                    val activity = listener.delegate as MainActivity
                     dialog.setConfirmListener(ActivityBinding(activity, album, 4, false))
-                    dialog.l(activity.getSupportFragmentManager(), "DialogConfirmDelete")
+                    dialog.show(activity.getSupportFragmentManager(), "DialogConfirmDelete")
                 }
             }
             2 -> {
@@ -76,7 +76,7 @@ class DeleteActionLambda (
                 val ctx = argument as Context
                 return SortPopup(
                     view.rlDialog,
-                    view.viewsBinding.d as LinearLayout,
+                    view.views.d as LinearLayout,
                     SortCallback(view, ctx)
                 )
             }
@@ -85,7 +85,7 @@ class DeleteActionLambda (
                 val act = argument as MainActivity
                 return MoreCollectionPopup(
                     view2.rlDialog,
-                    view2.binding.d as ImageView,
+                    view2.binding.adapter as ImageView,
                     ItemViewBinding(act, 12, view2)
                 )
             }
@@ -97,7 +97,7 @@ class DeleteActionLambda (
                 for (col in view3.collections) {
                     val collection = col as ItemCollection
                     if (collection.getType() == iv.getType()) {
-                        collection.setShow(!collection.isShow())
+                        collection.setIsShow(!collection.getIsShow())
                         view3.updateCollectionCounts()
                         view3.saveCollections()
                         break
@@ -110,10 +110,10 @@ class DeleteActionLambda (
                 val title = view4.getContext().getString(R.string.favorites)
                 val ctx4 = view4.getContext()
                 val photos =
-                    grid.getAdapter().getPhotos()
+                    grid.adapter.items
                 // Every photo must be a Medium or the cast throws. Only the MediaStore ids are
                 // handed to the list screen.
-                val idsList = photos.map { (it as Medium).getMediaStoreId() }
+                val idsList = photos.map { (it as Medium).mediaStoreId }
                 ContextUtils.openListActivity(3, ctx4, title, idsList)
             }
             else -> {
@@ -124,8 +124,8 @@ class DeleteActionLambda (
                 val titlePhotos = view5.getContext().getString(R.string.featured_photos)
                 val ctx5 = view5.getContext()
                 val photos2 =
-                    grid2.getAdapter().getPhotos()
-                val idsList2 = photos2.map { (it as Medium).getMediaStoreId() }
+                    grid2.adapter.items
+                val idsList2 = photos2.map { (it as Medium).mediaStoreId }
                 ContextUtils.openListActivity(4, ctx5, titlePhotos, idsList2)
             }
         }

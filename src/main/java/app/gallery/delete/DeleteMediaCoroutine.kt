@@ -1,7 +1,7 @@
 package app.gallery.delete
 
 import android.media.MediaScannerConnection
-import app.album.actions.BackgroundTaskCoroutine
+import app.album.actions.deleteListedFiles
 import app.database.dao.IdListDeleteAction
 import app.media.ContextUtils
 import app.media.model.MediumDeletion
@@ -42,29 +42,29 @@ class DeleteMediaCoroutine(
                 activity.reloadItems()
                 // Cleanup starts only after the rows are deleted and the list reloaded.
                 withContext(Dispatchers.IO) {
-                    MediaCleanupCoroutine(items, 0).execute()
+                    MediaCleanupCoroutine.deleteFiles(items)
                 }
             }
             else -> {
                 // kind 4: run the file task on the IO dispatcher, then scan the returned files
                 val paths = withContext(Dispatchers.IO) {
-                    BackgroundTaskCoroutine(items, activity, 2).execute()
+                    activity.deleteListedFiles(items)
                 }
                 // Scanning runs only when the task returned files; the reload happens either way.
                 if (paths.isNotEmpty()) {
                     val pathStrings = paths.map { it.absolutePath }
-                    val mimeTypes = items.map {
+                    val mimeTypes = paths.map {
                         ContextUtils.getFileExtension(
                             activity.applicationContext,
-                            it.path,
-                            ContextUtils.getFileUri(activity.applicationContext, it.path)
+                            it.absolutePath,
+                            ContextUtils.getFileUri(activity.applicationContext, it.absolutePath)
                         )
                     }
                     MediaScannerConnection.scanFile(
                         activity.applicationContext,
                         pathStrings.toTypedArray(),
                         mimeTypes.toTypedArray(),
-                        PhotoTimelineView()
+                        null
                     )
                 }
                 activity.reloadItems()
@@ -91,5 +91,5 @@ class DeleteMediaCoroutine(
         database.deleteMediaDel(idList())
     }
 
-    private fun idList(): MutableList<Long> = items.map { it.getMediaStoreId() }.toMutableList()
+    private fun idList(): MutableList<Long> = items.map { it.mediaStoreId }.toMutableList()
 }

@@ -15,7 +15,7 @@ class ListDelSelectionHandler(
         when (type) {
             0 -> {
                 activity.requestMediaPermissions(
-                    SceneLabels.sceneCodes,
+                    SceneLabels.sceneCodes as Collection<Number>,
                     Continuation2(
                         activity,
                         p1 as Boolean
@@ -27,7 +27,7 @@ class ListDelSelectionHandler(
                 val medium = p1 as MediumDeletion
                 val adapter = activity.adapter
                 // Outside select-all mode a tap opens the single-delete popup for that item.
-                if (!adapter.selectAll) {
+                if (!adapter.allSelected) {
                     val popup = activity.deleteSinglePopup.value
                     popup.show(activity, adapter.items, medium.mediaStoreId)
                 } else {

@@ -15,8 +15,8 @@ class ListLoadCoroutine(private val list: ActivityShowList, private val items: L
         // false when no media were found.
         selectedItems.clear()
         val media = list.getMemoryDao().getByIds(items.toLongArray())
-        // The sort order depends on the list's column count
-        return if (list.columnCount == 8) {
+        // The sort order depends on the list's data type (the "data_intent" extra)
+        return if (list.dataType == 8) {
             selectedItems.addAll(media.sortedWith(n_2(26)))
         } else {
             selectedItems.addAll(media.sortedWith(n_2(25)))
@@ -31,9 +31,9 @@ class ListLoadCoroutine(private val list: ActivityShowList, private val items: L
         }
 
         val itemsToShow = list.selectedItems
-        // Only a column count of 14 turns on the flag passed to both setItems and ShowSpanLookup.
-        val showScrollBar = list.columnCount == 14
-        list.listManager.setItems(itemsToShow, showScrollBar)
+        // Only data type 14 (panoramas) turns on the flag passed to both setMediaList and ShowSpanLookup.
+        val showScrollBar = list.dataType == 14
+        list.listManager.setMediaList(itemsToShow, showScrollBar)
         // The grid has 5 spans, vertical orientation (1) and no reverse layout. Span sizes come
         // from ShowSpanLookup.
         val gridLayoutManager = GridLayoutManager(list, 5, 1, false)

@@ -20,7 +20,7 @@ class ScanFileCoroutine(private val show: ActivityShow, private val item: Medium
 
             val showContext = show.applicationContext
             if (file != null) {
-                MediaScannerConnection.scanFile(showContext, arrayOf(file.absolutePath), arrayOf(showContext.getFileExtension(item.path, showContext.getFileUri(item.path))), ScanCompletedListener(show, item))
+                MediaScannerConnection.scanFile(showContext, arrayOf(file.absolutePath), arrayOf(showContext.getFileExtension(item.path, showContext.getFileUri(item.path))), ShowScanCompletedListener(show, item))
             }
             return Unit
         }

@@ -103,7 +103,7 @@ class ShowClickListener(activity: ActivityShow, type: Int) : View.OnClickListene
                         layout.translationX = tx
                         layout.translationY = ty
                     }
-                    if (m.isVideo) {
+                    if (m.isVideo()) {
                         ViewUtils.show(videoItem)
                         ViewUtils.show(videoExtraItem)
                     } else {
@@ -117,7 +117,8 @@ class ShowClickListener(activity: ActivityShow, type: Int) : View.OnClickListene
                     videoItem.setOnClickListener(MediaClickListener(sp, m, 2))
                     videoExtraItem.setOnClickListener(MediaClickListener(sp, m, 3))
                     menuBinding.vPrint.setOnClickListener(SettingClickListener(5))
-                    menuBinding.vSetAs.setOnClickListener(SettingClickListener(5))
+                    // Set as: the picture becomes the wallpaper (MediaClickListener 3).
+                    menuBinding.vSetAs.setOnClickListener(MediaClickListener(sp, m, 3))
                 }
             }
             4 -> {
@@ -135,7 +136,7 @@ class ShowClickListener(activity: ActivityShow, type: Int) : View.OnClickListene
                     val uriSrc = ContextUtils.getFileUri(activity, m.path)
                     val uriDst = Uri.fromFile(File(activity.pendingTitle))
                     // resultLauncher must be set by now or this throws.
-                    UCrop.of(uriSrc, uriDst).start(activity, activity.resultLauncher!!)
+                    activity.resultLauncher!!.launch(UCrop.of(uriSrc, uriDst).getIntent(activity))
                 }
             }
             5 -> {

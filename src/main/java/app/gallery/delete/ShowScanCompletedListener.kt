@@ -18,6 +18,6 @@ class ShowScanCompletedListener(
         // The scanner passes a null uri when the scan fails; this then throws.
         val scanUri = uri!!
         // The follow-up task runs in the activity's lifecycle scope and stops with the activity.
-        activity.lifecycleScope.launch(block = TaskContinuation(activity, scanUri, item, null, 1))
+        activity.lifecycleScope.launch { TaskContinuation(activity, scanUri, item, 1).invoke(null) }
     }
 }

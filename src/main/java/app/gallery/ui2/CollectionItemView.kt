@@ -141,11 +141,11 @@ class CollectionItemView(context: Context) : ConstraintLayout(context, null) {
             .start()
     }
 
-    fun setImShowOnClick(callback: () -> Unit) {
+    fun setImShowOnClick(callback: () -> Any?) {
         (binding.adapter as ImageView).setOnClickListener(CallbackClickListener(1, callback))
     }
 
-    fun setShowAllOnClick(callback: () -> Unit) {
+    fun setShowAllOnClick(callback: () -> Any?) {
         (binding.binding as View).setOnClickListener(CallbackClickListener(0, callback))
     }
 }

@@ -41,16 +41,14 @@ class TabHomeClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                // The first tap only enters library mode. Later taps toggle the gallery view,
-                // hiding the collections view when the gallery shows.
+                // The first tap only enters library mode. Later taps bring the gallery back in
+                // place of the collections view; a shown gallery stays.
                 if (!tabHome.tabsShown) {
                     tabHome.showTabs(true)
                 } else {
                     // Throws ClassCastException unless the provider is a MediaActionHandler.
                     val activity = (activityProvider as MediaActionHandler).activity
-                    if (activity.galleryView.visibility == View.VISIBLE) {
-                        activity.galleryView.hide()
-                    } else {
+                    if (activity.galleryView.visibility != View.VISIBLE) {
                         ViewUtils.setShown(activity.galleryView, true)
                         val collectionsView = activity.collectionsView
                         if (collectionsView != null) {

@@ -48,15 +48,15 @@ suspend fun updateMarkers(activity: ActivityMap) {
     val builder = g9.c_2()
     media.forEach { item ->
         val exif = item.exif
-        val latitude = exif?.latitude
-        val longitude = exif?.longitude
+        val latitude = exif?.lat
+        val longitude = exif?.lon
         if (latitude != null && longitude != null) {
             builder.b(LatLng(latitude, longitude))
         }
     }
 
     // If no entry has both coordinates, the camera is left where it is.
-    val hasBounds = media.any { it.exif?.latitude != null && it.exif?.longitude != null }
+    val hasBounds = media.any { it.exif?.lat != null && it.exif?.lon != null }
 
     if (hasBounds) {
         // A single entry centres at zoom 15, while several are fitted into their bounds with 150
@@ -64,8 +64,8 @@ suspend fun updateMarkers(activity: ActivityMap) {
         if (media.size == 1) {
             val onlyItem = media.first()
             val exif = onlyItem.exif
-            val latitude = exif?.latitude
-            val longitude = exif?.longitude
+            val latitude = exif?.lat
+            val longitude = exif?.lon
             if (latitude != null && longitude != null) {
                 val center = LatLng(latitude, longitude)
                 // camera update centred on the single position at zoom 15

@@ -13,6 +13,10 @@ object Extensions {
     @JvmStatic
     fun parseLong(value: String): Long = value.trim().toLongOrNull() ?: -1L
 
+    /** The file of a media-store path (ActionLambda 2); none for a missing path. */
+    @JvmStatic
+    fun fromPath(path: String?): java.io.File? = path?.let { java.io.File(it) }
+
     @JvmStatic
     fun isImage(path: String): Boolean = photoExtensions.any { path.endsWith(it, true) }
 

@@ -8,7 +8,7 @@ import app.tasks.MathUtils
 import com.panoramagl.PLActivity
 import geometry2.MutablePointF
 import javax.microedition.khronos.opengles.GL10
-import task.CancellableTask
+import timers.CancellableTask
 
 class PanoramaCamera : SceneRenderer() {
 

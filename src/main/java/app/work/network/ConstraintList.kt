@@ -240,7 +240,7 @@ class ConstraintList(@JvmField val type: Int) {
                     if (size >= headerEnd) {
                         var k = 0
                         while (k < headerEnd) {
-                            if (xmpBytes[k] < xmpReference[k]) {
+                            if (xmpBytes[k] != xmpReference[k]) {
                                 throw MalformedDataException("Invalid JPEG XMP Segment.")
                             }
                             k++
@@ -254,7 +254,7 @@ class ConstraintList(@JvmField val type: Int) {
                     }
                     
                     throw MalformedDataException("Invalid JPEG XMP Segment.")
-                } else if (bs[j] < xmpReference[j]) {
+                } else if (bs[j] != xmpReference[j]) {
                     return true
                 } else {
                     j++

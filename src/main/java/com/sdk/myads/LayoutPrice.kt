@@ -8,17 +8,20 @@ import android.widget.ImageView
 import android.widget.Space
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.media.ViewFinder
-import com.android.billingclient.api.ProductDetails
+import billing.PricePhase
+import billing.PricingPhaseOffer
+import billing.ProductDetail
 import com.norteto.gallery.photo.R
+import databinding.ActivitySlideShowBinding
+import util.ViewLookup
 
 /**
  * Selectable price card. Construction fails unless layout_price contains every child id looked up
  * in init.
  */
 class LayoutPrice(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
-    val binding: LayoutPriceBinding
-    var productDetails: ProductDetails? = null
+    val binding: ActivitySlideShowBinding
+    var productDetails: ProductDetail? = null
 
     // String resource shown in the content line.
     var planCount = 0
@@ -27,24 +30,26 @@ class LayoutPrice(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         // Each lookup below throws a NullPointerException naming the missing id, so removing or
         // renaming one of these ids in the layout breaks inflation.
         val view = inflate(context, R.layout.layout_price, this)
-        val imChoose = ViewFinder.findChildViewById(view, R.id.im_choose) as ImageView?
+        val imChoose = ViewLookup.findChildView(view, R.id.im_choose) as ImageView?
             ?: throw missingView(view, R.id.im_choose)
-        val space = ViewFinder.findChildViewById(view, R.id.space) as Space?
+        val space = ViewLookup.findChildView(view, R.id.space) as Space?
             ?: throw missingView(view, R.id.space)
-        val tvContent = ViewFinder.findChildViewById(view, R.id.tv_content) as TextView?
+        val tvContent = ViewLookup.findChildView(view, R.id.tv_content) as TextView?
             ?: throw missingView(view, R.id.tv_content)
-        val tvPrice = ViewFinder.findChildViewById(view, R.id.tv_price) as TextView?
+        val tvPrice = ViewLookup.findChildView(view, R.id.tv_price) as TextView?
             ?: throw missingView(view, R.id.tv_price)
-        val tvTime = ViewFinder.findChildViewById(view, R.id.tv_time) as TextView?
+        val tvTime = ViewLookup.findChildView(view, R.id.tv_time) as TextView?
             ?: throw missingView(view, R.id.tv_time)
-        val tvTitle = ViewFinder.findChildViewById(view, R.id.tv_title) as TextView?
+        val tvTitle = ViewLookup.findChildView(view, R.id.tv_title) as TextView?
             ?: throw missingView(view, R.id.tv_title)
-        binding = LayoutPriceBinding(
+        binding = ActivitySlideShowBinding(
             imChoose,
             tvContent,
             tvPrice,
             tvTime,
             tvTitle,
+            12,
+            false,
         )
     }
 
@@ -99,11 +104,11 @@ class LayoutPrice(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         }
     }
 
-    fun setPrice(product: ProductDetails?) {
+    fun setPrice(product: ProductDetail?) {
         // This is stored even when null, so productDetails always reflects the last call.
         productDetails = product
         if (product != null) {
-            val offers = product.subscriptionOfferDetails
+            val offers = product.offers
             val productId = product.productId
             val tvPrice = binding.tvPrice as TextView
             val tvTime = binding.tvTime as TextView
@@ -119,17 +124,17 @@ class LayoutPrice(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
             tvTime.text = planPeriod
             if (offers != null && offers.isNotEmpty()) {
                 // Subscription: show the first pricing phase of the first offer.
-                val pricingPhaseOffer = offers[0]
+                val pricingPhaseOffer = offers[0] as PricingPhaseOffer
                 val pricingPhase = pricingPhaseOffer.pricingPhases
-                val pricingPhases = pricingPhase.pricingPhaseList
+                val pricingPhases = pricingPhase.phases
                 // With no phases, tvPrice keeps its previous text.
                 if (pricingPhases.isNotEmpty()) {
-                    val value = pricingPhaseOffer.pricingPhases.pricingPhaseList[0]
+                    val value = pricingPhaseOffer.pricingPhases.phases[0] as PricePhase
                     tvPrice.text = value.formattedPrice
                 }
-            } else if (product.oneTimePurchaseOfferDetails != null) {
+            } else if (product.priceInfo() != null) {
                 // One-time purchase price.
-                tvPrice.text = product.oneTimePurchaseOfferDetails!!.formattedPrice
+                tvPrice.text = product.priceInfo()!!.formattedPrice
             }
             (binding.tvContent as TextView).setText(planCount)
         } else {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import binding.ItemViewBinding
 import com.norteto.gallery.photo.R
-import app.media.ViewFinder
+import util.ViewLookup
 
 /**
  * Inflates view_item into this view. A NullPointerException naming the id is thrown if im or tv is
@@ -19,9 +19,9 @@ class ViewItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(contex
 
     init {
         val view = inflate(context, R.layout.view_item, this)
-        val im = ViewFinder.findChildViewById(view, R.id.im) as ImageView?
+        val im = ViewLookup.findChildView(view, R.id.im) as ImageView?
             ?: throw missingView(view, R.id.im)
-        val tv = ViewFinder.findChildViewById(view, R.id.tv) as TextView?
+        val tv = ViewLookup.findChildView(view, R.id.tv) as TextView?
             ?: throw missingView(view, R.id.tv)
         binding = ItemViewBinding(im, 7, tv)
     }

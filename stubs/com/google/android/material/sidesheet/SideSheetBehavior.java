@@ -13,4 +13,9 @@ public class SideSheetBehavior<V extends View> extends CoordinatorLayout.Behavio
     public void w(int state) {
         this.state = state;
     }
+
+    /** y(child, state, released) settles the sheet at the given state. */
+    public void y(V child, int state, boolean released) {
+        w(state);
+    }
 }

@@ -10,7 +10,7 @@ import app.media2.FontCache
 import app.tasks.LocaleWrapper
 import java.util.Locale
 
-class MyApplication : Application() {
+open class MyApplication : Application() {
     val languageHelper = LanguagePrefs
 
     public override fun attachBaseContext(base: Context) {

@@ -1,6 +1,9 @@
 package com.norteto.gallery.photo.activity
 
+import actions.ForwardingObserver
+import actions.MainActivityAction
 import actions.MainActivityCallbacks
+import actions.MediaScanCompletedListener
 import actions.MainViewFactory
 import popup.PhotoLongClickPopup
 import popup.DeleteConfirmPopup
@@ -68,6 +71,7 @@ class MainActivity : BaseActivity() {
     /**
      * These keep the Lazy itself, so each view is built on its first .value.
      */
+    @JvmField
     val thumbnailLazy = lazy {
         MainViewFactory(this, 1)() as DeleteConfirmPopup
     }
@@ -79,12 +83,16 @@ class MainActivity : BaseActivity() {
     private var isFirst = true
     var pendingText = ""
 
+    @JvmField
     val tabListener = MediaActionHandler(this)
 
     // The hide confirmation and the album menu that tabListener shows.
     val goodLazy: Lazy<HideConfirmPopup> = lazy { MainViewFactory(this, 2)() as HideConfirmPopup }
 
     val popupAlbum: AlbumLongClickPopup by lazy { MainViewFactory(this, 4)() as AlbumLongClickPopup }
+
+    // The long-press menu of a timeline photo (LongClickHandler).
+    val popup: PhotoLongClickPopup get() = folderLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -120,7 +128,7 @@ class MainActivity : BaseActivity() {
             // divider margin reacts to the inset.
             v.setPadding(0, 0, 0, 0)
 
-            (binding.i as ViewTabHome).updateLayoutParams<ConstraintLayout.LayoutParams> {
+            (binding.i as ViewTabHome).navDivider.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 bottomMargin = bottomInset / 2
             }
             // Insets are returned unconsumed, so child views still receive them.
@@ -162,13 +170,16 @@ class MainActivity : BaseActivity() {
             cacheHelper.preload(this@MainActivity)
         }
 
-        mediaViewModel.media.observe(this) { list ->
-            galleryView.setDataList(list)
-        }
+        // Each media list goes to the gallery and the collections (MainActivityAction 1).
+        mediaViewModel.media.observe(this, ForwardingObserver(0, MainActivityAction(this, 1)))
 
         // The first load uses the sorting saved in the config, and later updates arrive through
         // the observer.
         mediaViewModel.refreshData(ContextUtils.getConfig(this).getShortPhoto())
+
+        // Syncs the database with the media store, then starts the EXIF and label workers and
+        // reloads (MediaScanCompletedListener, MainActivityAction 0).
+        MediaScanCompletedListener(this).onScanCompleted(null, null)
 
         (binding.f as RelativeLayout).setOnClickListener {
             galleryView.handleBackPress()

@@ -101,7 +101,7 @@ class ViewProgressBar(context: Context, attributeSet: AttributeSet?) : View(cont
             x = getWidth().toFloat() - f
         }
         val i = max
-        progress = (x * i / (getWidth() - (2 * f))).toInt()
+        progress = ((x - f) * i / (getWidth() - (2 * f))).toInt()
         invalidate()
         // Returning true keeps the move and up events of the gesture coming to this view.
         return true

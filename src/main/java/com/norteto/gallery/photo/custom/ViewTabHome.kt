@@ -4,6 +4,7 @@ import android.animation.LayoutTransition
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -20,6 +21,9 @@ class ViewTabHome(context: Context, attributeSet: AttributeSet?) :
     var tabsShown = true
 
     val binding: TabHomeBinding
+
+    /** The spacer under the tabs that MainActivity lifts above the navigation bar. */
+    val navDivider: View get() = findViewById(R.id.nav_divider)
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_tab_home, this, false)

@@ -10,19 +10,21 @@ import java.io.InputStream;
 
 import q6.a_2;
 
-import vector.Svg;
+import com.caverock.androidsvg.SVG;
+import com.bumptech.glide.annotation.GlideModule;
 
 import transcoder.PictureDrawableTranscoder;
 import decoder.SvgStreamDecoder;
 
+@GlideModule
 public final class SvgModule extends a_2 {
 
     @Override
     public final void a(Context context, Glide glide, Registry registry) {
 
-        registry.register(Svg.class, PictureDrawable.class, new PictureDrawableTranscoder(7));
+        registry.register(SVG.class, PictureDrawable.class, new PictureDrawableTranscoder(7));
         // Appended after existing InputStream decoders, this Svg decoder feeds the transcoder
         // above, so SVG streams end up as a PictureDrawable.
-        registry.append("legacy_append", InputStream.class, Svg.class, new SvgStreamDecoder(0));
+        registry.append("legacy_append", InputStream.class, SVG.class, new SvgStreamDecoder(0));
     }
 }

@@ -84,6 +84,10 @@ class ActivityListDel : BaseActivity() {
         binding.tvSelect.setOnClickListener(DeleteBarClickListener(this, 3))
         binding.imDelete.setOnClickListener(DeleteBarClickListener(this, 4))
         updateSelectAllState()
+        // A tap beside an open panel closes it.
+        binding.rlDialog.setOnClickListener {
+            if (!deleteMorePopup.dismiss(null) && deleteSinglePopup.isInitialized()) deleteSinglePopup.value.dismiss(null)
+        }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 when {

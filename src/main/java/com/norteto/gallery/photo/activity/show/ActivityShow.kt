@@ -22,9 +22,11 @@ import app.media.model.Medium
 import app.media.model2.MediumWithExif
 import app.media2.SceneLabels
 import app.show.listener.ShowPageListener
+import popup.BasePopup
 import com.norteto.gallery.photo.BaseActivity
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.databinding.ActivityShowBinding
+import itf.ShowGalleryResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import viewmodel.MediaViewModel
@@ -36,7 +38,7 @@ import work.ListLoadCoroutine
  * the thumbnail strip (MixedAdapter 1, ShowScrollListener), the buttons (ShowClickListener) and the crop result
  * (ShowActivityResultCallback). The intent is read by MultiActionFunction 2 once the media permission is answered.
  */
-open class ActivityShow : BaseActivity() {
+open class ActivityShow : BaseActivity(), ShowGalleryResult {
     lateinit var binding: ActivityShowBinding
     lateinit var mediaViewModel: MediaViewModel
     val mediaList = ArrayList<MediumWithExif>()
@@ -95,6 +97,9 @@ open class ActivityShow : BaseActivity() {
         binding.motionLayout.transitionToEnd()
     }
 
+    /** A single tap on a photo or video page (MediumFragment's gallery callback). */
+    override fun onSingleTap() = toggleControls()
+
     /** Back from the info panel, else the bars show or hide. */
     fun toggleControls() {
         if (binding.motionLayout.currentState == R.id.end) {
@@ -118,6 +123,8 @@ open class ActivityShow : BaseActivity() {
         binding.imEdit.setOnClickListener(ShowClickListener(this, 4))
         binding.panoramaButton.setOnClickListener(ShowClickListener(this, 5))
         binding.imBack.setOnClickListener(ShowClickListener(this, 6))
+        // A tap beside the open "more" panel closes it.
+        binding.rlDialog.setOnClickListener { (lazyDelegate.value as BasePopup).dismiss(null) }
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ShowActivityResultCallback(this))
         requestMediaPermissions(SceneLabels.sceneCodes as Collection<Number>) { isGranted, isAllGranted ->
             MultiActionFunction(2, this).invoke(isGranted, isAllGranted)

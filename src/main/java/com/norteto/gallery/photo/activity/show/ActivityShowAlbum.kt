@@ -32,6 +32,7 @@ class ActivityShowAlbum : BaseActivity() {
      * Selection mode is left and the views are refreshed before the new album loads.
      */
     fun selectAlbum(albumId: Long) {
+        listManager.albumId = albumId
         val manager = listManager
         val adapter = manager.adapter as PanoramaAdapter?
         if (adapter?.checkedAll == true) {

@@ -42,8 +42,7 @@ class ViewAppOther(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         // Nothing left to show: the view is hidden and no rows are added.
         if (apps.isNullOrEmpty()) {
             ViewUtils.hide(this)
-            return
-        }
+        } else {
         ViewUtils.show(this)
         orientation = VERTICAL
         // Each row gets this fixed height and full width.
@@ -55,6 +54,7 @@ class ViewAppOther(context: Context, attrs: AttributeSet?) : LinearLayout(contex
             if (apps.indexOf(f) == apps.size - 1) v.binding.divider.visibility = GONE
             v.setOnClickListener(ActionClickListener(this, 10, f))
             addView(v, LayoutParams.MATCH_PARENT, h)
+        }
         }
     }
 }

@@ -15,4 +15,7 @@ data class ItemAds(
 ) {
     // Falls back to a default config when no "language" entry is present
     fun getLanguageConfig(): ItemConfig = interstitialConfig.firstOrNull { it.name == "language" } ?: ItemConfig()
+
+    // Whether AdMob is tried before LevelPlay.
+    fun preferAdMob(): Boolean = admob
 }

@@ -1,0 +1,6 @@
+package app.async
+
+/**
+ * Single shared state before the first read, at level -1.
+ */
+object EmptyState : StoreState(-1)

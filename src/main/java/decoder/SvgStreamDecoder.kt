@@ -1,0 +1,27 @@
+package decoder
+
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceDecoder
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.SimpleResource
+import com.bumptech.glide.request.target.Target
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVGParseException
+import java.io.IOException
+import java.io.InputStream
+
+/** Parses an SVG file's stream, sized to the target when it has a size (SvgModule, kind 0). */
+class SvgStreamDecoder(@JvmField val kind: Int) : ResourceDecoder<InputStream, SVG> {
+    override fun handles(source: InputStream, options: Options): Boolean = true
+
+    override fun decode(source: InputStream, width: Int, height: Int, options: Options): Resource<SVG> {
+        try {
+            val svg = SVG.getFromInputStream(source)
+            if (width != Target.SIZE_ORIGINAL) svg.documentWidth = width.toFloat()
+            if (height != Target.SIZE_ORIGINAL) svg.documentHeight = height.toFloat()
+            return SimpleResource(svg)
+        } catch (e: SVGParseException) {
+            throw IOException("Cannot load SVG from stream", e)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package widgets
+
+/** Receives a position worked out off the main thread (CoroutineLambda case 3). */
+interface PositionTarget {
+    fun applyPosition(position: Int)
+}

@@ -1,0 +1,4 @@
+package app.inject
+
+/** Dagger's Factory: a provider that builds its value. */
+interface InstanceFactory : ValueProvider

@@ -1,0 +1,9 @@
+// Stand-in for the unidentified Google SDK dependency-injection plumbing that the obfuscated build merged into
+// GalleryScreenModule (its provide() and get()): the types those two methods name, with the members they call.
+package component
+
+interface InstanceHolder {
+    fun instance(): Any?
+
+    fun get(): Any?
+}

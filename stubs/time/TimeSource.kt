@@ -1,0 +1,8 @@
+// Stand-in for the unidentified Google SDK dependency-injection plumbing that the obfuscated build merged into
+// GalleryScreenModule (its provide() and get()): the types those two methods name, with the members they call.
+package time
+
+/** A wall clock; kind is the merged build's tag. */
+class TimeSource(val kind: Int) {
+    fun getTime(): Long = System.currentTimeMillis()
+}
