@@ -225,8 +225,7 @@ class MultiActionFunction(
                 val list = arg0 as List<*>
                 val csq = p0 as CharSequence
                 val startIndex = p1 as Int
-                @Suppress("UNCHECKED_CAST")
-                val result = csq.findAnyOf(list as List<String>, startIndex, false)
+                val result = jg.f_2.q(csq, list, startIndex)
                 return if (result != null) {
                     // The pair holds the match position and the length of the matched string.
                     Pair(result.first, (result.second as String).length)

@@ -17,7 +17,7 @@ import bindings.PopupMoreMainBinding
 class MoreMainPopup(
     rlContent: RelativeLayout,
     clickView: View,
-    val callback: GalleryViewResult
+    @JvmField val callback: GalleryViewResult
 ): BasePopup(rlContent, clickView) {
 
     /**

@@ -1,17 +1,21 @@
 package viewmodel
 
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.database.dao.AlbumMediumCrossRefDao
 import app.database.dao.FavoritesDao
 import app.database.dao.MediaDao
+import app.media.ContextUtils
 import app.media.model.Medium
+import app.media.model2.ExifData
 import app.media.model2.MediumWithExif
 import app.media.model.FavoriteEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import processing.AdManager
 
 /**
  * The media read from the app database: the gallery's list (media, mediaState) and the list of the
@@ -61,5 +65,11 @@ class MediaViewModel(
         if (medium.isFavorite) favoriteDao.bulkInsertFavorites(listOf(FavoriteEntity(medium.mediaStoreId)))
         else favoriteDao.deleteFavorites(ids)
         memoryDao.setFavorite(ids, medium.isFavorite)
+    }
+
+    // The medium's EXIF, read from the file into the exif table first (the viewer's copy of a photo has none yet).
+    suspend fun loadAd(context: Context, medium: Medium): ExifData? {
+        AdManager(9).processExif(context, listOf(medium))
+        return ContextUtils.getExifDao(context).getExifDataFromDatabase(medium.mediaStoreId)
     }
 }

@@ -2,6 +2,7 @@ package app.album3
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
@@ -47,6 +48,9 @@ class AddPhotoAlbumBottomSheet : SoftInputDialogFragment(), AlbumActionListener 
         if (selectedIds.isEmpty()) selectedIds.addAll(ids.toList())
         binding.tvSelect.setOnClickListener(ViewClickListener(0, this))
         binding.tvDone.setOnClickListener(ViewClickListener(1, this))
+        // The list touched first takes the sheet's nested scrolling (ScrollFocusRunnable 0: albums, 1: photos).
+        binding.rvPreview.setOnTouchListener { v, e -> if (e.actionMasked == MotionEvent.ACTION_DOWN) v.post(ScrollFocusRunnable(0, this)); false }
+        binding.rvPhoto.setOnTouchListener { v, e -> if (e.actionMasked == MotionEvent.ACTION_DOWN) v.post(ScrollFocusRunnable(1, this)); false }
         lifecycleScope.launch { ListLoadCoroutine(this@AddPhotoAlbumBottomSheet, ids, 8).invoke(this) }
     }
 

@@ -61,6 +61,8 @@ class TimelineAdapter(
 
     fun refreshItem(position: Int) = notifyItemChanged(position)
 
+    fun refreshRange(count: Int) = notifyItemRangeChanged(0, count)
+
     /**
      * Only PhotoItem and MonthItem are tested. Every other GalleryItem, not just YearItem, gets
      * type 2 and the year layout.

@@ -6,14 +6,14 @@ package gallery.viewer
  * bar is dragged (setUpdating(false)) it leaves the bar alone.
  */
 class ProgressTicker(val host: VideoFragment) : Runnable {
-    var updating = true
+    private var active = true
 
     fun setUpdating(updating: Boolean) {
-        this.updating = updating
+        active = updating
     }
 
     override fun run() {
-        if (updating) host.refreshProgress()
+        if (active) host.refreshProgress()
         host.mTimerHandler.postDelayed(this, 200L)
     }
 }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.gallery.AlbumAdapter
 import app.gallery.delete.DeleteActionLambda
 import app.gallery.ui2.CollectionItemView
+import app.media.ViewUtils
 import actions.CallbackDispatcher
 import com.norteto.gallery.photo.R
 
@@ -70,5 +71,8 @@ class GridSizeView(
         }
     }
 
-
+    /** Shows the row when it holds photos, hides it when it holds none. */
+    suspend fun showMediaList() {
+        if (adapter.items.isEmpty()) ViewUtils.hide(host) else ViewUtils.show(host)
+    }
 }

@@ -9,9 +9,9 @@ import java.util.Date
 import java.util.Locale
 
 data class Medium(
-    val mediaStoreId: Long,
+    @JvmField val mediaStoreId: Long,
     val name: String,
-    val path: String,
+    @JvmField val path: String,
     var pathEdit: String?,
     val parentPath: String,
     val added: Long,

@@ -14,7 +14,7 @@ class NetworkRequestConstraintController(
 ) : ConstraintController {
 
     override fun hasConstraint(workSpec: WorkSpec): Boolean {
-        return workSpec.constraints.networkRequest() != null
+        return workSpec.constraints.requiredNetworkRequest != null
     }
 
     /**

@@ -1,26 +1,18 @@
 package com.norteto.gallery.photo.activity.map
 
 import android.os.Bundle
-import androidx.lifecycle.lifecycleScope
-import app.async.BoundaryAdapter
-import app.map.ClusterRenderer
-import app.map.cluster.ClusterManager
-import app.map.load.updateMarkers
 import app.media.SharedData
 import com.google.android.gms.maps.GoogleMap
 import com.norteto.gallery.photo.BaseActivity
 import com.norteto.gallery.photo.databinding.ActivityMapBinding
-import kotlinx.coroutines.launch
 
 /**
- * Google map (pref show_google_map): the located photos (the ids in SharedData, else all) as clusters
- * (ClusterManager, ClusterRenderer), loaded by updateMarkers once the map is ready.
+ * Google map (pref show_google_map) of the located photos (the ids in SharedData, else all).
  */
 class ActivityMap : BaseActivity() {
     lateinit var binding: ActivityMapBinding
     var mediumIds: List<Long>? = null
     lateinit var map: GoogleMap
-    lateinit var clusterManager: ClusterManager
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,10 +24,6 @@ class ActivityMap : BaseActivity() {
         binding.mapView.onCreate(savedInstanceState)
         binding.mapView.getMapAsync { googleMap ->
             map = googleMap
-            clusterManager = ClusterManager(this, googleMap)
-            clusterManager.setRenderer(ClusterRenderer(this, BoundaryAdapter(this), clusterManager))
-            googleMap.setOnCameraIdleListener(clusterManager)
-            lifecycleScope.launch { updateMarkers(this@ActivityMap) }
         }
     }
 
