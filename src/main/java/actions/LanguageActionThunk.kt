@@ -1,10 +1,8 @@
 package actions
 
-import android.content.Intent
 import android.widget.ImageView
 import app.media.ViewUtils
 import com.norteto.gallery.photo.activity.LanguageActivity
-import com.norteto.gallery.photo.activity.onboarding.ObActivity
 
 class LanguageActionThunk(
     private val activity: LanguageActivity,
@@ -26,10 +24,8 @@ class LanguageActionThunk(
             }
 
             else -> {
-                // The selected code is saved before the screen closes, so the choice persists; then
-                // onboarding opens, as it does without an ad.
+                // The selected code is saved before the screen closes, so the choice persists.
                 activity.saveLanguage(activity.adapterLanguage.selectedCode)
-                activity.startActivity(Intent(activity, ObActivity::class.java))
                 activity.finish()
                 return Unit
             }

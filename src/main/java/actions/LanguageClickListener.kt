@@ -13,8 +13,8 @@ class LanguageClickListener(
     override fun onClick(v: View?) {
         when (selector) {
             0 -> {
-                // With an ad gate, thunk 2 saves the language and opens onboarding after the ad.
-                // Without one, the language is saved and onboarding opens directly.
+                // With an ad gate, thunk 2 saves the language and closes after the ad. Without
+                // one, the language is saved and onboarding opens directly.
                 activity.adGate?.show(LanguageActionThunk(activity, 2)) ?: run {
                     activity.saveLanguage(activity.adapterLanguage.selectedCode)
                     activity.startActivity(Intent(activity, ObActivity::class.java))

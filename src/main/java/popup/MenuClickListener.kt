@@ -52,7 +52,7 @@ class MenuClickListener(
             3 -> {
                 val listener = owner.listener
                 if (listener != null) {
-                    (listener as MediaActionHandler).deletePhotos(SelectionHelper.selectionOf(item))
+                    (listener as MediaActionHandler).showAddToAlbumSheet(SelectionHelper.selectionOf(item))
                 }
                 owner.dismiss(null)
             }

@@ -202,7 +202,7 @@ class CoroutineLambda private constructor(
             5 -> {
                 val activity = second as ActivityShow
                 // showMedia runs only after the IO load has assigned media.
-                activity.media = withContext(Dispatchers.IO, TaskLambda<Any?>(activity, third as Uri, null, 21)) as MediaDetails
+                activity.media = withContext(Dispatchers.IO, TaskLambda<Any?>(activity, third as Uri, null, 21)) as MediaDetails?
                 ActivityShow.showMedia(activity)
                 Unit
             }

@@ -150,8 +150,19 @@ object ContextUtils {
     fun openMedium(context: Context, uri: Uri?, path: String) {
         val intent = Intent().setClassName(context, if (Extensions.isVideo(path)) VIDEO_VIEWER else PHOTO_VIEWER)
             .setAction(Intent.ACTION_VIEW)
-            .setDataAndType(uri ?: Uri.fromFile(File(path)), Extensions.getMimeType(path))
+            .setDataAndType(uri ?: mediaStoreUri(context, path) ?: Uri.fromFile(File(path)), Extensions.getMimeType(path))
         startActivitySafely(context, intent)
+    }
+
+    // The media-store row of path (the viewer reads its medium from there); null when it is not indexed.
+    private fun mediaStoreUri(context: Context, path: String): Uri? {
+        val files = android.provider.MediaStore.Files.getContentUri("external")
+        var found: Uri? = null
+        queryRows(context, files, arrayOf("_id", "_data")) { row ->
+            val cursor = row as Cursor
+            if (found == null && cursor.getString(1) == path) found = android.content.ContentUris.withAppendedId(files, cursor.getLong(0))
+        }
+        return found
     }
 
     // The list screen shows ids under title; dataType picks its header icon.

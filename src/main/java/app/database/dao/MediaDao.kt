@@ -144,13 +144,13 @@ class MediaDao(
     /** The media whose text (name, place, camera, label) contains query or its accent-free form. */
     suspend fun search(query: String, searchKey: String): List<Medium> {
         return CoroutineUtils.execute(database, true, false) { conn ->
-            conn.prepare("SELECT DISTINCT m.* FROM media m LEFT JOIN exif e ON m.media_store_id = e.media_store_id LEFT JOIN label_data l ON m.media_store_id = l.media_store_id WHERE m.search_str LIKE '%' || ? || '%' OR m.search_str LIKE '%' || ? || '%' OR e.search_str LIKE '%' || ? || '%' OR e.search_str LIKE '%' || ? || '%' OR l.text LIKE '%' || ? || '%' OR l.text LIKE '%' || ? || '%'").use { stmt ->
+            conn.prepare("SELECT DISTINCT m.* FROM media m LEFT JOIN exif e ON m.media_store_id = e.media_store_id LEFT JOIN label_data l ON m.media_store_id = l.media_store_id AND l.confidence >= 0.8 WHERE m.search_str LIKE '%' || ? || '%' OR m.search_str LIKE '%' || ? || '%' OR e.search_str LIKE '%' || ? || '%' OR e.search_str LIKE '%' || ? || '%' OR l.text LIKE '%' || ? || '%' OR l.text LIKE '%' || ? || '%'").use { stmt ->
                 stmt.bindText(1, query)
                 stmt.bindText(2, searchKey)
                 stmt.bindText(3, query)
                 stmt.bindText(4, searchKey)
                 stmt.bindText(5, query)
-                stmt.bindText(6, query)
+                stmt.bindText(6, searchKey)
                 readMedia(stmt)
             }
         }

@@ -16,6 +16,9 @@ import app.media.ActivityHelper
 import app.media.ContextUtils
 import app.media.ViewUtils
 import actions.SettingClickListener
+import app.media.task.PrintImageHandler
+import com.bumptech.glide.Glide
+import w5.n_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import popup.MediaClickListener
@@ -116,7 +119,11 @@ class ShowClickListener(activity: ActivityShow, type: Int) : View.OnClickListene
                     // shown now.
                     videoItem.setOnClickListener(MediaClickListener(sp, m, 2))
                     videoExtraItem.setOnClickListener(MediaClickListener(sp, m, 3))
-                    menuBinding.vPrint.setOnClickListener(SettingClickListener(5))
+                    // Print: the picture is loaded as a bitmap and handed to PrintManager (PrintImageHandler).
+                    menuBinding.vPrint.setOnClickListener {
+                        sp.dismiss(null)
+                        Glide.with(activity).asBitmap().load(m.path).listener(PrintImageHandler(activity, n_2(activity), m.path)).submit()
+                    }
                     // Set as: the picture becomes the wallpaper (MediaClickListener 3).
                     menuBinding.vSetAs.setOnClickListener(MediaClickListener(sp, m, 3))
                 }

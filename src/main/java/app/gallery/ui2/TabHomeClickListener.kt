@@ -67,7 +67,7 @@ class TabHomeClickListener : View.OnClickListener {
                     collectionsView.setGalleryViewResult(activity.tabListener)
 
                     collectionsView.alpha = 0f
-                    ViewUtils.setupTouchFeedback(collectionsView)
+                    ViewUtils.hide(collectionsView)
 
                     collectionsView.rlDialog = activity.binding.f as RelativeLayout
                     (collectionsView.binding.root as ConstraintLayout).setPadding(0, activity.counter, 0, 0)
@@ -87,7 +87,7 @@ class TabHomeClickListener : View.OnClickListener {
                     if ((activity.binding.e as RelativeLayout).indexOfChild(coll) == -1) {
                         (activity.binding.e as RelativeLayout).addView(coll)
                     }
-                    ViewUtils.setShown(coll, true)
+                    ViewUtils.animateVisibility(coll, true)
                     ViewUtils.setShown(activity.galleryView, false)
                 }
                 tabHome.setPage(false)

@@ -140,6 +140,8 @@ class LoadCoroutine private constructor(
                 ids,
                 isFavorite
             )
+            // The timeline shows the new state at once.
+            viewModel.refreshData()
 
         } catch (e: Exception) {
 

@@ -4,10 +4,12 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.print.PrintAttributes
 import android.print.PrintManager
-import c6.v_2
-import helpers.showToastSafely
-import s6.f_2
-import t6.d_2
+import app.media.dao.PhotoTimelineView
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import app.media.ContextUtils.showToastSafely
 import w5.n_2
 import z3.b_2
 
@@ -15,17 +17,17 @@ class PrintImageHandler(
     private val context: Context,
     private val holder: n_2,
     private val name: String
-) : f_2 {
+) : RequestListener<Bitmap> {
 
-    override fun c(
-        resource: Any,
+    override fun onResourceReady(
+        resource: Bitmap,
         model: Any,
-        target: d_2,
-        dataSource: Int
-    ) {
+        target: Target<Bitmap>?,
+        dataSource: DataSource,
+        isFirstResource: Boolean
+    ): Boolean {
 
-        // resource must be a Bitmap; any other type throws here.
-        val bitmap = resource as Bitmap
+        val bitmap = resource
 
         val jobName =
             PhotoTimelineView.toPrintJobName(name)
@@ -69,12 +71,15 @@ class PrintImageHandler(
             ),
             attributes.build()
         )
+        return false
     }
 
-    override fun d(
-        e: v_2?,
-        target: d_2
-    ) {
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any?,
+        target: Target<Bitmap>,
+        isFirstResource: Boolean
+    ): Boolean {
 
         // A null error or a null message still shows a toast, with empty text.
         val message = e?.localizedMessage ?: ""
@@ -83,5 +88,6 @@ class PrintImageHandler(
             context,
             message
         )
+        return false
     }
 }

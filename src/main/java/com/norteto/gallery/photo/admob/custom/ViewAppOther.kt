@@ -15,7 +15,7 @@ import popup.ActionClickListener
 import app.tasks.PrefsHelper
 
 class ViewAppOther(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
-    lateinit var callback: ActionCallback
+    var callback: ActionCallback? = null
     val apps: ArrayList<ItemAppAds>?
 
     init {
