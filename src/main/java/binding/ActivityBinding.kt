@@ -4,19 +4,16 @@ import android.content.Context
 import android.hardware.biometrics.BiometricManager
 import android.os.Build
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
+import actions.PhotoAlbumCoroutine
 import androidx.lifecycle.lifecycleScope
 import app.album.PreviewAlbum
 import app.album3.ConfirmCallback
-import app.media.ContextUtils
 import com.norteto.gallery.photo.activity.MainActivity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import e6.d_2
 
 /**
  * The confirm answer of DeleteAlbumDialog opened from the album menu on the main screen (kind 4): the
- * album's links to its media go, then the album row.
+ * album's links to its media go, then the album row, and the collections show the rest.
  */
 class ActivityBinding private constructor(
     val activity: MainActivity?,
@@ -45,15 +42,9 @@ class ActivityBinding private constructor(
         }
     }
 
+    /** PhotoAlbumCoroutine 3: the album's links and row go, then the collections are refreshed. */
     override fun onConfirm() {
         val activity = activity!!
-        val album = album!!
-        activity.lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
-                val dao = ContextUtils.getMediaDao(activity)
-                dao.deleteAlbumMedia(album.album.albumId)
-                dao.deleteAlbumFolderDatabase(album.album.albumId)
-            }
-        }
+        PhotoAlbumCoroutine(3, album!!, activity).launchIn(activity.lifecycleScope)
     }
 }

@@ -33,7 +33,7 @@ class MenuClickListener(
                 ContextUtils.copyFileToClipboard(owner.content.context, item.path)
                 owner.dismiss(null)
             }
-            // The favorite, hidden, delete and share actions act on a one-item selection built
+            // The favorite, add-to-album and share actions act on a one-item selection built
             // from item. With no listener set, only the popup closes.
             1 -> {
                 val listener = owner.listener

@@ -16,3 +16,7 @@ class ShadowGifLibraryLoader {
         }
     }
 }
+
+/** The GIF library's native handle: under Robolectric its native calls do nothing (there is no native code). */
+@Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
+class ShadowGifInfoHandle

@@ -57,11 +57,10 @@ internal class SuspendJob(
          2 -> {
              val days = receiver as ActivityRecentDays
              // One tile a day: the newest medium of each day, newest day first.
-             val list = withContext(Dispatchers.IO) {
-                 ContextUtils.getMemoryDao(days).getViewableMediaList()
-                     .sortedByDescending { it.dateMillis() }
-                     .distinctBy { dayOf(it) }
-             }
+             // The whole list is kept for the tap on a day (CallbackDispatcher 2), which picks that day's photos.
+             val all = withContext(Dispatchers.IO) { ContextUtils.getMemoryDao(days).getViewableMediaList() }
+             days.items = ArrayList(all)
+             val list = all.sortedByDescending { it.dateMillis() }.distinctBy { dayOf(it) }
              // The adapter is updated only after the IO work returns, back in the caller's
              // context.
              days.adapter.updateItems(list)

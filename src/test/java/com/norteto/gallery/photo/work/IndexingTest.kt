@@ -65,6 +65,9 @@ class IndexingTest {
 
     @After
     fun close() {
+        // The chained work stops here, so that none of it reaches the next test's database.
+        WorkManager.getInstance(app).cancelAllWork()
+        AppHarness.idle(500)
         AppDatabase.instance?.close()
         AppDatabase.instance = null
         MediaStoreProvider.root = null

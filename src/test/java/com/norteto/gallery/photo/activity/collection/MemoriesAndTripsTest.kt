@@ -1,0 +1,158 @@
+package com.norteto.gallery.photo.activity.collection
+
+import android.view.View
+import android.widget.CompoundButton
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.label.LabelData
+import app.media.model.Medium
+import app.media.model2.ExifData
+import com.norteto.gallery.photo.R
+import com.norteto.gallery.photo.activity.show.ActivityShowList
+import com.norteto.gallery.photo.activity.show.ActivitySlideShow
+import com.norteto.gallery.photo.database.AppDatabase
+import com.norteto.gallery.photo.work.MemoriesWorkerLabel
+import harness.AppHarness
+import kotlinx.coroutines.runBlocking
+import mediastore.MediaStoreProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+import android.os.Looper
+import com.norteto.gallery.photo.custom.SlideshowView
+import java.util.Calendar
+
+/** J33-J38: memories and trips made by the workers, recent days, the list screen and the slideshow. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MemoriesAndTripsTest {
+    @get:Rule
+    val storage = TemporaryFolder()
+    private val hour = 3600L * 1000
+
+    @Before
+    fun logs() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+    }
+
+    @After
+    fun close() {
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
+    }
+
+    private fun time(year: Int, month: Int, day: Int) =
+        Calendar.getInstance().apply { clear(); set(year, month, day, 10, 0) }.timeInMillis
+
+    /** The photos as the media-store sync, the EXIF scan (with the place) and the label scan leave them, an hour apart from [start]. */
+    private fun scanned(files: List<File>, start: Long, place: String?, label: String?): List<Long> = runBlocking {
+        val db = AppDatabase.getDatabase(AppHarness.app)
+        val media = files.mapIndexed { i, f ->
+            val taken = start + i * hour
+            Medium(MediaStoreProvider.idOf(f), f.name, f.absolutePath, f.parent!!, taken, taken, taken, f.length(), 1, 0)
+        }
+        db.folderDao().insertAll(media)
+        if (place != null) media.forEach {
+            db.settingsDao().insert(ExifData(it.mediaStoreId, 64, 48, 11.9, 108.4, place, "Cam", "X1", null, null, null, null, null, false, false, false))
+        }
+        if (label != null) db.photoDao().insertAll(media.map { LabelData(0, it.mediaStoreId, label, 0.95f) })
+        media.map { it.mediaStoreId }
+    }
+
+    private fun files(n: Int, sub: String) = AppHarness.photos(File(storage.root, sub), n)
+
+    /** Runs a worker as the scan workers hand on to it, to its end. */
+    private fun work(type: Class<out androidx.work.ListenableWorker>) {
+        val run = OneTimeWorkRequest.from(type)
+        val manager = WorkManager.getInstance(AppHarness.app).apply { enqueue(run) }
+        assertTrue(AppHarness.await(20000) { manager.getWorkInfoById(run.id).get()?.state?.isFinished == true })
+        assertEquals(WorkInfo.State.SUCCEEDED, manager.getWorkInfoById(run.id).get()!!.state)
+    }
+
+    /** The view of a tile that answers a tap: the first one with a click listener. */
+    private fun tappable(view: View): View? {
+        if (view.hasOnClickListeners()) return view
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) tappable(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private fun click(recycler: RecyclerView, position: Int, id: Int = View.NO_ID) {
+        AppHarness.idle()
+        val holder = recycler.findViewHolderForAdapterPosition(position)
+        assertTrue("item $position of ${recycler.adapter?.itemCount} (${recycler.childCount} shown, ${recycler.width}x${recycler.height})", holder != null)
+        val item = holder!!.itemView
+        (if (id == View.NO_ID) tappable(item)!! else item.findViewById(id)).performClick()
+        AppHarness.idle()
+    }
+
+    @Test
+    fun memoriesMadeFromLabelsListOpenAndPlay() {
+        AppHarness.serve(storage.root)
+        scanned(files(10, "beach"), time(2024, 5, 1), null, "Beach")
+        work(MemoriesWorkerLabel::class.java)
+
+        val memories = AppHarness.launch(ActivityShowMemory::class.java).get()
+        AppHarness.await { memories.adapter.itemCount > 0 }
+        assertTrue(AppHarness.texts(memories).toString(), AppHarness.texts(memories).contains("Beach"))
+
+        // Favourites only: none is a favourite yet.
+        memories.findViewById<CompoundButton>(R.id.sw_favorite).isChecked = true
+        AppHarness.idle()
+        assertEquals(View.VISIBLE, memories.findViewById<View>(R.id.tv_empty).visibility)
+        memories.findViewById<CompoundButton>(R.id.sw_favorite).isChecked = false
+        AppHarness.idle()
+
+        val recycler = memories.findViewById<RecyclerView>(R.id.recycler_view)
+        click(recycler, 0, R.id.im_play)
+        AppHarness.await { shadowOf(memories).peekNextStartedActivity() != null }
+        val slideshow = AppHarness.next(memories)!!.get()
+        assertTrue(slideshow is ActivitySlideShow)
+        assertTrue(AppHarness.texts(slideshow).contains("Beach"))
+    }
+
+    @Test
+    fun recentDaysShowOneTileADayAndOpenTheDayInTheListScreen() {
+        AppHarness.serve(storage.root)
+        val ids = scanned(files(3, "d"), time(2024, 2, 1), null, null) + scanned(files(1, "e"), time(2024, 2, 3), null, null)
+
+        val days = AppHarness.launch(ActivityRecentDays::class.java).get()
+        AppHarness.await { days.adapter.itemCount == 2 }
+        click(days.findViewById(R.id.recycler_view), 1)
+        val list = AppHarness.next(days)!!.get() as ActivityShowList
+        AppHarness.await { list.selectedItems.size == 3 }
+        assertEquals(ids.take(3).toSet(), list.selectedItems.map { it.mediaStoreId }.toSet())
+        assertTrue(!list.isFinishing)
+
+        // The list's slideshow plays the same photos; a tap toggles the bar, back closes it.
+        list.binding.backButton.performClick()
+        val show = AppHarness.next(list)!!.get() as ActivitySlideShow
+        AppHarness.idle(500)
+        assertTrue(!show.isFinishing)
+        // The three photos cross-fade: after 4 s the next one fades in over the shown one.
+        val slides = show.findViewById<SlideshowView>(R.id.v_slide_show)
+        assertEquals(ids.take(3).toSet(), slides.images.map { it.mediaStoreId }.toSet())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100))
+        assertEquals(1, slides.currentIndex)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+        assertEquals(1f, slides.frontView.alpha)
+        val bar = show.findViewById<View>(R.id.ll_tab)
+        val before = bar.visibility
+        show.findViewById<View>(R.id.v_slide_show).performClick()
+        AppHarness.idle(800)
+        assertTrue(bar.visibility != before || bar.alpha == 0f || bar.translationY != 0f)
+        show.onBackPressedDispatcher.onBackPressed()
+        assertTrue(show.isFinishing)
+    }
+}

@@ -1,0 +1,260 @@
+package com.norteto.gallery.photo.activity.show
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.SystemClock
+import android.print.PrintManager
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.media3.common.Player
+import app.gallery.delete.ShowActivityResultCallback
+import app.media.ContextUtils
+import com.norteto.gallery.photo.R
+import com.norteto.gallery.photo.Walkthrough
+import com.norteto.gallery.photo.activity.ActivitySplash
+import com.norteto.gallery.photo.activity.MainActivity
+import com.norteto.gallery.photo.database.AppDatabase
+import gallery.viewer.VideoFragment
+import harness.AppHarness
+import mediastore.MediaStoreProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.io.File
+
+/** The viewer (jobs J22-J29), opened as a user opens it: from the main screen, or by another app's VIEW intent. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ViewerTest {
+    @get:Rule
+    val storage = TemporaryFolder()
+
+    private lateinit var files: List<File>
+
+    private fun mainScreen(): MainActivity {
+        files = AppHarness.photos(storage.root, 4)
+        AppHarness.serve(storage.root)
+        var activity: Activity = AppHarness.launch(ActivitySplash::class.java).get()
+        while (activity !is MainActivity) activity = Walkthrough.advance(activity)!!
+        AppHarness.await { activity.mediaViewModel.media.value?.size == 4 }
+        return activity
+    }
+
+    private fun shown(root: View, id: Int): List<View> {
+        val out = ArrayList<View>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v.id == id) out.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    /** The viewer on the main screen's photos, opened at the second, as the gallery's lists open it. */
+    private lateinit var shownPaths: List<String>
+
+    private fun viewerOnList(): ActivityShow {
+        val main = mainScreen()
+        val ids = main.mediaViewModel.media.value!!.map { it.mediaStoreId }
+        shownPaths = main.mediaViewModel.media.value!!.map { it.path }
+        ContextUtils.openShowActivity(main, ids, ids[1])
+        val viewer = AppHarness.next(main)!!.get() as ActivityShow
+        AppHarness.await { viewer.mediaList.size == 4 && viewer.lastMedium != null }
+        AppHarness.idle()
+        return viewer
+    }
+
+    private fun uriOf(file: File, table: String) =
+        Uri.parse("content://media/external/$table/media/" + MediaStoreProvider.idOf(file))
+
+    /** Another app's VIEW intent on [uri]. */
+    private fun <T : ActivityShow> viewIntent(type: Class<T>, uri: Uri, mime: String): ActivityController<T> {
+        val controller = AppHarness.launch(type, Intent(Intent.ACTION_VIEW).setClass(AppHarness.app, type).setDataAndType(uri, mime))
+        AppHarness.await { controller.get().lastMedium != null }
+        AppHarness.idle()
+        return controller
+    }
+
+    @Test
+    fun tappingAPhotoOnTheMainScreenShowsItInTheViewer() {
+        val main = mainScreen()
+        AppHarness.await { shown(main.window.decorView, R.id.im_item).isNotEmpty() }
+        shown(main.window.decorView, R.id.im_item).first().performClick()
+        val viewer = AppHarness.next(main)!!.get() as ActivityShow
+        AppHarness.await { viewer.lastMedium != null }
+        AppHarness.idle()
+        AppHarness.screenshot(viewer, File("target/viewer.png"))
+        assertTrue(viewer is PhotoActivity)
+        assertTrue(viewer.lastMedium!!.path in files.map { it.absolutePath })
+        assertTrue(viewer.binding.tvTitle.text.isNotEmpty())
+    }
+
+    @Test
+    fun theViewerPagesThroughTheListItWasOpenedOnAndTheStripFollows() {
+        val viewer = viewerOnList()
+        assertEquals(4, viewer.binding.viewPager.adapter!!.itemCount)
+        assertEquals(4, viewer.binding.previewList.adapter!!.itemCount)
+        assertEquals(shownPaths[1], viewer.lastMedium!!.path)
+        val title = viewer.binding.tvTitle.text.toString()
+        viewer.binding.viewPager.setCurrentItem(2, false)
+        AppHarness.idle()
+        assertEquals(shownPaths[2], viewer.lastMedium!!.path)
+        assertNotEquals(title, viewer.binding.tvTitle.text.toString())
+        // a tap on a page hides the bars, a second shows them again
+        viewer.onSingleTap()
+        assertEquals(View.INVISIBLE, viewer.binding.llTop.visibility)
+        viewer.onSingleTap()
+        assertEquals(View.VISIBLE, viewer.binding.llTop.visibility)
+    }
+
+    @Test
+    fun infoShowsTheDetailsOfThePhoto() {
+        val viewer = viewerOnList()
+        viewer.binding.imInfo.performClick()
+        AppHarness.idle(1000)
+        assertEquals(1f, viewer.binding.motionLayout.targetPosition)
+        val info = viewer.binding.layoutInfo.binding
+        assertEquals(File(shownPaths[1]).name, info.tvName.text.toString())
+        assertEquals("image/jpeg", info.tvType.text.toString())
+    }
+
+    @Test
+    fun favouriteShareAndCopyPathFromTheViewer() {
+        val viewer = viewerOnList()
+        val id = viewer.lastMedium!!.mediaStoreId
+        viewer.binding.favoriteButton.performClick()
+        assertTrue(AppHarness.await { runBlocking { AppDatabase.getDatabase(viewer).folderDao().getById(id) }?.isFavorite == true })
+
+        viewer.binding.imShare.performClick()
+        AppHarness.idle()
+        val share = shadowOf(viewer).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        assertEquals(Intent.ACTION_SEND, (share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.action)
+
+        viewer.binding.ivMore.performClick()
+        AppHarness.idle()
+        viewer.findViewById<View>(R.id.v_copy_path).performClick()
+        val clip = (viewer.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals(ContextUtils.getFileUri(viewer, shownPaths[1]), clip.getItemAt(0).uri)
+    }
+
+    @Test
+    fun editCropsIntoANewFileThatThePageShows() {
+        val viewer = viewerOnList()
+        viewer.binding.imEdit.performClick()
+        val crop = shadowOf(viewer).nextStartedActivityForResult.intent
+        assertEquals("com.yalantis.ucrop.UCropActivity", crop.component!!.className)
+        // uCrop writes the cropped picture where it was told, then answers OK
+        val output = File(viewer.pendingTitle)
+        files[0].copyTo(output)
+        shadowOf(viewer).receiveResult(crop, Activity.RESULT_OK, Intent())
+        val id = viewer.lastMedium!!.mediaStoreId
+        assertTrue(AppHarness.await { runBlocking { AppDatabase.getDatabase(viewer).folderDao().getById(id) }?.pathEdit == output.absolutePath })
+        assertEquals(output.absolutePath, viewer.lastMedium!!.pathEdit)
+    }
+
+    @Test
+    fun aCropErrorChangesNothing() {
+        val viewer = viewerOnList()
+        ShowActivityResultCallback(viewer).onActivityResult(ActivityResult(96, null))
+        AppHarness.idle()
+        assertEquals(null, viewer.lastMedium!!.pathEdit)
+    }
+
+    @Test
+    @Config(shadows = [RecordingPrintManager::class])
+    fun printHandsThePhotoToThePrintManager() {
+        val viewer = viewerOnList()
+        viewer.binding.ivMore.performClick()
+        AppHarness.idle()
+        viewer.findViewById<View>(R.id.v_print).performClick()
+        assertTrue(AppHarness.await { RecordingPrintManager.jobs.isNotEmpty() })
+        assertEquals("Gallery - " + File(shownPaths[1]).name, RecordingPrintManager.jobs.single())
+    }
+
+    @Test
+    fun aVideoPagePlaysMutesLoopsAndSeeks() {
+        val video = File(storage.root, "Movies/VID_000.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(2048) { it.toByte() }) }
+        AppHarness.serve(storage.root)
+        ContextUtils.getInstance(AppHarness.app).prefs.edit().putBoolean("loop_videos", true).commit()
+        val controller = viewIntent(VideoActivity::class.java, uriOf(video, "video"), "video/mp4")
+        val viewer = controller.get()
+        val page = viewer.supportFragmentManager.fragments.filterIsInstance<VideoFragment>().single()
+        page.binding.imPlay.performClick()
+        val player = page.player!!
+        assertTrue(player.playWhenReady)
+        assertEquals(Player.REPEAT_MODE_ONE, player.repeatMode)
+        page.binding.imMute.performClick()
+        assertEquals(0f, player.volume)
+        assertTrue(ContextUtils.getInstance(viewer).prefs.getBoolean("is_mute", false))
+        // the seek bar: a drag to the middle of a 10 s bar seeks to about 5 s
+        val bar = page.binding.vProgress
+        bar.layout(0, 0, 1000, 40)
+        bar.setProgress(10_000, 0)
+        val t = SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 500f, MotionEvent.ACTION_MOVE to 500f, MotionEvent.ACTION_UP to 500f))
+            bar.onTouchEvent(MotionEvent.obtain(t, t, action, x, 20f, 0))
+        assertTrue(player.currentPosition in 4_000L..6_000L)
+        controller.pause()
+        assertTrue(!player.playWhenReady)
+    }
+
+    @Test
+    fun anotherAppsViewIntentOpensThePhoto() {
+        files = AppHarness.photos(storage.root, 2)
+        AppHarness.serve(storage.root)
+        val viewer = viewIntent(PhotoActivity::class.java, uriOf(files[1], "images"), "image/jpeg").get()
+        assertEquals(files[1].absolutePath, viewer.lastMedium!!.path)
+        assertEquals(1, viewer.binding.viewPager.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aViewIntentOnAMissingOrAbsentUriClosesTheViewer() {
+        AppHarness.serve(storage.root)
+        val missing = AppHarness.launch(PhotoActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("content://media/external/images/media/42")).setClass(AppHarness.app, PhotoActivity::class.java)).get()
+        assertTrue(AppHarness.await { missing.isFinishing })
+        val empty = AppHarness.launch(PhotoActivity::class.java, Intent(Intent.ACTION_VIEW).setClass(AppHarness.app, PhotoActivity::class.java)).get()
+        assertTrue(empty.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(empty).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aPanoramaWithoutAPathCloses() {
+        val pano = AppHarness.launch(ActivityPanorama::class.java, Intent(AppHarness.app, ActivityPanorama::class.java).putExtra("data_intent", "")).get()
+        assertTrue(pano.isFinishing)
+    }
+}
+
+/** The device's print service: records the jobs handed to it (Robolectric has no print service). */
+@Implements(PrintManager::class)
+class RecordingPrintManager {
+    @Implementation
+    fun print(name: String, adapter: android.print.PrintDocumentAdapter, attributes: android.print.PrintAttributes?): android.print.PrintJob? {
+        jobs.add(name)
+        return null
+    }
+
+    companion object {
+        val jobs = ArrayList<String>()
+    }
+}
