@@ -131,9 +131,10 @@ class BinAndHiddenTest {
         // A device with no lock screen answers the prompt with "no device credential": the delete goes ahead.
         assertTrue(AppHarness.await { ShadowBiometricPrompt.getCurrentPrompt() != null })
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_NO_DEVICE_CREDENTIAL, "none")
-        AppHarness.await { activity.adapter.items.size == 1 }
+        assertTrue(AppHarness.await { activity.adapter.items.size == 1 })
         val chosen = activity.adapter.items.let { entries.first { e -> it.none { i -> i.mediaStoreId == e.mediaStoreId } } }
-        assertFalse(File(chosen.pathSave).exists())
+        // The bin copy goes after the rows and the reload.
+        assertTrue(AppHarness.await { !File(chosen.pathSave).exists() })
         assertEquals(listOf(entries.first { it != chosen }.mediaStoreId), rows(true).map { it.mediaStoreId })
     }
 
