@@ -1,6 +1,9 @@
 package coroutines
 
+import app.async.GalleryCoroutine
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -20,4 +23,12 @@ object CoroutineLauncher {
         block: suspend (CoroutineScope) -> Any?,
         mask: Int
     ): Job = scope!!.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT) { block(this) }
+
+    /** kotlinx.coroutines' async: the Deferred completes with the block's value. */
+    @JvmStatic
+    fun startAsync(scope: CoroutineScope, block: GalleryCoroutine): Deferred<Any?> = scope.async { block.produce(this) }
+
+    /** kotlinx.coroutines' CoroutineScope(context). */
+    @JvmStatic
+    fun createScope(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
 }

@@ -1,7 +1,6 @@
 package datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.room.coroutines.RawConnectionAccessor
 
 class RoomTransactionBlock constructor(
     private val mode: Int,
@@ -20,7 +19,7 @@ class RoomTransactionBlock constructor(
             }
 
             else -> {
-                this.block((value as RawConnectionAccessor).rawConnection)
+                this.block(RawConnections.of(value))
             }
 
         }

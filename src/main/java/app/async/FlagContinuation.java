@@ -1,7 +1,7 @@
 package app.async;
 
 public final class FlagContinuation extends sf.c_2 {
-    public ug.c_2 storeRef;
+    public kotlinx.coroutines.sync.Mutex storeRef;
     public final StoreOwner store;
     public int flags;
     public Object result;

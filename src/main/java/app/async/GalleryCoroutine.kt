@@ -6,6 +6,8 @@ import com.norteto.gallery.photo.activity.show.ActivityPanorama
 import app.media.ContextUtils
 import app.media.ViewUtils
 import app.media.model.Medium
+import app.topics.TopicsFacade
+import topics.api.TopicsRequest
 import photo.grid.FilterImagesLoader
 import photo.grid.GridSizeView
 import photo.grid.RecentDaysSection
@@ -25,6 +27,13 @@ class GalleryCoroutine(
     private val unused: Any?,
     private val kind: Int
 ) : suspend (CoroutineScope) -> Unit {
+    /** The block's value for an async start: kind 15 (TopicsFacade's request) gives the topics response. */
+    suspend fun produce(scope: CoroutineScope): Any? {
+        if (kind == 15) return (first as TopicsFacade).impl.fetchTopics(second as TopicsRequest)
+        invoke(scope)
+        return Unit
+    }
+
     override suspend fun invoke(scope: CoroutineScope) {
         if (kind == 27) {
             // The Collections tab's featured row: the photos FilterImagesLoader picks, or the row

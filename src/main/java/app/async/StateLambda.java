@@ -8,13 +8,13 @@ public final class StateLambda extends sf.i implements ag.p {
     public final int kind;
     public Object value;
 
-    public StateLambda(int i, qf.c_2 continuation2, int i2) {
+    public StateLambda(int i, kotlin.coroutines.Continuation continuation2, int i2) {
         super(i, continuation2);
         this.kind = i2;
     }
 
     @Override
-    public final qf.c_2 create(Object obj, qf.c_2 continuation2) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation2) {
         // Each call builds a fresh instance with the same kind, bound to obj; the first argument 2
         // is identical for both kinds.
         switch (this.kind) {
@@ -35,9 +35,9 @@ public final class StateLambda extends sf.i implements ag.p {
             case 0:
                 // invoke never runs on this instance; it always works on a new copy, so value is
                 // not shared between calls.
-                return ((StateLambda) create((StoreState) obj, (qf.c_2) obj2)).invokeSuspend(mf.k_2.a);
+                return ((StateLambda) create((StoreState) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(mf.k_2.a);
             default:
-                return ((StateLambda) create((og.m0_2) obj, (qf.c_2) obj2)).invokeSuspend(mf.k_2.a);
+                return ((StateLambda) create((kotlinx.coroutines.flow.SharingCommand) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(mf.k_2.a);
         }
     }
 
@@ -53,7 +53,7 @@ public final class StateLambda extends sf.i implements ag.p {
             default:
                 b9.y0_2.b(obj);
                 // False only for og.m0_2.START, true for every other value.
-                return Boolean.valueOf(((og.m0_2) this.value) == og.m0_2.START ? false : z);
+                return Boolean.valueOf(((kotlinx.coroutines.flow.SharingCommand) this.value) == kotlinx.coroutines.flow.SharingCommand.START ? false : z);
         }
     }
 }

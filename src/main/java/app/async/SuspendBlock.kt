@@ -38,7 +38,7 @@ class SuspendBlock(
                 val block = CombineBlock(
                     flows,
                     DataStoreProducer(3, flows),
-                    ConstraintsSuspendLambda(3, null),
+                    ConstraintsSuspendLambda(),
                     collector,
                     null
                 )
@@ -62,7 +62,7 @@ class SuspendBlock(
             }
 
             3 -> {
-                val task = CoroutineTask(payload as Job, collector, null, 16, false)
+                val task = CoroutineLambda(payload as Job, collector, 16, false)
                 suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
                     val scope = QContinuation(continuation, continuation.context)
                     Undispatched.startUndispatchedOrReturn(scope, true, scope, task)

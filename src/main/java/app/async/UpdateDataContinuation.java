@@ -1,7 +1,7 @@
 package app.async;
 
 public final class UpdateDataContinuation extends sf.c_2 {
-    public ug.c_2 scope;
+    public kotlinx.coroutines.sync.Mutex scope;
     public final DataStoreImpl owner;
     public int flags;
     public Object result;

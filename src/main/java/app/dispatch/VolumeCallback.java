@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import android.view.View;
-import com.yalantis.ucrop.UCropActivity;
+import ucrop.UCropActivity;
 
 public final class VolumeCallback implements w1.j, ra.e_2, t0.s_2 {
     public final int kind;

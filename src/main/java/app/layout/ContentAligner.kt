@@ -10,7 +10,7 @@ import zoom.StateProvider
 import zoom.ZoomImageView2
 
 // Applies gravity-based offset to ZoomImageView content
-class ContentAligner(val owner: ZoomImageView2, stateProvider: StateProvider): PlayerBase(stateProvider) {
+class ContentAligner(val owner: ZoomImageView2, stateProvider: StateProvider): PanBase(stateProvider) {
 
     var horizontalEnabled = true
     var verticalEnabled = true

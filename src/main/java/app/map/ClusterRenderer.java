@@ -1,16 +1,17 @@
 package app.map;
 
 import app.album.PhotoLocation;
-import app.async.BoundaryAdapter;
-import app.map.cluster.Cluster;
+import com.google.maps.android.clustering.Cluster;
 import app.map.cluster.ClusterManager;
 import app.map.icon.ClusterIconGenerator;
 import app.map.icon.ItemViewBinding;
 import app.map.listeners.ClusterEventListeners;
 import app.map.load.ClusterClickListener;
-import app.map.marker.BitmapIcon;
-import app.map.marker.MarkerOptions;
-import app.map.marker.MarkerUpdate;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import app.map.widget.IconTextView;
 import app.media.BitmapDescriptorUtil;
 import geometry.Point2;
@@ -44,7 +45,7 @@ import java.util.concurrent.Executors;
  * Draws cluster markers as coloured circles with a count label, caching one bitmap per size bucket
  * so each bucket is drawn only once.
  */
-public class ClusterRenderer {
+public class ClusterRenderer extends DefaultClusterRenderer<PhotoLocation> {
   /**
    * Sizes up to the first bucket get their own icon. Larger sizes round down to the largest bucket
    * they reach, so 35 shows as 20 and 1500 shows as 1000.
@@ -57,7 +58,7 @@ public class ClusterRenderer {
   public final long animationDurationMs;
   public final ShapeDrawable clusterBackground;
   public static final DecelerateInterpolator interpolator = new DecelerateInterpolator();
-  public final BoundaryAdapter clusterSettings;
+  public final GoogleMap clusterSettings;
   public final ClusterIconGenerator iconGenerator;
   public final ClusterManager clusterManager;
   public Set<?> pendingItems;
@@ -66,11 +67,12 @@ public class ClusterRenderer {
   public float scale;
   public ClusterClickListener onClusterClickListener;
   public ClusterClickListener onClusterItemClickListener;
-  public final SparseArray<BitmapIcon> iconCache = new SparseArray<>();
+  public final SparseArray<BitmapDescriptor> iconCache = new SparseArray<>();
   public final ItemViewBinding lockPool=new ItemViewBinding(3);
   public final ItemViewBinding tempPool;
 
-  public ClusterRenderer(Context context, BoundaryAdapter clusterSettings, ClusterManager clusterManager) {
+  public ClusterRenderer(Context context, GoogleMap clusterSettings, ClusterManager clusterManager) {
+    super(context, clusterSettings, clusterManager);
     this.tempPool=new ItemViewBinding(3);
     this.iconFactory=new IconFactory(this);
     this.animate=true;
@@ -136,8 +138,8 @@ public class ClusterRenderer {
     // Squared distances are compared, so no square root is needed.
     double thresholdSquared = clusterPixelSize * clusterPixelSize;
     for (Point2 candidate : clusterPoints) {
-      double deltaX = candidate.x - mapPoint.x;
-      double deltaY = candidate.y - mapPoint.y;
+      double deltaX = candidate.getX() - mapPoint.getX();
+      double deltaY = candidate.getY() - mapPoint.getY();
       double distanceSquared = deltaY * deltaY + deltaX * deltaX;
       if (distanceSquared < thresholdSquared) {
         thresholdSquared = distanceSquared;
@@ -150,7 +152,7 @@ public class ClusterRenderer {
    * Maps the cluster size to a bucket, for example 7 to 7, 10 to 10, 35 to 20 and 5000 to 1000. It
    * then returns the cached bitmap for that bucket, or draws and caches one.
    */
-  public final BitmapIcon getClusterIcon(Cluster cluster) {
+  public final BitmapDescriptor getClusterIcon(Cluster cluster) {
     int size = cluster.getSize();
     int icon;
     if (size <= bucketSizes[0]) {
@@ -164,7 +166,7 @@ public class ClusterRenderer {
         }
       }
     }
-    BitmapIcon descriptor = iconCache.get(icon);
+    BitmapDescriptor descriptor = iconCache.get(icon);
     if (descriptor == null) {
       // Use existing background drawable
       Paint paint = clusterBackground.getPaint();
@@ -226,24 +228,24 @@ public class ClusterRenderer {
   }
 
   public void onBeforeClusterItemRendered(PhotoLocation clusterItem, MarkerOptions markerOptions) {
-    markerOptions.zIndex = 0.0F;
+    markerOptions.zIndex(0.0F);
   }
 
   public void onBeforeClusterRendered(Cluster cluster, MarkerOptions markerOptions) {
-    BitmapIcon clusterIcon = getClusterIcon(cluster);
-    markerOptions.icon = clusterIcon;
+    BitmapDescriptor clusterIcon = getClusterIcon(cluster);
+    markerOptions.icon(clusterIcon);
 
     // The items are copied only to test emptiness. An empty cluster keeps its existing zIndex.
     ArrayList<?> items = new ArrayList<>(cluster.getItems());
     if (!items.isEmpty()) {
-      markerOptions.zIndex = 0.0F;
+      markerOptions.zIndex(0.0F);
     }
   }
 
-  public void onClusterItemUpdated(PhotoLocation item, MarkerUpdate marker) {
+  public void onClusterItemUpdated(PhotoLocation item, Marker marker) {
   }
 
-  public void onClusterUpdated(Cluster cluster, MarkerUpdate marker) {
+  public void onClusterUpdated(Cluster cluster, Marker marker) {
   }
 
 }

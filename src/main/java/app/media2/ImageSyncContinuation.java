@@ -27,6 +27,6 @@ public final class ImageSyncContinuation extends BaseContinuation {
         this.data = obj;
         // Sets the sign bit and leaves the low bits unchanged. For example, 5 becomes 0x80000005.
         this.stateBits |= Integer.MIN_VALUE;
-        return this.owner.syncImages(null, this);
+        return this.owner.cleanupLabels(null, this);
     }
 }

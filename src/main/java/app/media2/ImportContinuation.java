@@ -40,6 +40,6 @@ public final class ImportContinuation extends BaseContinuation {
         // Only the sign bit is added, so the low bits stay readable. For example, 7 becomes
         // 0x80000007, which is -2147483641.
         this.stateBits |= Integer.MIN_VALUE;
-        return this.owner.importMedia(null, this);
+        return this.owner.cleanup(null, this);
     }
 }

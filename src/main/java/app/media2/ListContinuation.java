@@ -32,6 +32,6 @@ public final class ListContinuation extends BaseContinuation {
         // The OR sets only the sign bit, so the low bits survive. For example, 4 becomes
         // 0x80000004.
         this.stateBits |= Integer.MIN_VALUE;
-        return this.owner.loadList(null, this);
+        return this.owner.cleanupLabels(null, this);
     }
 }

@@ -1,7 +1,7 @@
 package app.media2;
 
-import data.AdManager;
-import exif.ExifData;
+import processing.AdManager;
+import app.media.model2.ExifData;
 import app.media.model.Medium;
 import continuations.BaseContinuation;
 
@@ -38,6 +38,6 @@ public final class PhotoLoadContinuation extends BaseContinuation {
         // ORs in the sign bit and leaves the other bits alone. For example, 2 becomes 0x80000002
         // (-2147483646), and repeating the OR changes nothing.
         this.stateBits |= Integer.MIN_VALUE;
-        return this.owner.loadPhoto(null, null, this);
+        return this.owner.processExif(null, null, this);
     }
 }

@@ -2,7 +2,7 @@ package app.media2;
 
 import android.content.Context;
 
-import data.AdManager;
+import processing.AdManager;
 import app.media.model.Medium;
 import continuations.BaseContinuation;
 
@@ -42,11 +42,11 @@ public final class ScanContinuation extends BaseContinuation {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException {
+    public final Object invokeSuspend(Object obj) {
         this.lastResult = obj;
         // Sets only the sign bit, so stateBits turns negative and its low bits stay intact. For
         // example, 1 becomes -2147483647.
         this.stateBits |= Integer.MIN_VALUE;
-        return this.owner.scanPhotos(null, null, this);
+        return this.owner.processExif(null, null, this);
     }
 }

@@ -31,6 +31,6 @@ public final class SyncContinuation extends BaseContinuation {
         // Setting the sign bit again is harmless. For example, 6 becomes 0x80000006, and it stays
         // that way on repeat.
         this.stateBits |= Integer.MIN_VALUE;
-        return this.owner.sync(null, this);
+        return this.owner.syncMediaStore(null, this);
     }
 }

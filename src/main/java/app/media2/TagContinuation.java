@@ -2,7 +2,7 @@ package app.media2;
 
 import android.content.Context;
 
-import data.AdManager;
+import processing.AdManager;
 import app.media.model.Medium;
 import continuations.BaseContinuation;
 
@@ -28,6 +28,6 @@ public final class TagContinuation extends BaseContinuation {
         this.data = obj;
         // Adds the sign bit and keeps the low bits. For example, 3 becomes 0x80000003.
         this.stateBits |= Integer.MIN_VALUE;
-        return this.owner.scanTags(null, null, this);
+        return this.owner.processLabel(null, null, this);
     }
 }

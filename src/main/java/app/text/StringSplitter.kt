@@ -9,4 +9,8 @@ object StringSplitter {
     @JvmStatic
     fun findFirstOf(text: CharSequence, strings: Collection<String>, startIndex: Int): Pair<Int, String>? =
         text.findAnyOf(strings, startIndex)
+
+    // The text without leading and trailing whitespace.
+    @JvmStatic
+    fun strip(text: CharSequence): CharSequence = text.trim()
 }

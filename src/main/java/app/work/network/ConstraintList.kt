@@ -3,7 +3,7 @@ package app.work.network
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Build
-import app.stateflow.Flow
+import kotlinx.coroutines.flow.Flow
 import app.stateflow.FlowOps
 import callbacks.AlbumSelectionCallback
 import controllers.ConstraintController

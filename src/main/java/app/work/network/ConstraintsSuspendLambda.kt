@@ -1,6 +1,6 @@
 package app.work.network
 
-import app.stateflow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Emits the first state that differs from the default one, or the default one when all match it. */
 class ConstraintsSuspendLambda : suspend (FlowCollector<ConstraintsState>, Array<ConstraintsState>) -> Unit {
