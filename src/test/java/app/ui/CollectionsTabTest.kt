@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import android.view.View
+import androidx.core.graphics.drawable.toBitmap
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,7 @@ import com.norteto.gallery.photo.activity.collection.ActivityAllAlbum
 import com.norteto.gallery.photo.activity.map.ActivityMapOsm
 import com.norteto.gallery.photo.activity.show.ActivityListDel
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -69,6 +71,12 @@ class CollectionsTabTest {
     private fun popup(main: MainActivity, id: Int): View = (main.binding.f as View).findViewById(id)
 
     private fun prefs(main: MainActivity) = ContextUtils.getImageLoader(main).prefs as SharedPreferences
+
+    @After
+    fun closeDatabase() {
+        com.norteto.gallery.photo.database.AppDatabase.instance?.close()
+        com.norteto.gallery.photo.database.AppDatabase.instance = null
+    }
 
     @Test
     fun sectionsShowTheirItemsAndShowAllOpensTheScreen() {
@@ -150,6 +158,32 @@ class CollectionsTabTest {
         assertTrue(!deleted.getBooleanExtra("data_intent", true))
         println("screenshots: " + opens("Screenshots"))
         assertEquals(ActivityMapOsm::class.java.name, opens("Map").component!!.className)
+    }
+
+    @Test
+    fun avatarPickedAndCroppedSquareIsShownAndKept() {
+        val main = firstRun()
+        val view = openCollections(main)
+        view.findViewById<View>(R.id.im_avatar).performClick()
+        AppHarness.idle()
+        val picker = main.supportFragmentManager.findFragmentByTag("PickMultiPhoto") as app.album3.MultiPickFragment
+        AppHarness.await { picker.binding.rvPhoto.childCount > 0 }
+        picker.binding.rvPhoto.getChildAt(0).findViewById<View>(R.id.im_item).performClick()
+        AppHarness.idle()
+        // The crop screen asked for; the device's crop writes a square where the app asked and answers OK.
+        val crop = shadowOf(main).nextStartedActivityForResult
+        assertEquals(com.yalantis.ucrop.UCropActivity::class.java.name, crop.intent.component!!.className)
+        val out = crop.intent.getParcelableExtra<android.net.Uri>(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI)!!
+        android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.MAGENTA) }
+            .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, File(out.path!!).outputStream())
+        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, out))
+        AppHarness.idle()
+        assertEquals(out.path, prefs(main).getString("avatar", null))
+        fun shown(v: CollectionsView) = AppHarness.await {
+            v.findViewById<android.widget.ImageView>(R.id.im_avatar).drawable?.toBitmap(40, 40)?.getPixel(20, 20) == android.graphics.Color.MAGENTA
+        }
+        assertTrue(shown(view))
+        assertTrue(shown(openCollections(AppHarness.launch(MainActivity::class.java).get())))
     }
 }
 

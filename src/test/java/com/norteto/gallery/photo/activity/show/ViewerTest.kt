@@ -49,6 +49,12 @@ class ViewerTest {
 
     private lateinit var files: List<File>
 
+    @org.junit.After
+    fun closeDatabase() {
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
+    }
+
     private fun mainScreen(): MainActivity {
         files = AppHarness.photos(storage.root, 4)
         AppHarness.serve(storage.root)
@@ -242,6 +248,51 @@ class ViewerTest {
     fun aPanoramaWithoutAPathCloses() {
         val pano = AppHarness.launch(ActivityPanorama::class.java, Intent(AppHarness.app, ActivityPanorama::class.java).putExtra("data_intent", "")).get()
         assertTrue(pano.isFinishing)
+    }
+
+    /** The panorama screen on a wide photo, once it has the photo. */
+    private fun panorama(): ActivityPanorama {
+        val file = File(storage.root, "pano.jpg")
+        android.graphics.Bitmap.createBitmap(400, 100, android.graphics.Bitmap.Config.ARGB_8888)
+            .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file.outputStream())
+        val pano = AppHarness.launch(ActivityPanorama::class.java, Intent(AppHarness.app, ActivityPanorama::class.java).putExtra("data_intent", file.path)).get()
+        assertTrue(AppHarness.await { pano.plManager.renderer!!.isReady })
+        return pano
+    }
+
+    @Test
+    fun aPanoramaTurnsWithTheGyroscope() {
+        val gyro = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_GYROSCOPE)
+        val sensors = shadowOf(AppHarness.app.getSystemService(android.hardware.SensorManager::class.java))
+        sensors.addSensor(gyro)
+        val camera = panorama().plManager.camera!!
+        for (second in 1L..2L) sensors.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+            .setSensor(gyro).setValues(floatArrayOf(0.5f, 0.5f, 0f)).setTimestamp(second * 1_000_000_000L).build(), gyro)
+        assertTrue(camera.rotation.x != 0f && camera.rotation.y != 0f)
+    }
+
+    @Test
+    fun aPanoramaTurnsWithADragAndKeepsTurningAfterAFling() {
+        val pano = panorama()
+        val camera = pano.plManager.camera!!
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        fun touch(action: Int, x: Float, y: Float) {
+            pano.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
+            looper.idleFor(java.time.Duration.ofMillis(50))
+        }
+        // Dragged right and up while the finger is held: the view turns (yaw and pitch).
+        touch(MotionEvent.ACTION_DOWN, 100f, 500f)
+        touch(MotionEvent.ACTION_MOVE, 300f, 400f)
+        assertTrue(camera.rotation.y < 0f && camera.rotation.x < 0f)
+        // Let go: the inertia keeps turning it the same way, then it stops.
+        touch(MotionEvent.ACTION_UP, 300f, 400f)
+        val released = camera.rotation.y
+        looper.idleFor(java.time.Duration.ofMillis(200))
+        assertTrue(camera.rotation.y < released)
+        looper.idleFor(java.time.Duration.ofSeconds(10))
+        val stopped = camera.rotation.y
+        looper.idleFor(java.time.Duration.ofMillis(500))
+        assertEquals(stopped, camera.rotation.y)
     }
 }
 
