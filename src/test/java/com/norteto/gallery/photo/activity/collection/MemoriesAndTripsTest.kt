@@ -13,7 +13,14 @@ import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.activity.show.ActivityShowList
 import com.norteto.gallery.photo.activity.show.ActivitySlideShow
 import com.norteto.gallery.photo.database.AppDatabase
+import com.norteto.gallery.photo.activity.show.ActivityShowAlbum
+import com.norteto.gallery.photo.work.MemoriesWorkerExif
 import com.norteto.gallery.photo.work.MemoriesWorkerLabel
+import com.norteto.gallery.photo.work.MemoriesWorkerPeriodic
+import androidx.exifinterface.media.ExifInterface
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import harness.AppHarness
 import kotlinx.coroutines.runBlocking
 import mediastore.MediaStoreProvider
@@ -42,13 +49,20 @@ class MemoriesAndTripsTest {
     val storage = TemporaryFolder()
     private val hour = 3600L * 1000
 
+    /**
+     * Each test starts on an empty database with no work of the app's start running (the daily work that
+     * MyApplication schedules), and leaves no work or database behind for the next test.
+     */
     @Before
-    fun logs() {
+    fun fresh() {
         org.robolectric.shadows.ShadowLog.stream = System.out
+        close()
     }
 
     @After
     fun close() {
+        WorkManager.getInstance(AppHarness.app).cancelAllWork().result.get()
+        AppHarness.idle(300)
         AppDatabase.instance?.close()
         AppDatabase.instance = null
     }
@@ -56,12 +70,16 @@ class MemoriesAndTripsTest {
     private fun time(year: Int, month: Int, day: Int) =
         Calendar.getInstance().apply { clear(); set(year, month, day, 10, 0) }.timeInMillis
 
-    /** The photos as the media-store sync, the EXIF scan (with the place) and the label scan leave them, an hour apart from [start]. */
-    private fun scanned(files: List<File>, start: Long, place: String?, label: String?): List<Long> = runBlocking {
+    /**
+     * The photos as the media-store sync, the EXIF scan (with the place) and the label scan leave them, an hour
+     * apart from [start]; as the media-store sync alone leaves them when not [read].
+     */
+    private fun scanned(files: List<File>, start: Long, place: String?, label: String?, read: Boolean = true): List<Long> = runBlocking {
         val db = AppDatabase.getDatabase(AppHarness.app)
         val media = files.mapIndexed { i, f ->
             val taken = start + i * hour
             Medium(MediaStoreProvider.idOf(f), f.name, f.absolutePath, f.parent!!, taken, taken, taken, f.length(), 1, 0)
+                .copy(exifDone = read, labelDone = read)
         }
         db.folderDao().insertAll(media)
         if (place != null) media.forEach {
@@ -120,6 +138,51 @@ class MemoriesAndTripsTest {
         val slideshow = AppHarness.next(memories)!!.get()
         assertTrue(slideshow is ActivitySlideShow)
         assertTrue(AppHarness.texts(slideshow).contains("Beach"))
+    }
+
+    @Test
+    fun tripsNarrowToTheChosenYearAndATapOpensTheTrip() {
+        AppHarness.serve(storage.root)
+        scanned(files(10, "a"), time(2023, 6, 1), "Da Lat, Lam Dong", null)
+        scanned(files(10, "b"), time(2024, 6, 1), "Hue, Thua Thien", null)
+        work(MemoriesWorkerExif::class.java)
+
+        val trips = AppHarness.launch(ActivityAllTrips::class.java).get()
+        val names = { trips.adapter.items.map { it.album.name }.toSet() }
+        assertTrue(names().toString(), AppHarness.await { names() == setOf("Da Lat", "Hue") })
+        val years = trips.binding.rvTime
+        assertTrue(AppHarness.await { years.adapter?.itemCount == 3 })
+        click(years, 1)
+        assertTrue(names().toString(), AppHarness.await { names() == setOf("Da Lat") })
+        assertTrue(AppHarness.texts(trips).toString(), AppHarness.texts(trips).containsAll(listOf("2023", "Da Lat")))
+        assertTrue(!AppHarness.texts(trips).contains("Hue"))
+
+        click(trips.binding.recyclerView, 0, R.id.im_preview)
+        val trip = AppHarness.next(trips)!!.get() as ActivityShowAlbum
+        assertTrue(AppHarness.await { trip.albumData?.media?.size == 10 })
+        assertEquals("Da Lat", trip.albumData!!.album.name)
+        // A long press plays the trip.
+        trips.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.im_preview).performLongClick()
+        assertTrue(AppHarness.await { shadowOf(trips).peekNextStartedActivity() != null })
+        val slideshow = AppHarness.next(trips)!!.get() as ActivitySlideShow
+        assertTrue(AppHarness.await { slideshow.findViewById<SlideshowView>(R.id.v_slide_show).images.size == 10 })
+    }
+
+    @Test
+    fun dailyWorkMakesATripFromThePlacesAndDatesOfNewPhotosAndItShowsInMemories() {
+        AppHarness.serve(storage.root)
+        val photos = AppHarness.photos(File(storage.root, "t"), 10)
+        photos.forEach { ExifInterface(it.absolutePath).apply { setLatLong(11.94, 108.44); saveAttributes() } }
+        scanned(photos + files(1, "plain"), time(2020, 0, 1), null, null, read = false)
+        // The daily work's run, as WorkManager starts it: it reads the new photos' EXIF, then makes the memories.
+        work(MemoriesWorkerPeriodic::class.java)
+
+        val memories = AppHarness.launch(ActivityShowMemory::class.java).get()
+        val format = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
+        val days = format.format(Date(1_700_000_000_000L)) + " - " + format.format(Date(1_700_000_000_000L + 9 * 24 * hour))
+        assertTrue(AppHarness.await { memories.adapter.itemCount == 1 })
+        assertTrue(AppHarness.texts(memories).toString(), AppHarness.texts(memories).contains(days))
+        assertEquals(10, runBlocking { AppDatabase.getDatabase(AppHarness.app).cacheDao().count(memories.items!![0].album.albumId) })
     }
 
     @Test
