@@ -44,6 +44,8 @@ class LanguageTest {
         val onboarding = AppHarness.next(screen)!!.get()
         assertTrue(onboarding is ObActivity)
         assertEquals("fr", language(onboarding))
+        AppHarness.idle()
+        assertTrue(AppHarness.texts(onboarding).toString(), AppHarness.texts(onboarding).contains("Toutes vos photos au même endroit"))
     }
 
     @Test
