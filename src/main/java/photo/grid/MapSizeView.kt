@@ -58,7 +58,6 @@ class MapSizeView(host: CollectionItemView, allowMaxGridSize: Boolean) :
         // 10 and overlays are cleared. Taps go to the v_click view instead.
         mapView.zoomController.setVisibility(CustomZoomButtonsController.Visibility.NEVER)
         mapView.setTileSource(TileSourceFactory.MAPNIK)
-        mapView.setUseDataConnection(false)
         mapView.setMultiTouchControls(false)
         mapView.controller.setZoom(10.0)
         mapView.overlays.clear()

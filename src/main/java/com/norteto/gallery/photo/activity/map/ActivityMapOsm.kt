@@ -32,7 +32,6 @@ class ActivityMapOsm : BaseActivity() {
         mediaList = SharedData.mediaIds
         SharedData.mediaIds = null
         val map = binding.map
-        map.setUseDataConnection(false)
         map.setMultiTouchControls(true)
         val overlay = clusterOverlay as ClusterOverlay
         map.overlays.add(overlay)

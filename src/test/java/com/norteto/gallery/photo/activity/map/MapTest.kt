@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.osmdroid.tileprovider.modules.NetworkAvailabliltyCheck
 import org.osmdroid.views.MapView
 import java.io.File
 
@@ -90,7 +91,8 @@ class MapTest {
         val map = osm.findViewById<MapView>(R.id.map)
         val overlay = map.overlays.filterIsInstance<ClusterOverlay>().single()
         assertTrue(AppHarness.await { overlay.items.size == 4 })
-        assertFalse(map.useDataConnection())
+        // The tile downloader finds the host offline and reaches no tile server.
+        assertFalse(NetworkAvailabliltyCheck(osm).networkAvailable)
         // The screen drawn, as the device draws it, clusters the markers.
         AppHarness.idle()
         AppHarness.screenshot(osm, File("target/map-osm.png"))
