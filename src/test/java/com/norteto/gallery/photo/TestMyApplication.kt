@@ -3,6 +3,7 @@ package com.norteto.gallery.photo
 import android.net.ConnectivityManager
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
+import com.norteto.gallery.photo.database.AppDatabase
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -13,6 +14,9 @@ import org.robolectric.Shadows.shadowOf
  */
 class TestMyApplication : MyApplication() {
     override fun onCreate() {
+        // Each test's application opens its own database, not the one that the last test left open.
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
         WorkManagerImpl.setDelegate(WorkManagerImpl(this, Configuration.Builder().build()))
         shadowOf(getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         super.onCreate()
