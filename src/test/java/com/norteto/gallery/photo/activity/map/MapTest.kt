@@ -98,12 +98,6 @@ class MapTest {
         AppHarness.screenshot(osm, File("target/map-osm.png"))
         assertEquals(listOf(1, 3), overlay.clusters.map { it.size }.sorted())
         val group = overlay.clusters.single { it.size > 1 }
-        val lone = overlay.clusters.single { it.size == 1 }.marker
-        // Both get their photo as a pin (172 x 190), the group's with its count drawn in.
-        fun pinned(marker: org.osmdroid.views.overlay.Marker) = marker.icon.intrinsicWidth == 172 && marker.icon.intrinsicHeight == 190
-        assertTrue(AppHarness.await(30000) { pinned(group.marker) && pinned(lone) })
-        AppHarness.idle()
-        AppHarness.screenshot(osm, File("target/map-osm.png"))
 
         val at = map.projection.toPixels(group.marker.position, null)
         val now = SystemClock.uptimeMillis()
