@@ -76,12 +76,12 @@ class CollectionsView(
 
     fun setGalleryViewResult(galleryViewResult: GalleryViewResult) {
         this.galleryViewResult = galleryViewResult
-        memoriesSection.settings = galleryViewResult
-        albumsSection.settings = galleryViewResult
-        mapSection.settings = galleryViewResult
-        featuredSection.settings = galleryViewResult
-        favoritesSection.settings = galleryViewResult
-        tripsSection.settings = galleryViewResult
+        memoriesSection.galleryViewResult = galleryViewResult
+        albumsSection.galleryViewResult = galleryViewResult
+        mapSection.galleryViewResult = galleryViewResult
+        featuredSection.galleryViewResult = galleryViewResult
+        favoritesSection.galleryViewResult = galleryViewResult
+        tripsSection.galleryViewResult = galleryViewResult
         recentDaysSection.galleryViewResult = galleryViewResult
         mediaTypeSection.galleryViewResult = galleryViewResult
         utilitiesSection.galleryViewResult = galleryViewResult

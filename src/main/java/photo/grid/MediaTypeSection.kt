@@ -5,7 +5,6 @@ import actions.MultiActionFunction
 import app.gallery.MixedAdapter
 import app.gallery.ui2.CollectionItemView
 import callbacks.TypeCallback
-import contracts.GalleryViewResult
 
 /**
  * The Collections tab's media-type (kind 0) and utilities (kind 1) rows: one tile per category code
@@ -16,12 +15,6 @@ class MediaTypeSection(host: CollectionItemView, allowMaxGridSize: Boolean, val 
     SizeViewBase(host, allowMaxGridSize), TypeCallback {
     val recyclerView = host.addRecyclerView()
     val adapter = MixedAdapter(if (kind == 0) MEDIA_TYPES else UTILITIES, this)
-
-    var galleryViewResult: GalleryViewResult?
-        get() = settings
-        set(value) {
-            settings = value
-        }
 
     init {
         recyclerView.layoutManager = LinearLayoutManager(host.context, LinearLayoutManager.VERTICAL, false)

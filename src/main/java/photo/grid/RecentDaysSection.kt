@@ -6,7 +6,6 @@ import actions.CallbackDispatcher
 import app.gallery.AlbumAdapter
 import app.gallery.ui2.CollectionItemView
 import app.media.model.Medium
-import contracts.GalleryViewResult
 
 /**
  * The Collections tab's recent-days row: one tile a day (GalleryCoroutine 28 fills the adapter from
@@ -19,12 +18,6 @@ class RecentDaysSection(host: CollectionItemView, allowMaxGridSize: Boolean) : S
     val items: List<Medium>? get() = photos
     val recyclerView = host.addRecyclerView()
     val adapter = AlbumAdapter(arrayListOf(), true, 0, false, CallbackDispatcher(22, this))
-
-    var galleryViewResult: GalleryViewResult?
-        get() = settings
-        set(value) {
-            settings = value
-        }
 
     init {
         recyclerView.layoutManager = LinearLayoutManager(host.context, LinearLayoutManager.HORIZONTAL, false)
