@@ -22,6 +22,7 @@ class RecentDaysSection(host: CollectionItemView, allowMaxGridSize: Boolean) : S
     init {
         recyclerView.layoutManager = LinearLayoutManager(host.context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.adapter = adapter
+        host.setShowAllOnClick(ShowAllClickHandler(host, 1))
     }
 
     override fun updateSize(type: Int, allowMaxGridSize: Boolean) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** Saves a new album with its photos ids (IO), then shows it in the album list. */
+/** Saves a new album with its photos ids (IO), then shows it in the album list (ActivityAllAlbum.albumsChanged). */
 class AlbumSaveSuspendLambda(
     private val activity: ActivityAllAlbum,
     private val album: Album,
@@ -22,6 +22,6 @@ class AlbumSaveSuspendLambda(
             val albumId = dao.insertAlbum(album)
             if (albumId != -1L) dao.insertCrossRefs(ids.map { AlbumMediumCrossRef(albumId, it as Long) })
         }
-        activity.loadAlbums()
+        activity.albumsChanged()
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.album.PreviewAlbum
@@ -26,7 +27,8 @@ import popup.MoreAllClick
 /**
  * All albums (AlbumAdapter2) in the style and order of the prefs sort_album_style / sort_album, which the
  * "more" popup (MoreAllAlbumPopup, MoreAllClick, BoundaryAdapter) changes; + makes an album (AlbumSheet,
- * MultiActionFunction 1); a tap opens it (MultiRoleDelegate.onAlbumClick).
+ * MultiActionFunction 1); a tap opens it (MultiRoleDelegate.onAlbumClick). An album made here, or changed or
+ * deleted in the album screen opened from here, sets RESULT_OK, so the main screen refreshes its collections.
  */
 class ActivityAllAlbum : BaseActivity() {
     lateinit var binding: ActivityAllAlbumBinding
@@ -36,10 +38,19 @@ class ActivityAllAlbum : BaseActivity() {
 
     fun getAlbumAdapter(): AlbumAdapter2 = albumAdapter
 
+    private val albumLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == RESULT_OK) albumsChanged()
+    }
+
+    fun albumsChanged() {
+        setResult(RESULT_OK)
+        loadAlbums()
+    }
+
     fun openAlbum(album: Album) {
         val intent = Intent(this, ActivityShowAlbum::class.java)
         intent.putExtra("data_intent", album.albumId)
-        ContextUtils.startActivitySafely(this, intent)
+        ContextUtils.launchIntentSafely(this, albumLauncher, intent)
     }
 
     private fun showMore() {

@@ -11,6 +11,8 @@ class ObActivity : BaseActivity() {
     lateinit var binding: ActivityObBinding
 
     public override fun onCreate(savedInstanceState: Bundle?) {
+        // The pages the pager restores after a configuration change get this activity too.
+        supportFragmentManager.addFragmentOnAttachListener { _, page -> (page as? OnboardingFragment)?.navigationHost = a1.b_2(this) }
         super.onCreate(savedInstanceState)
         binding = ActivityObBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -18,7 +20,6 @@ class ObActivity : BaseActivity() {
         for (pos in 0..3) {
             adapter.addPage(OnboardingFragment().apply {
                 arguments = Bundle().apply { putInt("POS", pos) }
-                navigationHost = a1.b_2(this@ObActivity)
             })
         }
         binding.viewPager.adapter = adapter

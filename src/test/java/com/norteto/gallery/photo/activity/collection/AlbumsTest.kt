@@ -277,4 +277,21 @@ class AlbumsTest {
         menu(main, R.id.v_edit_title)
         assertTrue(AppHarness.await { dialog(main, "AddPhotoBottomSheet") is app.album3.EditAlbumFragment })
     }
+
+    @Test
+    fun albumMadeInAllAlbumsShowsInTheCollectionsRowOnReturn() {
+        val main = mainScreen()
+        val media = main.mediaViewModel.media.value!!.map { it.mediaStoreId }
+        click(main, R.id.ll_collect)
+        AppHarness.await { main.collectionsView?.albumsSection?.adapter?.items?.isNotEmpty() == true }
+        main.collectionsView!!.albumsItem.findViewById<View>(R.id.v_click).performClick()
+        val request = shadowOf(main).peekNextStartedActivity()
+        val all = AppHarness.next(main)!!.get() as ActivityAllAlbum
+        click(all, R.id.im_add)
+        (dialog(all, "NewAlbumBottomSheet") as AlbumSheet).callback!!("Trip", arrayListOf(media[0]))
+        AppHarness.await { "Trip" in albumNames(all) }
+        all.finish()
+        shadowOf(main).receiveResult(request, shadowOf(all).resultCode, shadowOf(all).resultIntent)
+        assertTrue(AppHarness.await { main.collectionsView!!.albumsSection.adapter.items.any { it.album.name == "Trip" } })
+    }
 }

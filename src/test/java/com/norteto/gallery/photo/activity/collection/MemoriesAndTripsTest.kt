@@ -1,5 +1,6 @@
 package com.norteto.gallery.photo.activity.collection
 
+import android.app.Activity
 import android.view.View
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,9 @@ import app.label.LabelData
 import app.media.model.Medium
 import app.media.model2.ExifData
 import com.norteto.gallery.photo.R
+import com.norteto.gallery.photo.Walkthrough
+import com.norteto.gallery.photo.activity.ActivitySplash
+import com.norteto.gallery.photo.activity.MainActivity
 import com.norteto.gallery.photo.activity.show.ActivityShowList
 import com.norteto.gallery.photo.activity.show.ActivitySlideShow
 import com.norteto.gallery.photo.database.AppDatabase
@@ -217,5 +221,17 @@ class MemoriesAndTripsTest {
         assertTrue(bar.visibility != before || bar.alpha == 0f || bar.translationY != 0f)
         show.onBackPressedDispatcher.onBackPressed()
         assertTrue(show.isFinishing)
+    }
+
+    @Test
+    fun recentDaysShowAllOnTheCollectionsTabOpensTheRecentDaysScreen() {
+        AppHarness.photos(storage.root, 4)
+        AppHarness.serve(storage.root)
+        var main: Activity = AppHarness.launch(ActivitySplash::class.java).get()
+        while (main !is MainActivity) main = Walkthrough.advance(main)!!
+        main.findViewById<View>(R.id.ll_collect).performClick()
+        AppHarness.idle(1000)
+        main.collectionsView!!.recentDaysItem.findViewById<View>(R.id.v_click).performClick()
+        assertEquals(ActivityRecentDays::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
