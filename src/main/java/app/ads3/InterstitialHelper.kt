@@ -5,8 +5,9 @@ import android.app.Dialog
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
 /**
- * Interstitial holder of a screen (DispatchRunnable 24 shows it). The ad SDKs are stand-ins with no ad to
- * show, so adMobAd and levelPlayAd stay null and a show request ends at once through finish(false).
+ * Interstitial holder of a screen: AdManager loads into it (InterstitialLoadCallback) and DispatchRunnable 24
+ * shows it. The ad SDKs are stand-ins with no ad to show, so adMobAd and levelPlayAd stay null and a show
+ * request ends at once through finish(false).
  */
 class InterstitialHelper(val activity: Activity) {
     val context get() = activity
@@ -14,7 +15,13 @@ class InterstitialHelper(val activity: Activity) {
     var closeCallback: (() -> Any?)? = null
     var adMobAd: InterstitialAd? = null
     var levelPlayAd: com.unity3d.mediation.interstitial.LevelPlayInterstitialAd? = null
+    /** Runs once, when the running load has ended, loaded or not (InterstitialLoadCallback clears isLoading). */
+    var onLoadEnd: (() -> Unit)? = null
     var isLoading = false
+        set(value) {
+            field = value
+            if (!value) onLoadEnd?.also { onLoadEnd = null }?.invoke()
+        }
     var failedToShow = false
 
     /** Set after the ad closed (false) or failed to show (true); either way the screen goes on. */

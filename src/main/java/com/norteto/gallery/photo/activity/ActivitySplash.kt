@@ -9,7 +9,7 @@ import app.media2.SceneLabels
 import com.norteto.gallery.photo.BaseActivity
 import com.norteto.gallery.photo.R
 
-/** Launcher: media permission, then the splash ad (MultiActionFunction 0), then CallbackDispatcher 0. */
+/** Launcher: the ad SDK starts (AdManager.preload), media permission, then the splash ad (MultiActionFunction 0), then CallbackDispatcher 0. */
 class ActivitySplash : BaseActivity() {
     var noRationale = false
     var openLanguageScreen = false
@@ -25,6 +25,7 @@ class ActivitySplash : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
+        adManager.preload(this)
         requestMediaPermissions(SceneLabels.sceneCodes as Collection<Number>) { isGranted, isAllGranted ->
             MultiActionFunction(0, this).invoke(isGranted, isAllGranted)
         }

@@ -3,6 +3,7 @@ package com.norteto.gallery.photo.activity
 import actions.LanguageActionThunk
 import actions.LanguageClickListener
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.gallery.CountryAdapter
 import app.language.LanguagePrefs
@@ -10,6 +11,7 @@ import android.view.View
 import com.norteto.gallery.photo.BaseActivity
 import com.norteto.gallery.photo.databinding.ActivityLanguageBinding
 import java.util.Locale
+import processing.AdManager
 
 /** Language list (CountryAdapter); Done saves the choice (LanguageClickListener 0), back closes (1). */
 class LanguageActivity : BaseActivity() {
@@ -21,11 +23,15 @@ class LanguageActivity : BaseActivity() {
         fun show(afterAd: () -> Any?)
     }
 
+    val adManager = AdManager(9)
+
     /**
-     * Opened from Settings (data_intent true), Done and back pass the interstitial, which has no ad here and so
-     * goes on at once; on the first run there is none, and Done goes on to the onboarding.
+     * Opened from Settings (data_intent true), Done and back pass the interstitial (AdManager.showAd), and go on
+     * when it closes or when there is none; on the first run there is none, and Done goes on to the onboarding.
      */
-    val adGate: AdGate? by lazy { if (intent.getBooleanExtra("data_intent", false)) AdGate { afterAd -> afterAd() } else null }
+    val adGate: AdGate? by lazy {
+        if (intent.getBooleanExtra("data_intent", false)) AdGate { afterAd -> adManager.showAd(this, lifecycleScope) { afterAd() } } else null
+    }
 
     fun saveLanguage(code: String) {
         LanguagePrefs.saveLocale(this, Locale(code))
@@ -35,6 +41,7 @@ class LanguageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityLanguageBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        if (adGate != null) adManager.preload(this)
         adapterLanguage.selectedCode = (LanguagePrefs.getSavedLocale(this) ?: LanguagePrefs.getDefaultLocale(this)).language
         binding.rvLanguage.layoutManager = LinearLayoutManager(this)
         binding.rvLanguage.adapter = adapterLanguage
