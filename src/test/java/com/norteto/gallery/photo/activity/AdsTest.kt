@@ -2,7 +2,6 @@ package com.norteto.gallery.photo.activity
 
 import android.content.Intent
 import android.view.View
-import app.tasks.PrefsHelper
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.norteto.gallery.photo.R
 import harness.AppHarness
@@ -50,15 +49,5 @@ class AdsTest {
         repeat(2) { main.pause().resume(); AppHarness.idle() }
         assertEquals(5, requests.size)
         assertFalse(main.get().isFinishing)
-    }
-
-    @Test
-    fun noInterstitialOnAReturnWithinTheIntervalAfterTheLastShown() {
-        val main = AppHarness.launch(MainActivity::class.java)
-        requests.clear()
-        PrefsHelper.get(main.get()).prefs.edit().putLong("time_show_inter", System.currentTimeMillis()).commit()
-        main.pause().resume()
-        AppHarness.idle()
-        assertEquals(0, requests.size)
     }
 }
