@@ -33,7 +33,6 @@ import app.search.HideConfirmBinding
 import app.gallery.delete.AlbumSaveCoroutine
 import app.tasks.CursorColumns
 import app.tasks.SelectionHelper
-import app.tasks.ViewVisibility
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.activity.ActivitySearch
 import com.norteto.gallery.photo.activity.ActivitySplash
@@ -59,6 +58,7 @@ import kotlinx.coroutines.launch
 import photo.grid.GridSizeView
 import photo.grid.RecentDaysSection
 import q4.SQLiteConnection
+import tasks.TextStateHelper
 
 /**
  * Single callback whose behaviour is picked by kind; target and the argument are cast to the types
@@ -441,8 +441,8 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val activity = target as PremiumLibActivity
                 val productDetails = a as List<*>
                 val goPremium = activity.binding.tvGoPremium as TextView
-                // The Premium button is shown only when at least one product came back.
-                ViewVisibility.setVisible(goPremium, productDetails.isNotEmpty())
+                // The Premium button is on only when at least one product came back.
+                TextStateHelper.setState(goPremium, productDetails.isNotEmpty())
                 for (element in productDetails) {
                     val product = element as w5.g_2
                     // The pro and three-month products share one price view, so whichever comes

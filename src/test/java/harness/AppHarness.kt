@@ -3,7 +3,9 @@ package harness
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -12,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.exifinterface.media.ExifInterface
+import com.android.vending.billing.InAppBillingService
 import mediastore.MediaStoreProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -36,6 +39,17 @@ object AppHarness {
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_EXTERNAL_STORAGE,
         )
+        googlePlay()
+    }
+
+    /** Puts Google Play's billing stand-in on the device, where the Play Billing client binds it. */
+    fun googlePlay(): InAppBillingService {
+        val service = InAppBillingService(app)
+        val component = ComponentName(InAppBillingService.PACKAGE, InAppBillingService::class.java.name)
+        shadowOf(app.packageManager).addServiceIfNotPresent(component)
+        shadowOf(app.packageManager).addIntentFilterForService(component, IntentFilter(InAppBillingService.BIND))
+        shadowOf(app).setComponentNameAndServiceForBindService(component, service)
+        return service
     }
 
     /** Writes [count] small JPEG photos, a day apart and newest last, into [folder]/DCIM/Camera. */

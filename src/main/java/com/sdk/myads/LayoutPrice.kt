@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Space
 import android.widget.TextView
+import app.tasks.PrefsHelper
 import androidx.constraintlayout.widget.ConstraintLayout
 import billing.PricePhase
 import billing.PricingPhaseOffer
@@ -137,6 +138,8 @@ class LayoutPrice(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
                 tvPrice.text = product.priceInfo()!!.formattedPrice
             }
             (binding.tvContent as TextView).setText(planCount)
+            // Kept for the screen's offline path, which reads the price under the product id.
+            PrefsHelper.get(context).prefs.edit().putString(productId, tvPrice.text.toString()).apply()
         } else {
             (binding.tvContent as TextView).setText(R.string.error_price)
         }
