@@ -14,8 +14,8 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.norteto.gallery.photo.admob.premium.PremiumLibActivity
 
 /**
- * Billing manager of the premium screen on the Play Billing client. Purchases come only from Google Play;
- * where Play is missing (as on this host) the connection fails, nothing is bought and the app stays unpaid.
+ * Billing manager of the premium screen on the Play Billing client. Purchases come only from Google Play (under
+ * the tests, its stand-in); where Play is missing the connection fails, nothing is bought and the app stays unpaid.
  * onResult(false) tells the screen that billing gave no result.
  */
 class BillingHolder(val activity: Activity, val consume: Boolean, val onResult: (Boolean) -> Unit) {
