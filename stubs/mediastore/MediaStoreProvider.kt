@@ -2,15 +2,21 @@
 // serves the image and video files under one folder with the columns of the media store, computed
 // from the files. Register it under the authority "media" (Robolectric.setupContentProvider or
 // ShadowContentResolver.registerProviderInternal) before the app queries the media store.
+// MediaStore.createDeleteRequest reaches call(): the answer is a PendingIntent for the request
+// screen (MediaRequestActivity), which deletes the items once the user allows it.
 package mediastore
 
+import android.app.PendingIntent
+import android.content.ClipData
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.media.ExifInterface
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import java.io.File
 import java.text.SimpleDateFormat
@@ -179,5 +185,17 @@ class MediaStoreProvider : ContentProvider() {
             for (key in values.keySet()) row[key] = values.get(key)
         }
         return files.size
+    }
+
+    // The system's part of MediaStore.createDeleteRequest: the items come as a ClipData of uris,
+    // and the answer holds the PendingIntent of the screen that asks the user.
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
+        if (method != "create_delete_request") return super.call(method, arg, extras)
+        @Suppress("DEPRECATION")
+        val clip = extras?.getParcelable<ClipData>("clip_data")
+        val uris = ArrayList((0 until (clip?.itemCount ?: 0)).map { clip!!.getItemAt(it).uri })
+        val intent = Intent(context, MediaRequestActivity::class.java).putExtra(MediaRequestActivity.EXTRA_URIS, uris)
+        val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        return Bundle().apply { putParcelable("result", PendingIntent.getActivity(context, 0, intent, flags)) }
     }
 }

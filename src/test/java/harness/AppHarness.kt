@@ -3,6 +3,7 @@ package harness
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,12 +12,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.exifinterface.media.ExifInterface
+import mediastore.MediaRequestActivity
 import mediastore.MediaStoreProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboIntentSender
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -28,10 +32,11 @@ import java.util.Locale
 object AppHarness {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** Serves [folder] as the device's media store and grants the media permissions. */
+    /** Serves [folder] as the device's media store, with its request screen, and grants the media permissions. */
     fun serve(folder: File) {
         MediaStoreProvider.root = folder
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, MediaRequestActivity::class.java))
         shadowOf(app).grantPermissions(
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -67,6 +72,20 @@ object AppHarness {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return launch(type, intent)
+    }
+
+    /**
+     * Answers as the user the media store's request that [activity] started for a result: the request's
+     * screen opens from its PendingIntent, Allow or Deny is tapped, and the answer goes back to [activity].
+     */
+    fun answerMediaRequest(activity: ComponentActivity, allow: Boolean) {
+        await { shadowOf(activity).lastIntentSenderRequest != null }
+        val request = shadowOf(activity).lastIntentSenderRequest!!
+        val pending = (request.intentSender as RoboIntentSender).pendingIntent
+        val screen = launch(MediaRequestActivity::class.java, shadowOf(pending).savedIntent).get()
+        (if (allow) screen.allow else screen.deny).performClick()
+        activity.activityResultRegistry.dispatchResult(request.requestCode, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        idle()
     }
 
     /** Runs the main looper and waits for background work (coroutines on IO) until nothing is left. */

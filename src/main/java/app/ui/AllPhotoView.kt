@@ -180,6 +180,11 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
         populateList(arrPhoto)
     }
 
+    /** Reloads the timeline from the database, after media left it or came back. */
+    fun refreshData() {
+        (galleryViewResult as? MediaActionHandler)?.activity?.mediaViewModel?.refreshData()
+    }
+
     fun setGalleryViewResult(galleryViewResult: GalleryViewResult) {
         this.galleryViewResult = galleryViewResult
     }

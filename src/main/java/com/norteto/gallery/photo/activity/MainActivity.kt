@@ -255,7 +255,7 @@ class MainActivity : BaseActivity() {
         }
         // The gallery refresh always runs on the main thread, even when the update failed.
         withContext(Dispatchers.Main) {
-            mediaViewModel.media.value?.let { galleryView.setDataList(it) }
+            galleryView.refreshData()
         }
     }
 

@@ -2,12 +2,15 @@ package com.norteto.gallery.photo.activity.show
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.database.dao.QueryAllTask
 import app.media.model.Medium
 import app.media.model.MediumDeletion
+import com.norteto.gallery.photo.activity.MainActivity
 import app.tasks.CoroutineUtils
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.database.AppDatabase
@@ -74,6 +77,58 @@ class BinAndHiddenTest {
         AppHarness.await { activity.adapter.items.isNotEmpty() }
         AppHarness.idle()
         return activity
+    }
+
+    /** The main screen over [count] photos, with the first [chosen] of the timeline selected. */
+    private fun mainWithSelection(count: Int, chosen: Int): MainActivity {
+        AppHarness.photos(storage.root, count)
+        AppHarness.serve(storage.root)
+        val activity = AppHarness.launch(MainActivity::class.java).get()
+        assertTrue(AppHarness.await { activity.galleryView.adapter.items.size == count })
+        AppHarness.idle()
+        activity.findViewById<View>(R.id.tv_choose).performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_gallery)
+        repeat(chosen) { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.im_item).performClick() }
+        return activity
+    }
+
+    private fun deleteSelection(activity: MainActivity) {
+        activity.findViewById<View>(R.id.im_delete).performClick()
+        activity.findViewById<View>(R.id.tv_delete).performClick()
+    }
+
+    private fun photoFiles() = File(storage.root, "DCIM/Camera").listFiles().orEmpty().toList()
+
+    @Test
+    fun allowingTheDeleteRequestRemovesTheFilesAndTheTimelineDropsThem() {
+        val activity = mainWithSelection(3, 2)
+        deleteSelection(activity)
+        AppHarness.answerMediaRequest(activity, allow = true)
+        assertTrue(AppHarness.await { activity.galleryView.adapter.items.size == 1 })
+        assertEquals(1, photoFiles().size)
+        assertEquals(2, rows(true).size)
+    }
+
+    @Test
+    fun refusingTheDeleteRequestKeepsTheFilesAndTheTimeline() {
+        val activity = mainWithSelection(3, 1)
+        deleteSelection(activity)
+        AppHarness.answerMediaRequest(activity, allow = false)
+        AppHarness.idle()
+        assertEquals(3, photoFiles().size)
+        assertEquals(3, activity.galleryView.adapter.items.size)
+    }
+
+    @Test
+    fun allowingTheHideRequestMovesThePhotosToHidden() {
+        val activity = mainWithSelection(3, 2)
+        activity.findViewById<View>(R.id.im_more).performClick()
+        activity.findViewById<View>(R.id.v_hide).performClick()
+        (activity.goodLazy.value.binding.tvHide as TextView).performClick()
+        AppHarness.answerMediaRequest(activity, allow = true)
+        assertTrue(AppHarness.await { activity.galleryView.adapter.items.size == 1 })
+        assertEquals(1, photoFiles().size)
+        assertEquals(2, rows(false).size)
     }
 
     /** The more button's panel, then its entry (delete or recover, "all" when nothing is chosen). */
