@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboIntentSender
 import java.io.File
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Locale
 
 /**
@@ -127,6 +128,10 @@ object AppHarness {
         val width = if (root.width > 0) root.width else 1080
         val height = if (root.height > 0) root.height else 1920
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        // The first pass starts the pictures' cross-fades; the second, a moment later, shows them as they end.
+        root.draw(Canvas(bitmap))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        bitmap.eraseColor(Color.TRANSPARENT)
         root.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -68,12 +68,12 @@ suspend fun ActivityListDel.deleteListedFiles(
     val listCopiedFiles = ArrayList<File>()
     list.forEach {
         try {
-            val dir = File(it.parentPath)
-            val file = File(it.pathSave)
+            val dir = File(it.folderPath)
+            val file = File(it.path)
             // The name is the text after the last "/", so "/a/b/c.jpg" gives "c.jpg". A path with
             // no "/" keeps its whole text.
             val desFile = File(
-                dir, it.pathSave.substring(it.pathSave.lastIndexOf("/") + 1)
+                dir, it.path.substring(it.path.lastIndexOf("/") + 1)
             )
             // The copy comes before the delete so the source is removed only once a copy exists.
             // copyTo refuses an existing target and throws, so that entry is skipped and its tag
@@ -82,7 +82,7 @@ suspend fun ActivityListDel.deleteListedFiles(
             file.delete()
             listCopiedFiles.add(desFile)
             // The tag row is removed only after the copy succeeded.
-            ContextUtils.getTagDao(this@deleteListedFiles).deleteById(it.mediaStoreId)
+            ContextUtils.getTagDao(this@deleteListedFiles).deleteById(it.id)
         } catch (e: Exception) {
             // a file that cannot be moved is skipped
         }

@@ -34,15 +34,20 @@ data class MediumDeletion(
     val isBin: Boolean,
 ) {
 
+    /** The folder the medium came from (restore puts the copy back there) and its media-store id. */
+    val folderPath get() = parentPath
+    val id get() = mediaStoreId
+
     /**
-     * timeDelete is the construction time; without EXIF, size and frame rate are 0 and the text
-     * fields null. mm, ev, f and s take focal length, exposure value, f-number and shutter speed.
+     * A bin entry: binPath, the kept copy, is both path (shown, restored from, purged) and pathSave
+     * (deleted forever). timeDelete is the construction time; without EXIF, size and frame rate are 0
+     * and the text fields null. mm, ev, f and s take focal length, exposure value, f-number and shutter speed.
      */
-    constructor(medium: Medium, exif: ExifData?, isBin: Boolean, pathSave: String) : this(
+    constructor(medium: Medium, exif: ExifData?, result: Boolean, binPath: String) : this(
         medium.mediaStoreId,
-        pathSave,
+        binPath,
         medium.name,
-        medium.path,
+        binPath,
         medium.parentPath,
         medium.added,
         medium.modified,
@@ -64,7 +69,7 @@ data class MediumDeletion(
         exif?.ev,
         exif?.f,
         exif?.s,
-        isBin
+        result
     )
 
     /**

@@ -99,8 +99,8 @@ class ImportCoroutine(
         result += MediumDeletion(
             medium = medium,
             exif = exifItem?.exif,
-            isBin = withResult,
-            pathSave = "$binPath/$fileName"
+            result = withResult,
+            binPath = "$binPath/$fileName"
         )
 
         /* -------------------------------------------------------------------- */

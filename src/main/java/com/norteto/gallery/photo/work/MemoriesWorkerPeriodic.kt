@@ -59,7 +59,7 @@ class MemoriesWorkerPeriodic(
                         uidList.add(item.mediaStoreId)
                         // The delete result is ignored, so the record is dropped even if the file
                         // could not be removed.
-                        File(item.pathSave).delete()
+                        File(item.path).delete()
                     }
                 }
                 // Records are removed in one call after the loop, and only for items that passed

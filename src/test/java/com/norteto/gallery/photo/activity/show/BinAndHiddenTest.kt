@@ -2,6 +2,7 @@ package com.norteto.gallery.photo.activity.show
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.OneTimeWorkRequest
@@ -10,6 +11,7 @@ import androidx.work.WorkManager
 import app.database.dao.QueryAllTask
 import app.media.model.Medium
 import app.media.model.MediumDeletion
+import app.media.task.ImportCoroutine
 import com.norteto.gallery.photo.activity.MainActivity
 import app.tasks.CoroutineUtils
 import com.norteto.gallery.photo.R
@@ -52,15 +54,12 @@ class BinAndHiddenTest {
         AppDatabase.instance = null
     }
 
-    /** What moving a photo to the bin (or hiding it) leaves: its copy in files/Bin, the original gone, a media_del row. */
+    /** What moving a photo to the bin (or hiding it) leaves: its copy in files/Bin and its row as the app makes them, the original gone. */
     private fun binned(file: File, isBin: Boolean, deletedAgo: Long): MediumDeletion {
-        val id = MediaStoreProvider.idOf(file)
-        val medium = Medium(id, file.name, file.absolutePath, file.parent!!, file.lastModified(), file.lastModified(), file.lastModified(), file.length(), 1, 0)
-        val bin = File(AppHarness.app.filesDir, "Bin").apply { mkdirs() }
-        val copy = File(bin, "${id}_${file.name}")
-        file.copyTo(copy)
+        val medium = Medium(MediaStoreProvider.idOf(file), file.name, file.absolutePath, file.parent!!, file.lastModified(), file.lastModified(), file.lastModified(), file.length(), 1, 0)
+        val made = runBlocking { ImportCoroutine(AppHarness.app, setOf(medium), isBin).run() }.single()
         file.delete()
-        val entry = MediumDeletion(medium, null, isBin, copy.absolutePath).copy(timeDelete = System.currentTimeMillis() - deletedAgo)
+        val entry = made.copy(timeDelete = System.currentTimeMillis() - deletedAgo)
         val dao = AppDatabase.getDatabase(AppHarness.app).historyDao()
         runBlocking { CoroutineUtils.execute(dao.database, false, true) { dao.mediaDelAdapter.insertAll(it, listOf(entry)) } }
         return entry
@@ -149,6 +148,9 @@ class BinAndHiddenTest {
         val texts = AppHarness.texts(activity)
         assertTrue(texts.toString(), texts.contains("Recently deleted"))
         assertTrue(texts.toString(), texts.count { it == activity.getString(R.string.count_days, 20L) } == 2)
+        // Each row shows its photo, from the kept copy.
+        val cells = (0 until 2).map { activity.binding.recyclerView.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<ImageView>(R.id.im_item) }
+        assertTrue(AppHarness.await { cells.all { it.drawable != null } })
 
         more(activity, R.id.v_recover)
         assertTrue(AppHarness.await { rows(true).isEmpty() })
