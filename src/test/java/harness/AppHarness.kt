@@ -13,15 +13,19 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.exifinterface.media.ExifInterface
 import com.android.vending.billing.InAppBillingService
+import mediastore.MediaRequestActivity
 import mediastore.MediaStoreProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboIntentSender
 import java.io.File
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Locale
 
 /**
@@ -31,10 +35,11 @@ import java.util.Locale
 object AppHarness {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** Serves [folder] as the device's media store and grants the media permissions. */
+    /** Serves [folder] as the device's media store, with its request screen, and grants the media permissions. */
     fun serve(folder: File) {
         MediaStoreProvider.root = folder
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, MediaRequestActivity::class.java))
         shadowOf(app).grantPermissions(
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -83,6 +88,20 @@ object AppHarness {
         return launch(type, intent)
     }
 
+    /**
+     * Answers as the user the media store's request that [activity] started for a result: the request's
+     * screen opens from its PendingIntent, Allow or Deny is tapped, and the answer goes back to [activity].
+     */
+    fun answerMediaRequest(activity: ComponentActivity, allow: Boolean) {
+        await { shadowOf(activity).lastIntentSenderRequest != null }
+        val request = shadowOf(activity).lastIntentSenderRequest!!
+        val pending = (request.intentSender as RoboIntentSender).pendingIntent
+        val screen = launch(MediaRequestActivity::class.java, shadowOf(pending).savedIntent).get()
+        (if (allow) screen.allow else screen.deny).performClick()
+        activity.activityResultRegistry.dispatchResult(request.requestCode, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        idle()
+    }
+
     /** Runs the main looper and waits for background work (coroutines on IO) until nothing is left. */
     fun idle(millis: Long = 300) {
         val end = System.currentTimeMillis() + millis
@@ -122,6 +141,10 @@ object AppHarness {
         val width = if (root.width > 0) root.width else 1080
         val height = if (root.height > 0) root.height else 1920
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        // The first pass starts the pictures' cross-fades; the second, a moment later, shows them as they end.
+        root.draw(Canvas(bitmap))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        bitmap.eraseColor(Color.TRANSPARENT)
         root.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
