@@ -53,7 +53,7 @@ class ActionClickListener(val target: Any?, val action: Int, val payload: Any?) 
                 val parent = tagged.value as AllPhotoView
                 val adapter = parent.adapter
                 // In select mode a tap toggles the photo's medium in the selection. Otherwise a
-                // photo tap opens its path.
+                // photo tap opens the viewer on it.
                 if (adapter.selectMode) {
                     val selected = adapter.selectedItems
                     if (galleryItem is PhotoItem) {
@@ -71,7 +71,9 @@ class ActionClickListener(val target: Any?, val action: Int, val payload: Any?) 
                     parent.galleryViewResult?.let {
                         val medium = galleryItem.medium
                         val handler = it as MediaActionHandler
-                        ContextUtils.openMedium(handler.activity, null, medium.path)
+                        // The viewer pages through the timeline's photos, in its order, from the tapped one.
+                        val ids = adapter.items.filterIsInstance<PhotoItem>().map { item -> item.medium.mediaStoreId }
+                        ContextUtils.openShowActivity(handler.activity, ids, medium.mediaStoreId)
                     }
                 }
             }

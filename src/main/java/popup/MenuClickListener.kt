@@ -5,6 +5,16 @@ import actions.MediaActionHandler
 import app.media.model.Medium
 import app.tasks.SelectionHelper
 import app.media.ContextUtils
+import android.media.MediaScannerConnection
+import actions.MediaScanCompletedListener
+import androidx.lifecycle.lifecycleScope
+import app.async.ActionCoroutine
+import app.media.task.PrintImageHandler
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import w5.n_2
 
 /**
  * One class serves every entry of the long-press menu, and type selects the action.
@@ -71,6 +81,22 @@ class MenuClickListener(
                     (listener as MediaActionHandler).sharePhotos(SelectionHelper.selectionOf(item))
                 }
                 owner.dismiss(null)
+            }
+            8 -> {
+                // Duplicate: the copy beside the original, as the viewer's more menu makes it (ActionCoroutine 0);
+                // once scanned, the main screen syncs with the media store (MediaScanCompletedListener).
+                val activity = (owner.listener as MediaActionHandler).activity
+                activity.lifecycleScope.launch {
+                    val copy = withContext(Dispatchers.IO) { ActionCoroutine(null, item, null, 0).invoke() }
+                    if (copy != null) MediaScannerConnection.scanFile(activity, arrayOf(copy.absolutePath), null, MediaScanCompletedListener(activity))
+                }
+                owner.dismiss(null)
+            }
+            9 -> {
+                // Print, as the viewer's more menu prints: the picture as a bitmap to PrintManager (PrintImageHandler).
+                val context = owner.content.context
+                owner.dismiss(null)
+                Glide.with(context).asBitmap().load(item.path).listener(PrintImageHandler(context, n_2(context), item.path)).submit()
             }
             else -> {
                 owner.dismiss(SelectionInvoker(owner, item, 0))

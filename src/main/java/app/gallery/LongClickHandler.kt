@@ -103,12 +103,13 @@ class LongClickHandler(
                             }
 
                             // MenuClickListener's codes: copy 0, favorite 2, add to album 3, hide 5,
-                            // share 6, delete 7. The duplicate uses the two-argument constructor.
+                            // share 6, delete 7, duplicate 8, print 9.
                             binding.vShare.setOnClickListener(MenuClickListener(popup, photoItem,6))
                             binding.vDelete.setOnClickListener(MenuClickListener(popup, photoItem, 7))
                             favoriteButton.setOnClickListener(MenuClickListener(popup, photoItem,2))
                             binding.vAddAlbum.setOnClickListener(MenuClickListener(popup, photoItem, 3))
-                            binding.vDuplicate.setOnClickListener(MenuClickListener(photoItem, popup))
+                            binding.vDuplicate.setOnClickListener(MenuClickListener(popup, photoItem, 8))
+                            binding.vPrint.setOnClickListener(MenuClickListener(popup, photoItem, 9))
                             binding.vCopy.setOnClickListener(MenuClickListener(popup, photoItem,0))
                             binding.vHide.setOnClickListener(MenuClickListener(popup, photoItem, 5))
                         }

@@ -14,6 +14,7 @@ import androidx.activity.result.ActivityResult
 import androidx.media3.common.Player
 import app.gallery.delete.ShowActivityResultCallback
 import app.media.ContextUtils
+import app.media.model.PhotoItem
 import com.norteto.gallery.photo.R
 import com.norteto.gallery.photo.Walkthrough
 import com.norteto.gallery.photo.activity.ActivitySplash
@@ -53,6 +54,7 @@ class ViewerTest {
     fun closeDatabase() {
         AppDatabase.instance?.close()
         AppDatabase.instance = null
+        RecordingPrintManager.jobs.clear()
     }
 
     private fun mainScreen(): MainActivity {
@@ -100,18 +102,63 @@ class ViewerTest {
         return controller
     }
 
+    /** The timeline's photo views, in the timeline's order, and their paths. */
+    private fun timeline(main: MainActivity): List<Pair<View, String>> {
+        AppHarness.await { shown(main.window.decorView, R.id.im_item).size == 4 }
+        val grid = main.galleryView.views.f as androidx.recyclerview.widget.RecyclerView
+        return shown(grid, R.id.im_item).map { it to (main.galleryView.adapter.items[grid.findContainingViewHolder(it)!!.bindingAdapterPosition] as PhotoItem).medium.path }
+            .sortedBy { (_, path) -> main.galleryView.adapter.items.indexOfFirst { (it as? PhotoItem)?.medium?.path == path } }
+    }
+
     @Test
-    fun tappingAPhotoOnTheMainScreenShowsItInTheViewer() {
+    fun aTapOnTheTimelineOpensTheViewerOnItsPhotosFromTheTappedOne() {
         val main = mainScreen()
-        AppHarness.await { shown(main.window.decorView, R.id.im_item).isNotEmpty() }
-        shown(main.window.decorView, R.id.im_item).first().performClick()
+        val timeline = timeline(main)
+        timeline[2].first.performClick()
         val viewer = AppHarness.next(main)!!.get() as ActivityShow
-        AppHarness.await { viewer.lastMedium != null }
+        AppHarness.await { viewer.mediaList.size == 4 && viewer.lastMedium != null }
         AppHarness.idle()
         AppHarness.screenshot(viewer, File("target/viewer.png"))
         assertTrue(viewer is PhotoActivity)
-        assertTrue(viewer.lastMedium!!.path in files.map { it.absolutePath })
+        assertEquals(timeline.map { it.second }, viewer.mediaList.map { it.medium.path })
+        assertEquals(timeline[2].second, viewer.lastMedium!!.path)
+        assertEquals(4, viewer.binding.previewList.adapter!!.itemCount)
         assertTrue(viewer.binding.tvTitle.text.isNotEmpty())
+        // a swipe shows the next photo of the timeline
+        viewer.binding.viewPager.setCurrentItem(3, false)
+        AppHarness.idle()
+        assertEquals(timeline[3].second, viewer.lastMedium!!.path)
+    }
+
+    @Test
+    @Config(shadows = [RecordingPrintManager::class])
+    fun theLongPressMenuCopiesThePathDuplicatesAndPrints() {
+        val main = mainScreen()
+        val (view, path) = timeline(main)[0]
+        fun press(entry: Int) {
+            view.performLongClick()
+            AppHarness.idle()
+            main.popup.content.findViewById<View>(entry).performClick()
+            AppHarness.idle()
+        }
+        view.performLongClick()
+        assertTrue("Copy path" in AppHarness.texts(main))
+        main.popup.dismiss(null)
+        press(R.id.v_copy)
+        val clip = (main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals(ContextUtils.getFileUri(main, path), clip.getItemAt(0).uri)
+
+        // Duplicate: a copy beside the original, which the timeline lists once the scanner has answered
+        press(R.id.v_duplicate)
+        val dir = File(path).parentFile!!
+        assertTrue(AppHarness.await { dir.listFiles()!!.size == 5 })
+        val copy = dir.listFiles()!!.single { it.name.startsWith(File(path).nameWithoutExtension + "_") }
+        actions.MediaScanCompletedListener(main).onScanCompleted(copy.path, uriOf(copy, "images"))
+        assertTrue(AppHarness.await { main.mediaViewModel.media.value!!.any { it.path == copy.path } })
+
+        press(R.id.v_print)
+        assertTrue(AppHarness.await { RecordingPrintManager.jobs.isNotEmpty() })
+        assertEquals("Gallery - " + File(path).name, RecordingPrintManager.jobs.single())
     }
 
     @Test
