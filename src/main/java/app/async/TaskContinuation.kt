@@ -6,6 +6,7 @@ import app.album.actions.BackgroundTaskCoroutine
 import app.gallery.delete.ScanFileCoroutine
 import app.media.model.Medium
 import app.media.model2.MediumWithExif
+import app.media.task.LoadCoroutine
 import app.media.task.ShareAndMediaTask
 import com.norteto.gallery.photo.activity.show.ActivityShow
 import kotlinx.coroutines.CoroutineScope
@@ -58,6 +59,8 @@ class TaskContinuation(
                 val scanned = withContext(
                     Dispatchers.IO,
                 ) { ShareAndMediaTask(2, activity, input as Uri, medium).run() as Medium? } ?: return kotlin.Unit
+                // The copy joins the media table first (the media-store sync), as its EXIF row refers to it.
+                LoadCoroutine().scanGallery({ it }, kotlin.jvm.internal.Ref.BooleanRef(), activity, false)
                 val exif = withContext(Dispatchers.IO) { ScanFileCoroutine(activity, scanned, 1).run() }
                 val entry = MediumWithExif(scanned, exif as app.media.model2.ExifData?)
                 val list = activity.mediaList

@@ -10,6 +10,7 @@ import com.norteto.gallery.photo.activity.show.ActivityShow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.osmdroid.util.GeoPoint
 
 /**
  * Kind 22: fills the viewer's info panel (LayoutInfo) for the selected page, the texts worked out where it
@@ -46,6 +47,13 @@ class LoadDetailsCoroutine(
             info.latitude = exif?.lat
             info.longitude = exif?.lon
             b.cvLocation.visibility = if (exif?.lat != null && exif.lon != null) View.VISIBLE else View.GONE
+            // The small map shows the photo's place.
+            val lat = info.latitude
+            val lon = info.longitude
+            if (lat != null && lon != null) {
+                b.map.controller.setZoom(15.0)
+                b.map.controller.setCenter(GeoPoint(lat, lon))
+            }
         }
     }
 }

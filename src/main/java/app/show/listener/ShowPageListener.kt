@@ -89,7 +89,7 @@ class ShowPageListener(val kind: Int, val target: Any) : ViewPager2.OnPageChange
                 val controls = medium.isVideo() || medium.isGif() || medium.isSvg()
                 ViewUtils.setVisible(b.imageActions, !controls)
 
-                if (medium.isVideo()) activity.lifecycleScope.launch { ShowUpdateCoroutine.loadPanoramaState(activity) }
+                if (!medium.isVideo()) activity.lifecycleScope.launch { ShowUpdateCoroutine.loadPanoramaState(activity) }
 
                 if (medium.isFavorite) b.btnFavorite.setImageResource(R.drawable.ic_hear)
                 else                    b.btnFavorite.setImageResource(R.drawable.ic_hear_stroke)

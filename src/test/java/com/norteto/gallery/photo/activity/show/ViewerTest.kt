@@ -13,6 +13,8 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.media3.common.Player
 import app.gallery.delete.ShowActivityResultCallback
+import app.gallery.delete.ShowScanCompletedListener
+import androidx.exifinterface.media.ExifInterface
 import app.media.ContextUtils
 import app.media.model.PhotoItem
 import com.norteto.gallery.photo.R
@@ -20,6 +22,8 @@ import com.norteto.gallery.photo.Walkthrough
 import com.norteto.gallery.photo.activity.ActivitySplash
 import com.norteto.gallery.photo.activity.MainActivity
 import com.norteto.gallery.photo.database.AppDatabase
+import gallery.viewer.MultiGestureListener
+import gallery.viewer.PhotoPageFragment
 import gallery.viewer.VideoFragment
 import harness.AppHarness
 import mediastore.MediaStoreProvider
@@ -57,14 +61,20 @@ class ViewerTest {
         RecordingPrintManager.jobs.clear()
     }
 
-    private fun mainScreen(): MainActivity {
+    /** The main screen on four photos, changed first by [prepare]; [ready] waits for the background work it needs. */
+    private fun mainScreen(prepare: (List<File>) -> Unit = {}, ready: (MainActivity) -> Boolean = { true }): MainActivity {
         files = AppHarness.photos(storage.root, 4)
+        prepare(files)
         AppHarness.serve(storage.root)
         var activity: Activity = AppHarness.launch(ActivitySplash::class.java).get()
         while (activity !is MainActivity) activity = Walkthrough.advance(activity)!!
         AppHarness.await { activity.mediaViewModel.media.value?.size == 4 }
+        assertTrue(AppHarness.await(30000) { ready(activity) })
         return activity
     }
+
+    /** The EXIF read into the database for every photo. */
+    private fun exifRead(main: MainActivity) = runBlocking { main.mediaViewModel.media.value!!.all { ContextUtils.getExifDao(main).getExifDataFromDatabase(it.mediaStoreId) != null } }
 
     private fun shown(root: View, id: Int): List<View> {
         val out = ArrayList<View>()
@@ -80,8 +90,10 @@ class ViewerTest {
     /** The viewer on the main screen's photos, opened at the second, as the gallery's lists open it. */
     private lateinit var shownPaths: List<String>
 
-    private fun viewerOnList(): ActivityShow {
-        val main = mainScreen()
+    private lateinit var main: MainActivity
+
+    private fun viewerOnList(prepare: (List<File>) -> Unit = {}, ready: (MainActivity) -> Boolean = { true }): ActivityShow {
+        main = mainScreen(prepare, ready)
         val ids = main.mediaViewModel.media.value!!.map { it.mediaStoreId }
         shownPaths = main.mediaViewModel.media.value!!.map { it.path }
         ContextUtils.openShowActivity(main, ids, ids[1])
@@ -180,14 +192,70 @@ class ViewerTest {
     }
 
     @Test
-    fun infoShowsTheDetailsOfThePhoto() {
+    fun aDoubleTapZoomsInTwiceThenBackOut() {
         val viewer = viewerOnList()
+        val page = viewer.supportFragmentManager.fragments.filterIsInstance<PhotoPageFragment>().first { it.medium.medium.path == shownPaths[1] }
+        val tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 100f, 0)
+        val zooms = (1..3).map {
+            MultiGestureListener(0, page).onDoubleTap(tap)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            page.zoomView!!.zoom
+        }
+        assertEquals(listOf(2f, 4f, 1f), zooms)
+    }
+
+    @Test
+    fun infoShowsTheDetailsOfThePhotoAndItsPlace() {
+        val viewer = viewerOnList({ files -> files.forEach { ExifInterface(it.path).apply { setLatLong(21.03, 105.85); saveAttributes() } } }, ::exifRead)
         viewer.binding.imInfo.performClick()
         AppHarness.idle(1000)
         assertEquals(1f, viewer.binding.motionLayout.targetPosition)
         val info = viewer.binding.layoutInfo.binding
         assertEquals(File(shownPaths[1]).name, info.tvName.text.toString())
         assertEquals("image/jpeg", info.tvType.text.toString())
+        assertTrue(info.cvLocation.isShown)
+        AppHarness.idle()
+        assertEquals(21.03, info.map.mapCenter.latitude, 0.001)
+        assertEquals(105.85, info.map.mapCenter.longitude, 0.001)
+    }
+
+    @Test
+    fun duplicateInTheViewerAddsTheCopyToTheMediaAndTheTimeline() {
+        val viewer = viewerOnList()
+        val original = viewer.lastMedium!!
+        viewer.binding.ivMore.performClick()
+        AppHarness.idle()
+        viewer.findViewById<View>(R.id.v_duplicate).performClick()
+        val dir = File(original.path).parentFile!!
+        assertTrue(AppHarness.await { dir.listFiles()!!.size == 5 })
+        val copy = dir.listFiles()!!.single { it.name.startsWith(File(original.path).nameWithoutExtension + "_") }
+        // the scanner's answer, as a device gives it
+        ShowScanCompletedListener(viewer, original).onScanCompleted(copy.path, uriOf(copy, "images"))
+        assertTrue(AppHarness.await { viewer.mediaList.size == 5 })
+        assertEquals(copy.path, viewer.lastMedium!!.path)
+        assertNotNull(runBlocking { ContextUtils.getExifDao(viewer).getExifDataFromDatabase(viewer.lastMedium!!.mediaStoreId) })
+        main.mediaViewModel.refreshData()
+        assertTrue(AppHarness.await { main.mediaViewModel.media.value!!.any { it.path == copy.path } })
+    }
+
+    @Test
+    fun aWidePhotoShowsThePanoramaButtonWhichOpensThePanorama() {
+        val viewer = viewerOnList({ files ->
+            android.graphics.Bitmap.createBitmap(400, 100, android.graphics.Bitmap.Config.ARGB_8888)
+                .let { bitmap -> files[3].outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) } }
+        }, ::exifRead)
+        val pano = viewer.mediaList.indexOfFirst { it.medium.path == files[3].path }
+        val other = viewer.mediaList.indexOfFirst { it.medium.path != files[3].path }
+        viewer.binding.viewPager.setCurrentItem(other, false)
+        AppHarness.idle()
+        assertTrue(!viewer.binding.panoramaButton.isShown)
+        viewer.binding.viewPager.setCurrentItem(pano, false)
+        AppHarness.idle()
+        assertTrue(viewer.binding.panoramaButton.isShown)
+        viewer.binding.panoramaButton.performClick()
+        val started = shadowOf(viewer).nextStartedActivity
+        assertEquals(ActivityPanorama::class.java.name, started.component!!.className)
+        assertEquals(files[3].path, started.getStringExtra("data_intent"))
     }
 
     @Test
@@ -252,6 +320,8 @@ class ViewerTest {
         val controller = viewIntent(VideoActivity::class.java, uriOf(video, "video"), "video/mp4")
         val viewer = controller.get()
         val page = viewer.supportFragmentManager.fragments.filterIsInstance<VideoFragment>().single()
+        // the app's controls only: no Media3 controller over them
+        assertTrue(!page.binding.videoSurface.useController)
         page.binding.imPlay.performClick()
         val player = page.player!!
         assertTrue(player.playWhenReady)
