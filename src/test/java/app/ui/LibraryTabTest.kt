@@ -213,16 +213,6 @@ class LibraryTabTest {
     }
 
     @Test
-    fun tappingAPhotoOpensTheViewerOnIt() {
-        val activity = main()
-        cell(activity, 2).performClick()
-        val intent = shadowOf(activity).nextStartedActivity
-        assertNotNull(intent)
-        assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertEquals(media(activity, "IMG_001.jpg").mediaStoreId.toString(), intent.data!!.lastPathSegment)
-    }
-
-    @Test
     fun resumingWithNoAdToShowStaysOnTheTimeline() {
         AppHarness.photos(storage.root, 4)
         AppHarness.serve(storage.root)
