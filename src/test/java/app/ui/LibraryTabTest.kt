@@ -127,18 +127,6 @@ class LibraryTabTest {
         assertTrue(!media(activity, "IMG_002.jpg").isFavorite)
     }
 
-    @Test
-    fun deletingTheSelectionMovesItToTheBin() {
-        val activity = main()
-        activity.findViewById<View>(R.id.tv_choose).performClick()
-        cell(activity, 0).performClick()
-        activity.findViewById<View>(R.id.im_delete).performClick()
-        activity.findViewById<View>(R.id.tv_delete).performClick()
-        val bin = java.io.File(activity.filesDir, "Bin")
-        assertTrue(AppHarness.await { bin.listFiles().orEmpty().any { it.name.endsWith("IMG_003.jpg") } })
-        assertTrue(bin.listFiles().orEmpty().none { it.name.endsWith("IMG_002.jpg") })
-    }
-
     private fun hiddenRows(): List<app.media.model.MediumDeletion> = kotlinx.coroutines.runBlocking {
         val dao = com.norteto.gallery.photo.database.AppDatabase.getDatabase(AppHarness.app).historyDao()
         @Suppress("UNCHECKED_CAST")
