@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowMediaScannerConnection
@@ -85,15 +86,24 @@ class BinAndHiddenTest {
         val activity = AppHarness.launch(MainActivity::class.java).get()
         assertTrue(AppHarness.await { activity.galleryView.adapter.items.size == count })
         AppHarness.idle()
+        return activity.also { choose(it, chosen) }
+    }
+
+    private fun choose(activity: MainActivity, chosen: Int) {
         activity.findViewById<View>(R.id.tv_choose).performClick()
         val list = activity.findViewById<RecyclerView>(R.id.rv_gallery)
         repeat(chosen) { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.im_item).performClick() }
-        return activity
     }
 
     private fun deleteSelection(activity: MainActivity) {
         activity.findViewById<View>(R.id.im_delete).performClick()
         activity.findViewById<View>(R.id.tv_delete).performClick()
+    }
+
+    private fun hideSelection(activity: MainActivity) {
+        activity.findViewById<View>(R.id.im_more).performClick()
+        activity.findViewById<View>(R.id.v_hide).performClick()
+        (activity.goodLazy.value.binding.tvHide as TextView).performClick()
     }
 
     private fun photoFiles() = File(storage.root, "DCIM/Camera").listFiles().orEmpty().toList()
@@ -109,21 +119,30 @@ class BinAndHiddenTest {
     }
 
     @Test
-    fun refusingTheDeleteRequestKeepsTheFilesAndTheTimeline() {
-        val activity = mainWithSelection(3, 1)
+    fun refusingTheDeleteOrHideRequestKeepsTheFilesAndTheTimelineAndLeavesNoBinOrHiddenEntry() {
+        val activity = mainWithSelection(3, 2)
         deleteSelection(activity)
         AppHarness.answerMediaRequest(activity, allow = false)
         AppHarness.idle()
         assertEquals(3, photoFiles().size)
         assertEquals(3, activity.galleryView.adapter.items.size)
+        assertTrue(rows(true).isEmpty())
+        assertEquals(0, File(AppHarness.app.filesDir, "Bin").list().orEmpty().size)
+        // A refused hide leaves Hidden as it was.
+        val asked = shadowOf(activity).lastIntentSenderRequest
+        choose(activity, 2)
+        hideSelection(activity)
+        assertTrue(AppHarness.await { shadowOf(activity).lastIntentSenderRequest !== asked })
+        AppHarness.answerMediaRequest(activity, allow = false)
+        assertEquals(3, photoFiles().size)
+        assertTrue(rows(false).isEmpty())
+        assertEquals(0, File(AppHarness.app.filesDir, "Bin").list().orEmpty().size)
     }
 
     @Test
     fun allowingTheHideRequestMovesThePhotosToHidden() {
         val activity = mainWithSelection(3, 2)
-        activity.findViewById<View>(R.id.im_more).performClick()
-        activity.findViewById<View>(R.id.v_hide).performClick()
-        (activity.goodLazy.value.binding.tvHide as TextView).performClick()
+        hideSelection(activity)
         AppHarness.answerMediaRequest(activity, allow = true)
         assertTrue(AppHarness.await { activity.galleryView.adapter.items.size == 1 })
         assertEquals(1, photoFiles().size)
