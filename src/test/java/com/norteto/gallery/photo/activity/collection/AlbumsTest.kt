@@ -279,6 +279,30 @@ class AlbumsTest {
     }
 
     @Test
+    fun albumsRowShowsEachNameOnItsCoverAtTheSmallAndBigSize() {
+        val main = mainScreen()
+        album(main, "Trip", 1000, main.mediaViewModel.media.value!!.first().mediaStoreId)
+        val row = albumsRow(main)
+        for (size in listOf(R.id.im_small, R.id.im_big)) {
+            main.collectionsView!!.findViewById<View>(R.id.im_more).performClick()
+            AppHarness.idle()
+            (main.binding.f as View).findViewById<View>(size).performClick()
+            (main.binding.f as View).findViewById<View>(R.id.tv_show_all).performClick()
+            AppHarness.idle(1000)
+            val sizeName = main.resources.getResourceEntryName(size)
+            AppHarness.screenshot(main, java.io.File("target/albums-row-$sizeName.png"))
+            val rowRect = android.graphics.Rect().also { assertTrue(row.getGlobalVisibleRect(it)) }
+            for (name in listOf("Camera", "Trip")) {
+                val position = main.collectionsView!!.albumsSection.adapter.items.indexOfFirst { it.album.name == name }
+                val label = row.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.widget.TextView>(R.id.tv_name)
+                val shown = android.graphics.Rect()
+                assertEquals(name, label.text.toString())
+                assertTrue("$name whole in the row at $sizeName", label.getGlobalVisibleRect(shown) && rowRect.contains(shown) && shown.height() == label.height)
+            }
+        }
+    }
+
+    @Test
     fun albumMadeInAllAlbumsShowsInTheCollectionsRowOnReturn() {
         val main = mainScreen()
         val media = main.mediaViewModel.media.value!!.map { it.mediaStoreId }
