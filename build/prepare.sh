@@ -25,6 +25,8 @@ for aar in $T/aars/*.aar; do
 done
 # Kotlin finds an AAR's top-level functions (bundleOf, viewModelScope, ...) only through its META-INF/*.kotlin_module
 for jar in $T/aar/*/classes.jar; do unzip -qo "$jar" 'META-INF/*.kotlin_module' -d $T/lib-classes >/dev/null 2>&1 || true; done
+# uCrop 2.2.0 is built on the old support library: its classes and layout are renamed onto androidx
+python3 build/unsupport.py $T/lib-classes/com/yalantis/ucrop $T/aar/com.yalantis.ucrop-*/res/layout
 rm -rf $T/classes && cp -r $T/lib-classes $T/classes
 
 # the test-only AARs (androidx.test:monitor, which Robolectric brings): their classes into target/test-classes

@@ -14,8 +14,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.exifinterface.media.ExifInterface
 import com.android.vending.billing.InAppBillingService
+import com.yalantis.ucrop.UCropActivity
 import mediastore.MediaRequestActivity
 import mediastore.MediaStoreProvider
 import org.robolectric.Robolectric
@@ -99,6 +101,29 @@ object AppHarness {
         val screen = launch(MediaRequestActivity::class.java, shadowOf(pending).savedIntent).get()
         (if (allow) screen.allow else screen.deny).performClick()
         activity.activityResultRegistry.dispatchResult(request.requestCode, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        idle()
+    }
+
+    /**
+     * Answers as the user the crop screen (uCrop's) that [activity] started for a result: the screen opens from the
+     * request and loads the photo, [use] acts on it, then its done button (or Back) is pressed and, the crop
+     * written, the answer goes back to [activity].
+     */
+    fun answerCrop(activity: Activity, done: Boolean, use: (UCropActivity) -> Unit = {}) {
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val screen = launch(UCropActivity::class.java, request.intent).get()
+        val photo = screen.findViewById<View>(com.yalantis.ucrop.R.id.ucrop)
+        await { photo.alpha == 1f }
+        use(screen)
+        if (done) {
+            fun walk(v: View): View? = if (v is ActionMenuItemView && v.itemData.itemId == com.yalantis.ucrop.R.id.menu_crop) v
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
+            walk(screen.findViewById(com.yalantis.ucrop.R.id.toolbar))!!.performClick()
+        } else {
+            screen.onBackPressedDispatcher.onBackPressed()
+        }
+        await { screen.isFinishing }
+        shadowOf(activity).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         idle()
     }
 

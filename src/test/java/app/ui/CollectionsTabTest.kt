@@ -170,17 +170,21 @@ class CollectionsTabTest {
         AppHarness.await { picker.binding.rvPhoto.childCount > 0 }
         picker.binding.rvPhoto.getChildAt(0).findViewById<View>(R.id.im_item).performClick()
         AppHarness.idle()
-        // The crop screen asked for; the device's crop writes a square where the app asked and answers OK.
-        val crop = shadowOf(main).nextStartedActivityForResult
-        assertEquals(com.yalantis.ucrop.UCropActivity::class.java.name, crop.intent.component!!.className)
-        val out = crop.intent.getParcelableExtra<android.net.Uri>(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI)!!
-        android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.MAGENTA) }
-            .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, File(out.path!!).outputStream())
-        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, out))
-        AppHarness.idle()
+        // The crop screen opens on the photo at 1:1; its done button writes the square where the app asked.
+        var square = false
+        AppHarness.answerCrop(main, done = true) { screen ->
+            val frame = screen.findViewById<com.yalantis.ucrop.view.OverlayView>(com.yalantis.ucrop.R.id.view_overlay).cropViewRect
+            square = frame.width() > 0 && frame.width() == frame.height()
+        }
+        assertTrue(square)
+        val out = File(main.pendingText)
+        val crop = android.graphics.BitmapFactory.decodeFile(out.path)
+        assertEquals(crop.width, crop.height)
         assertEquals(out.path, prefs(main).getString("avatar", null))
+        val colour = crop.getPixel(crop.width / 2, crop.height / 2)
         fun shown(v: CollectionsView) = AppHarness.await {
-            v.findViewById<android.widget.ImageView>(R.id.im_avatar).drawable?.toBitmap(40, 40)?.getPixel(20, 20) == android.graphics.Color.MAGENTA
+            val pixel = v.findViewById<android.widget.ImageView>(R.id.im_avatar).drawable?.toBitmap(40, 40)?.getPixel(20, 20) ?: 0
+            listOf(0, 8, 16).all { Math.abs((pixel shr it and 255) - (colour shr it and 255)) < 16 }
         }
         assertTrue(shown(view))
         assertTrue(shown(openCollections(AppHarness.launch(MainActivity::class.java).get())))

@@ -281,16 +281,26 @@ class ViewerTest {
     @Test
     fun editCropsIntoANewFileThatThePageShows() {
         val viewer = viewerOnList()
+        // Back on the crop screen changes nothing
         viewer.binding.imEdit.performClick()
-        val crop = shadowOf(viewer).nextStartedActivityForResult.intent
-        assertEquals("com.yalantis.ucrop.UCropActivity", crop.component!!.className)
-        // uCrop writes the cropped picture where it was told, then answers OK
+        AppHarness.answerCrop(viewer, done = false)
+        assertEquals(null, viewer.lastMedium!!.pathEdit)
+        // the crop screen shows the photo; the user picks the square frame and taps done
+        viewer.binding.imEdit.performClick()
+        AppHarness.answerCrop(viewer, done = true) { screen ->
+            AppHarness.screenshot(screen, File("target/crop.png"))
+            val ratios = screen.findViewById<ViewGroup>(com.yalantis.ucrop.R.id.layout_aspect_ratio)
+            (0 until ratios.childCount).map { ratios.getChildAt(it) as ViewGroup }.single { (it.getChildAt(0) as android.widget.TextView).text == "1:1" }.performClick()
+        }
         val output = File(viewer.pendingTitle)
-        files[0].copyTo(output)
-        shadowOf(viewer).receiveResult(crop, Activity.RESULT_OK, Intent())
         val id = viewer.lastMedium!!.mediaStoreId
         assertTrue(AppHarness.await { runBlocking { AppDatabase.getDatabase(viewer).folderDao().getById(id) }?.pathEdit == output.absolutePath })
         assertEquals(output.absolutePath, viewer.lastMedium!!.pathEdit)
+        val crop = android.graphics.BitmapFactory.decodeFile(output.path)
+        assertEquals(crop.height, crop.width)
+        // the page shows the square crop, not the 64 x 48 photo
+        val page = viewer.supportFragmentManager.fragments.filterIsInstance<PhotoPageFragment>().single { it.isResumed }
+        assertTrue(AppHarness.await { page.binding.photoView.drawable?.let { it.intrinsicWidth == it.intrinsicHeight } == true })
     }
 
     @Test
