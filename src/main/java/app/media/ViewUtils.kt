@@ -32,8 +32,13 @@ object ViewUtils {
         view.visibility = View.INVISIBLE
     }
 
-    // Visible when the flag is set, gone otherwise.
+    // Visible when the flag is set, gone otherwise. A shown view is opaque, and a fade still running on it
+    // stops, so its end can't hide the view again.
     fun setVisible(view: View, visible: Boolean) {
+        if (visible) {
+            view.animate().cancel()
+            view.alpha = 1f
+        }
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -63,11 +68,16 @@ object ViewUtils {
         view.alpha = if (active) 1f else 0.5f
     }
 
-    // Enables or disables the view and everything inside it.
+    // Enables or disables the view and everything inside it; an enabled view is shown.
     fun setLayoutEnabled(view: View, enabled: Boolean) {
+        if (enabled) setVisible(view, true)
+        enableAll(view, enabled)
+    }
+
+    private fun enableAll(view: View, enabled: Boolean) {
         view.isEnabled = enabled
         if (view is ViewGroup) {
-            for (i in 0 until view.childCount) setLayoutEnabled(view.getChildAt(i), enabled)
+            for (i in 0 until view.childCount) enableAll(view.getChildAt(i), enabled)
         }
     }
 
@@ -89,8 +99,13 @@ object ViewUtils {
         }
     }
 
+    // Only a fade that runs to its end hides the view (a cancelled one runs no end action); the hidden view
+    // is left opaque, so showing it again shows it whole.
     fun fadeOut(view: View) {
-        view.animate().alpha(0f).setDuration(200).withEndAction { hide(view) }.start()
+        view.animate().alpha(0f).setDuration(200).withEndAction {
+            hide(view)
+            view.alpha = 1f
+        }.start()
     }
 
     // A pressed view shrinks a little until the touch ends; the touch still reaches its listeners.

@@ -141,6 +141,8 @@ class LibraryTabTest {
         cell(activity, 1).performClick()
         activity.findViewById<View>(R.id.im_more).performClick()
         activity.findViewById<View>(R.id.v_hide).performClick()
+        AppHarness.idle(1000)
+        assertTrue(activity.findViewById<View>(R.id.rl_dialog).let { it.isShown && it.alpha == 1f })
         val confirm = activity.goodLazy.value.binding.tvHide as TextView
         assertEquals(activity.getString(R.string.hidden_photos, 2), confirm.text.toString())
         confirm.performClick()
@@ -171,6 +173,26 @@ class LibraryTabTest {
         assertNotNull(sheet)
         assertEquals(listOf(media(activity, "IMG_002.jpg").mediaStoreId), sheet!!.requireArguments().getLongArray("id_image")!!.toList())
         assertTrue(java.io.File(activity.filesDir, "Bin").listFiles().orEmpty().isEmpty())
+    }
+
+    @Test
+    fun popupsShowAgainOnceAnEarlierOneHasClosed() {
+        val activity = main()
+        val dialog = activity.findViewById<View>(R.id.rl_dialog)
+        cell(activity, 1).performLongClick()
+        activity.popup.binding.root.performClick()
+        AppHarness.idle(1000)
+        cell(activity, 1).performLongClick()
+        AppHarness.idle(1000)
+        assertTrue(dialog.isShown && dialog.alpha == 1f && activity.popup.binding.root.parent == dialog)
+        activity.popup.binding.root.performClick()
+        AppHarness.idle(1000)
+        activity.findViewById<View>(R.id.tv_choose).performClick()
+        cell(activity, 0).performClick()
+        cell(activity, 1).performClick()
+        activity.findViewById<View>(R.id.im_delete).performClick()
+        AppHarness.idle(1000)
+        assertTrue(dialog.isShown && dialog.alpha == 1f && activity.thumbnailLazy.value.binding.root.parent == dialog)
     }
 
     @Test

@@ -22,9 +22,9 @@ class ClickDispatcher(
             17 -> (target as EditTextBox).setText(null)
             // kind 13: a tap on the Collections tab's map tile opens the map, as its show-all does.
             13 -> androidx.lifecycle.r0_2(16, target)()
-            // kinds 6 and 9: a tap on the dimmed background of MainActivity's album menu or hide
-            // confirmation closes that popup.
-            6, 9 -> (target as popup.BasePopup).dismiss(null)
+            // kinds 6, 9 and 10: a tap on the dimmed background of MainActivity's album menu, hide
+            // confirmation or photo long-press menu closes that popup.
+            6, 9, 10 -> (target as popup.BasePopup).dismiss(null)
             else -> {
                 val text = (v as TextView).text.toString()
                 if (text.isEmpty()) return

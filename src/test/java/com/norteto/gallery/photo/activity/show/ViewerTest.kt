@@ -144,7 +144,7 @@ class ViewerTest {
 
     @Test
     @Config(shadows = [RecordingPrintManager::class])
-    fun theLongPressMenuCopiesThePathDuplicatesAndPrints() {
+    fun theLongPressMenuCopiesThePhotoDuplicatesAndPrints() {
         val main = mainScreen()
         val (view, path) = timeline(main)[0]
         fun press(entry: Int) {
@@ -154,7 +154,7 @@ class ViewerTest {
             AppHarness.idle()
         }
         view.performLongClick()
-        assertTrue("Copy path" in AppHarness.texts(main))
+        assertTrue("Copy" in AppHarness.texts(main))
         main.popup.dismiss(null)
         press(R.id.v_copy)
         val clip = (main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
