@@ -130,9 +130,9 @@ class ActionLambda(
                     }
                     val size = selectedIds.size
                     binding.tvCount.setText(ContextUtils.getSelectedCountText(activity, size))
-                    // Share and delete show only while at least one item is selected.
-                    ViewUtils.setVisibleIf(binding.imShare, size > 0)
-                    ViewUtils.setVisibleIf(binding.imDelete, size > 0)
+                    // Share and delete are active only while at least one item is selected.
+                    ViewUtils.setActive(binding.imShare, size > 0)
+                    ViewUtils.setActive(binding.imDelete, size > 0)
                 }
                 return Unit
             }

@@ -77,7 +77,9 @@ class AlbumsTest {
     }
 
     private fun click(activity: Activity, id: Int) {
-        activity.findViewById<View>(id).performClick()
+        val view = activity.findViewById<View>(id)
+        assertTrue("a tap reaches only an enabled view", view.isEnabled)
+        view.performClick()
         AppHarness.idle()
     }
 
