@@ -44,8 +44,9 @@ class ActivityMapOsm : BaseActivity() {
                 marker.relatedObject = item.medium
                 overlay.items.add(marker)
             }
-            located.firstOrNull()?.exif?.let { map.controller.setCenter(GeoPoint(it.lat ?: 0.0, it.lon ?: 0.0)) }
+            // Zoom first: a zoom keeps the screen's middle pixel of the zoom it leaves, at the first zoom up to ~100 km wide.
             map.controller.setZoom(12.0)
+            located.firstOrNull()?.exif?.let { map.controller.setCenter(GeoPoint(it.lat ?: 0.0, it.lon ?: 0.0)) }
             map.invalidate()
         }
     }

@@ -48,8 +48,10 @@ class MapTest {
 
     @Before
     fun freshImageLoader() {
-        // The image loader outlives each test's application; the photo pins load anew.
+        // The image loader and the ids handed to the viewer (which these tests do not start) outlive each test's
+        // application; the photo pins load anew, and the map shows every located photo, not a former test's ids.
         Glide.tearDown()
+        SharedData.mediaIds = null
     }
 
     @After
@@ -99,6 +101,8 @@ class MapTest {
         assertEquals(listOf(1, 3), overlay.clusters.map { it.size }.sorted())
         val group = overlay.clusters.single { it.size > 1 }
 
+        // The tap hits what the last draw placed on the screen: the map is centred on the photos, the group is drawn.
+        assertTrue(group.marker.isDisplayed)
         val at = map.projection.toPixels(group.marker.position, null)
         val now = SystemClock.uptimeMillis()
         assertTrue(overlay.onSingleTapConfirmed(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at.x.toFloat(), at.y.toFloat(), 0), map))
