@@ -54,8 +54,12 @@ class MapTest {
         SharedData.mediaIds = null
     }
 
+    /** The maps opened; each stops its tile downloader at the end, as when its screen goes, before the host is back online. */
+    private val maps = ArrayList<MapView>()
+
     @After
     fun close() {
+        maps.forEach { it.onDetach() }
         AppDatabase.instance?.close()
         AppDatabase.instance = null
     }
@@ -90,7 +94,7 @@ class MapTest {
         val (main, files) = indexed(21.0300 to 105.8500, 21.0301 to 105.8501, 21.0302 to 105.8502, 21.1000 to 105.8500)
         openMapTile(main)
         val osm = AppHarness.next(main)!!.get() as ActivityMapOsm
-        val map = osm.findViewById<MapView>(R.id.map)
+        val map = osm.findViewById<MapView>(R.id.map).also { maps.add(it) }
         val overlay = map.overlays.filterIsInstance<ClusterOverlay>().single()
         assertTrue(AppHarness.await { overlay.items.size == 4 })
         // The tile downloader finds the host offline and reaches no tile server.
@@ -141,7 +145,7 @@ class MapTest {
         screen.findViewById<View>(R.id.v_show_map).performClick()
         AppHarness.idle()
         val osm = AppHarness.next(screen)!!.get() as ActivityMapOsm
-        val overlay = osm.findViewById<MapView>(R.id.map).overlays.filterIsInstance<ClusterOverlay>().single()
+        val overlay = osm.findViewById<MapView>(R.id.map).also { maps.add(it) }.overlays.filterIsInstance<ClusterOverlay>().single()
         assertTrue(AppHarness.await { overlay.items.isNotEmpty() })
         assertEquals(ids.take(2).toSet(), overlay.items.map { (it.relatedObject as Medium).mediaStoreId }.toSet())
     }
