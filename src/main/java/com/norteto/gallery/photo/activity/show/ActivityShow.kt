@@ -87,7 +87,11 @@ open class ActivityShow : BaseActivity(), ShowGalleryResult {
         )
         mediaViewModel = ViewModelProvider(this, factory)[MediaViewModel::class.java]
         val updater = ShowPagerUpdater(this, 1)
-        mediaViewModel.liveData.observe(this, Observer { updater(it) })
+        // The updater puts new objects in mediaList; a page already shown is not selected again, so lastMedium follows here.
+        mediaViewModel.liveData.observe(this, Observer {
+            updater(it)
+            lastMedium = mediaList.getOrNull(binding.viewPager.currentItem)?.medium ?: lastMedium
+        })
         if (ids != null) {
             mediaViewModel.viewModelScope.launch(Dispatchers.IO, block = ListLoadCoroutine(mediaViewModel, ids, null, 6))
         }

@@ -87,16 +87,16 @@ class ViewerTest {
         return out
     }
 
-    /** The viewer on the main screen's photos, opened at the second, as the gallery's lists open it. */
+    /** The viewer on the main screen's photos, opened at the second (or [at]), as the gallery's lists open it. */
     private lateinit var shownPaths: List<String>
 
     private lateinit var main: MainActivity
 
-    private fun viewerOnList(prepare: (List<File>) -> Unit = {}, ready: (MainActivity) -> Boolean = { true }): ActivityShow {
+    private fun viewerOnList(prepare: (List<File>) -> Unit = {}, ready: (MainActivity) -> Boolean = { true }, at: Int = 1): ActivityShow {
         main = mainScreen(prepare, ready)
         val ids = main.mediaViewModel.media.value!!.map { it.mediaStoreId }
         shownPaths = main.mediaViewModel.media.value!!.map { it.path }
-        ContextUtils.openShowActivity(main, ids, ids[1])
+        ContextUtils.openShowActivity(main, ids, ids[at])
         val viewer = AppHarness.next(main)!!.get() as ActivityShow
         AppHarness.await { viewer.mediaList.size == 4 && viewer.lastMedium != null }
         AppHarness.idle()
@@ -280,7 +280,8 @@ class ViewerTest {
 
     @Test
     fun editCropsIntoANewFileThatThePageShows() {
-        val viewer = viewerOnList()
+        // the first photo of the list: its page is shown before the list loads and is not selected again
+        val viewer = viewerOnList(at = 0)
         // Back on the crop screen changes nothing
         viewer.binding.imEdit.performClick()
         AppHarness.answerCrop(viewer, done = false)
@@ -298,9 +299,17 @@ class ViewerTest {
         assertEquals(output.absolutePath, viewer.lastMedium!!.pathEdit)
         val crop = android.graphics.BitmapFactory.decodeFile(output.path)
         assertEquals(crop.height, crop.width)
-        // the page shows the square crop, not the 64 x 48 photo
-        val page = viewer.supportFragmentManager.fragments.filterIsInstance<PhotoPageFragment>().single { it.isResumed }
-        assertTrue(AppHarness.await { page.binding.photoView.drawable?.let { it.intrinsicWidth == it.intrinsicHeight } == true })
+        // the page shows the square crop, not the 64 x 48 photo, and so does the strip's thumbnail, which shows the list's item
+        fun pageIsSquare() = viewer.supportFragmentManager.fragments.filterIsInstance<PhotoPageFragment>().single { it.isResumed }
+            .let { page -> AppHarness.await { page.binding.photoView.drawable?.let { it.intrinsicWidth == it.intrinsicHeight } == true } }
+        assertTrue(pageIsSquare())
+        assertEquals(output.absolutePath, viewer.mediaList[0].medium.effectivePath())
+        // three pages away and back: the page is built again from the list and still shows the crop
+        for (page in listOf(1, 2, 3, 2, 1, 0)) {
+            viewer.binding.viewPager.setCurrentItem(page, false)
+            AppHarness.idle()
+        }
+        assertTrue(pageIsSquare())
     }
 
     @Test
