@@ -57,6 +57,18 @@ class LibraryTabTest {
     }
 
     @Test
+    fun aSecondStartShowsTheItemCountUnderTheTitle() {
+        // On a second start the photos are in the timeline at its first layout
+        main().finish()
+        val again = AppHarness.launch(MainActivity::class.java).get()
+        assertTrue(AppHarness.await { again.galleryView.adapter.items.size == 4 })
+        AppHarness.idle()
+        val count = again.findViewById<TextView>(R.id.tv_date)
+        assertEquals("4 items", count.text.toString())
+        assertTrue(count.isShown && count.width > 0)
+    }
+
+    @Test
     fun yearTabGroupsThePhotosUnderTheirYearAndDayTabRegroupsThem() {
         val activity = main()
         activity.findViewById<View>(R.id.tv_year).performClick()
