@@ -90,7 +90,7 @@ open class ActivityShow : BaseActivity(), ShowGalleryResult {
         // The updater puts new objects in mediaList; a page already shown is not selected again, so lastMedium follows here.
         mediaViewModel.liveData.observe(this, Observer {
             updater(it)
-            lastMedium = mediaList.getOrNull(binding.viewPager.currentItem)?.medium ?: lastMedium
+            lastMedium = mediaList[binding.viewPager.currentItem].medium
         })
         if (ids != null) {
             mediaViewModel.viewModelScope.launch(Dispatchers.IO, block = ListLoadCoroutine(mediaViewModel, ids, null, 6))
