@@ -320,7 +320,7 @@ class ActionLambda(
                     _stmt.u(3, query)
                     _stmt.u(4, altQuery)
                     _stmt.u(5, query)
-                    _stmt.u(6, query)
+                    _stmt.u(6, altQuery)
                     val _cursorIndexOfMediaStoreId = CursorColumns.c(_stmt, "media_store_id")
                     val _cursorIndexOfFilename = CursorColumns.c(_stmt, "filename")
                     val _cursorIndexOfFullPath = CursorColumns.c(_stmt, "full_path")
