@@ -21,6 +21,7 @@ abstract class BaseConfirmDialog : DialogFragment() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_confirm)
         dialog.setCancelable(false)
+        isCancelable = false
 
         // Centered, with a 32dp margin on each side
         dialog.window?.apply {
