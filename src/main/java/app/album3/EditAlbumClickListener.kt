@@ -16,10 +16,12 @@ class EditAlbumClickListener(val fragment: EditAlbumFragment, val type: Int) : V
             1 -> {
                 // If no album is loaded, nothing is saved, but the fragment is still dismissed.
                 fragment.selectedImage?.apply {
-                    // The edited texts are written into the album object before the callback
-                    // receives it.
+                    // The edited texts of the enabled fields are written into the album object
+                    // before the callback receives it.
                     album.name = (fragment.binding.title as EditTextBox).text
-                    album.content = (fragment.binding.content as EditTextBox).text
+                    if ((fragment.binding.content as EditTextBox).binding.editText.isEnabled) {
+                        album.content = (fragment.binding.content as EditTextBox).text
+                    }
                     fragment.pickCallback?.invoke(this, fragment.selectedIds)
                 }
                 fragment.dismiss()

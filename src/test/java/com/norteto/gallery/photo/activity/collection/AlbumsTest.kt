@@ -213,6 +213,8 @@ class AlbumsTest {
         val saved = stored(screen, id)!!
         assertEquals(setOf(media[0], media[2]), saved.media.map { it.mediaStoreId }.toSet())
         assertEquals(media[2], saved.album.preview)
+        // An album that is not smart has its content field off: the save keeps its content as it was.
+        assertEquals(null, saved.album.content)
         assertTrue(AppHarness.await { AppHarness.texts(screen).contains("Summer") })
     }
 
