@@ -92,8 +92,9 @@ class AlbumAdapter(
         // The diff is calculated now against the old list. Replace the list only after that, and
         // dispatch last, so the item count matches the notified changes.
         val calculated = DiffUtil.calculateDiff(ListDiffCallback(this.items, arr, 2))
+        val newItems = arr.toList()
         this.items.clear()
-        this.items.addAll(arr)
+        this.items.addAll(newItems)
         calculated.dispatchUpdatesTo(this)
     }
 
