@@ -95,7 +95,7 @@ class GalleryDeleteAdapter(
                 .load(path)
                 .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade(200))
-                .transform(CenterCrop(), RoundedCorners(radius))
+                .optionalTransform(MultiTransformation(CenterCrop(), RoundedCorners(radius)))
                 .into(imItem)
         } else {
             val centerCrop = CenterCrop()
