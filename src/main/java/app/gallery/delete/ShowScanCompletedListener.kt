@@ -15,8 +15,8 @@ class ShowScanCompletedListener(
 ) : MediaScannerConnection.OnScanCompletedListener {
 
     override fun onScanCompleted(path: String?, uri: Uri?) {
-        // The scanner passes a null uri when the scan fails; this then throws.
-        val scanUri = uri!!
+        // The scanner passes a null uri when the scan fails; nothing follows then.
+        val scanUri = uri ?: return
         // The follow-up task runs in the activity's lifecycle scope and stops with the activity.
         activity.lifecycleScope.launch { TaskContinuation(activity, scanUri, item, 1).invoke(null) }
     }
