@@ -107,8 +107,8 @@ class ShareAndMediaTask(private val caseIndex: Int, private val arg1: Any?, priv
         var blueSum = 0
         var count = 0
 
-        for (x in startX until (startX + width)) {
-            for (y in startY until (startY + height)) {
+        for (x in startX.coerceAtLeast(0) until (startX + width)) {
+            for (y in startY.coerceAtLeast(0) until (startY + height)) {
                 val color = bitmap.getPixel(x, y)
                 // Any pixel under half opacity stops sampling and returns the default colour.
                 if (Color.alpha(color) < 128) return root.context.getColor(R.color.c_content)
@@ -118,6 +118,7 @@ class ShareAndMediaTask(private val caseIndex: Int, private val arg1: Any?, priv
                 count++
             }
         }
+        if (count == 0) return root.context.getColor(R.color.c_content)
         val average = Color.rgb(redSum / count, greenSum / count, blueSum / count)
         // The weights sum to 1, so a grey average keeps its level: (200,200,200) gives 0.78 and
         // black, while (50,50,50) gives 0.20 and white.
