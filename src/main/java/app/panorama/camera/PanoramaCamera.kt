@@ -112,6 +112,7 @@ class PanoramaCamera : SceneRenderer() {
 
 	public override fun clone(): Any {
 		val clone = PanoramaCamera()
+		clone.init()
 		if (clone.initialized) {
 			clone.xAxisEnabled = xAxisEnabled
 			clone.yAxisEnabled = yAxisEnabled
@@ -311,14 +312,14 @@ class PanoramaCamera : SceneRenderer() {
 	 * yaw ranges; returns false when nothing is applied.
 	 */
 	fun moveBy(sender: Any?, diffX: Float, diffY: Float, notifyX: Boolean, notifyY: Boolean, fromInertia: Boolean): Boolean {
-		if (notifyX || pitchEnabled && yawEnabled) {
+		if (pitchEnabled || yawEnabled) {
 			val valX = if (reverseRotation) diffX else -diffX
 			val valY = if (reverseRotation) diffY else -diffY
-			rotation.x = clampRotation(valX, pitchRange)
-			rotation.y = clampRotation(valY, yawRange)
+			if (pitchEnabled) rotation.x = clampRotation(valX, pitchRange)
+			if (yawEnabled) rotation.y = clampRotation(valY, yawRange)
 
 			//notifies the user
-			if (notifyY) {
+			if (notifyX || notifyY) {
 				val binding = listenerBinding
 				if (binding != null) {
 					when (binding.kind) {
