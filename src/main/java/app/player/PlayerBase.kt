@@ -207,9 +207,9 @@ abstract class PlayerBase() : AlbumClickHandler, InputSource, MediaHost, PlayerC
             )
         }
         val hasPrevious = previousWindowIndex != -1
-        // A seekable window that is not dynamic always moves to the previous item or only checks the
+        // A live window that is not seekable always moves to the previous item or only checks the
         // thread. It never falls through to the seek to 0 below.
-        if (isSeekableWindow() && !isDynamicWindow()) {
+        if (isLive() && !isSeekableWindow()) {
             if (hasPrevious) {
                 val currentTimeline = playerControl.currentTimeline()
                 val targetIndex = if (currentTimeline.isEmpty()) -1 else {
