@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.content.Context
+import android.util.Log
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.album2.Album
@@ -150,7 +151,7 @@ class ListLoadCoroutine : suspend (Any?) -> Any? {
             7 -> {
                 val value = this.value as Medium
                 val model = this.extra as MediaViewModel
-                // Steps run in order, and an exception silently aborts the rest, so a failed
+                // Steps run in order, and an exception aborts the rest and is logged, so a failed
                 // cross-reference write also skips the flag write.
                 try {
                     val marked = value.isFavorite
@@ -177,6 +178,7 @@ class ListLoadCoroutine : suspend (Any?) -> Any? {
                         MediumFlagTask(value.mediaStoreId, 1, value.isFavorite)
                     )
                 } catch (e: Exception) {
+                    Log.e("ListLoadCoroutine", "Favorite update failed for " + value.mediaStoreId, e)
                 }
                 return Unit
             }
