@@ -29,7 +29,7 @@ class ActivityMap : BaseActivity() {
         binding = ActivityMapBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.imBack.setOnClickListener { finish() }
-        mediumIds = SharedData.mediaIds
+        mediumIds = if (savedInstanceState != null) savedInstanceState.getLongArray("mediumIds")?.toList() else SharedData.mediaIds
         SharedData.mediaIds = null
         binding.mapView.onCreate(savedInstanceState)
         binding.mapView.getMapAsync { googleMap ->
@@ -48,6 +48,11 @@ class ActivityMap : BaseActivity() {
         val ids = items.map { it.photo.medium.mediaStoreId }
         ContextUtils.openShowActivity(this, ids, ids.first())
         return true
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mediumIds?.let { outState.putLongArray("mediumIds", it.toLongArray()) }
     }
 
     override fun onResume() {
