@@ -29,7 +29,7 @@ class ActivityMapOsm : BaseActivity() {
         binding = ActivityMapOsmBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.imBack.setOnClickListener { finish() }
-        mediaList = SharedData.mediaIds
+        mediaList = if (savedInstanceState != null) savedInstanceState.getLongArray("mediaIds")?.toList() else SharedData.mediaIds
         SharedData.mediaIds = null
         val map = binding.map
         map.setMultiTouchControls(true)
@@ -49,6 +49,11 @@ class ActivityMapOsm : BaseActivity() {
             located.firstOrNull()?.exif?.let { map.controller.setCenter(GeoPoint(it.lat ?: 0.0, it.lon ?: 0.0)) }
             map.invalidate()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mediaList?.let { outState.putLongArray("mediaIds", it.toLongArray()) }
     }
 
     override fun onResume() {

@@ -144,9 +144,13 @@ class MapTest {
         AppHarness.idle()
         screen.findViewById<View>(R.id.v_show_map).performClick()
         AppHarness.idle()
-        val osm = AppHarness.next(screen)!!.get() as ActivityMapOsm
-        val overlay = osm.findViewById<MapView>(R.id.map).also { maps.add(it) }.overlays.filterIsInstance<ClusterOverlay>().single()
+        val controller = AppHarness.next(screen)!!
+        val overlay = controller.get().findViewById<MapView>(R.id.map).also { maps.add(it) }.overlays.filterIsInstance<ClusterOverlay>().single()
         assertTrue(AppHarness.await { overlay.items.isNotEmpty() })
         assertEquals(ids.take(2).toSet(), overlay.items.map { (it.relatedObject as Medium).mediaStoreId }.toSet())
+        // Made again after a configuration change, the map still shows the album's photos alone.
+        val again = controller.recreate().get().findViewById<MapView>(R.id.map).also { maps.add(it) }.overlays.filterIsInstance<ClusterOverlay>().single()
+        assertTrue(AppHarness.await { again.items.isNotEmpty() })
+        assertEquals(ids.take(2).toSet(), again.items.map { (it.relatedObject as Medium).mediaStoreId }.toSet())
     }
 }
