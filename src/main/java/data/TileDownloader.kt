@@ -109,7 +109,10 @@ class TileDownloader:
                     ) {
                         var newUri = urlConnection
                             .getHeaderField("Location")
-                        // without a Location header the response body is read like a successful one
+                        // without a Location header the redirect fails with null like other non-200 codes
+                        if (newUri == null) {
+                            return (null)
+                        }
                         if (newUri != null) {
                             if (newUri.startsWith("/")) {
                                 val oldUri = URL(pUrl)
