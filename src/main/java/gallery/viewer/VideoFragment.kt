@@ -111,6 +111,11 @@ class VideoFragment: MediumFragment() {
         super.onDestroy()
     }
 
+    override fun onDestroyView() {
+        binding.videoSurface.player = null
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
         pausePlayback()
@@ -222,6 +227,7 @@ class VideoFragment: MediumFragment() {
              updateMuteIcon(current.volume == 0.0f)
              binding.vProgress.setProgress(1, 0)
         }
+         binding.videoSurface.player = this.player
          // At this point the player is always non-null, whether it was just built or reused.
          if (this.player != null) {
              val mediaPlayer = this.player
