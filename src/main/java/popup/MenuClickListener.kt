@@ -85,10 +85,13 @@ class MenuClickListener(
             8 -> {
                 // Duplicate: the copy beside the original, as the viewer's more menu makes it (ActionCoroutine 0);
                 // once scanned, the main screen syncs with the media store (MediaScanCompletedListener).
-                val activity = (owner.listener as MediaActionHandler).activity
-                activity.lifecycleScope.launch {
-                    val copy = withContext(Dispatchers.IO) { ActionCoroutine(null, item, null, 0).invoke() }
-                    if (copy != null) MediaScannerConnection.scanFile(activity, arrayOf(copy.absolutePath), null, MediaScanCompletedListener(activity))
+                val listener = owner.listener
+                if (listener != null) {
+                    val activity = (listener as MediaActionHandler).activity
+                    activity.lifecycleScope.launch {
+                        val copy = withContext(Dispatchers.IO) { ActionCoroutine(null, item, null, 0).invoke() }
+                        if (copy != null) MediaScannerConnection.scanFile(activity, arrayOf(copy.absolutePath), null, MediaScanCompletedListener(activity))
+                    }
                 }
                 owner.dismiss(null)
             }
