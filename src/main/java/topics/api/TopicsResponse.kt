@@ -16,7 +16,7 @@ class TopicsResponse(val topics : List<Topic2>, val encryptedTopics : List<Any>)
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(topics, encryptedTopics)
+        return Objects.hash(HashSet(topics), HashSet(encryptedTopics))
     }
 
     override fun toString(): String {
