@@ -26,6 +26,7 @@ class ActivityShowList : BaseActivity() {
     val selectedItems = ArrayList<Medium>()
     var columnCount = 3
     val morePopup = lazy(r0_2(4, this))
+    var mediaIds: List<Long>? = null
 
     fun openSlideShow() {
         // Ids follow the order of selectedItems. An empty list gives empty ids, never null.
@@ -49,11 +50,19 @@ class ActivityShowList : BaseActivity() {
         binding.moreButton.setOnClickListener(ListClickListener(this, 4))
         setResult(0)
         listManager = GalleryScreenModule(this, binding, morePopup.value as ShowListMorePopup)
+        // A screen made again after a configuration change hands MultiActionFunction 3 the ids it had.
+        mediaIds = if (bundle != null) bundle.getLongArray("mediaIds")?.toList() else SharedData.mediaIds
+        SharedData.mediaIds = mediaIds
         SceneLabels.sceneCodes
         requestPermission(
             if (Build.VERSION.SDK_INT >= 33) 18 else 2,
             { isGranted, isAllGranted -> MultiActionFunction(3, this).invoke(isGranted, isAllGranted) }
         )
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mediaIds?.let { outState.putLongArray("mediaIds", it.toLongArray()) }
     }
 
     /**

@@ -14,11 +14,13 @@ import com.norteto.gallery.photo.custom.TextCustom
 import app.gallery.delete.SlideShowClickListener
 import app.media2.SceneLabels
 import app.media.ViewFinder
+import app.media.SharedData
 import viewmodels.MediaViewModel
 
 class ActivitySlideShow : BaseActivity() {
     lateinit var binding: ActivitySlideShowBinding
     lateinit var mediaViewModel: MediaViewModel
+    var mediaIds: List<Long>? = null
 
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -85,6 +87,9 @@ class ActivitySlideShow : BaseActivity() {
                             (binding.tvContent as TextCustom).animate().alpha(0.0f).setDuration(500L)
                                 .setStartDelay(2700L)
                                 .start()
+                            // A screen made again after a configuration change hands MultiActionFunction 4 the ids it had.
+                            mediaIds = if (bundle != null) bundle.getLongArray("mediaIds")?.toList() else SharedData.mediaIds
+                            SharedData.mediaIds = mediaIds
                             SceneLabels.sceneCodes
                             requestPermission(
                                 if (Build.VERSION.SDK_INT >= 33) 18 else 2,
@@ -101,5 +106,10 @@ class ActivitySlideShow : BaseActivity() {
         // The message uses the resource name, not the raw id, of the missing view.
         val resourceName = root.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mediaIds?.let { outState.putLongArray("mediaIds", it.toLongArray()) }
     }
 }

@@ -197,7 +197,10 @@ class MemoriesAndTripsTest {
         val days = AppHarness.launch(ActivityRecentDays::class.java).get()
         AppHarness.await { days.adapter.itemCount == 2 }
         click(days.findViewById(R.id.recycler_view), 1)
-        val list = AppHarness.next(days)!!.get() as ActivityShowList
+        val controller = AppHarness.next(days)!!
+        AppHarness.await { (controller.get() as ActivityShowList).selectedItems.size == 3 }
+        // Made again after a configuration change, the screen stays open on the same day.
+        val list = controller.recreate().get() as ActivityShowList
         AppHarness.await { list.selectedItems.size == 3 }
         assertEquals(ids.take(3).toSet(), list.selectedItems.map { it.mediaStoreId }.toSet())
         assertTrue(!list.isFinishing)
