@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The Library tab (jobs J6-J11): the timeline, its sort panel, selection, menus, the viewer and the ads. */
+/** The Library tab: the timeline, its sort panel, selection, menus, the viewer and the ads. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LibraryTabTest {

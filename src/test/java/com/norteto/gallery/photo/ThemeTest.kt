@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J4: pref theme_app 0/1/other (light/dark/system), set from Settings, applied by BaseActivity on every screen. */
+/** Pref theme_app 0/1/other (light/dark/system), set from Settings, applied by BaseActivity on every screen. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeTest {
     private fun night(activity: Activity) =

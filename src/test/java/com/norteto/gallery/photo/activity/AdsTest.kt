@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J11: the splash, the language screen from Settings and each return to the main screen run their interstitial through the ad SDK, which has none. */
+/** The splash, the language screen from Settings and each return to the main screen run their interstitial through the ad SDK, which has none. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     @get:Rule

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
-/** J2: the chosen language is saved and the screens run in it; from Settings the change recreates Settings. */
+/** The chosen language is saved and the screens run in it; from Settings the change recreates Settings. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageTest {
     private fun language(activity: Activity) = activity.resources.configuration.locales[0].language

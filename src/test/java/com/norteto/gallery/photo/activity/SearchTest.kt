@@ -29,7 +29,7 @@ import processing.AdManager
 import search.RecentSearchEntity
 import kotlin.jvm.internal.Ref
 
-/** J41: the search screen finds photos by name, label and address, and albums; it keeps recent searches. */
+/** The search screen finds photos by name, label and address, and albums; it keeps recent searches. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     @get:Rule

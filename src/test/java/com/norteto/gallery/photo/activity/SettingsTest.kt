@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J46: the settings rows: language, premium, feedback mail, rate, links (the theme row: ThemeTest). */
+/** The settings rows: language, premium, feedback mail, rate, links (the theme row: ThemeTest). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private fun opened(activity: SettingActivity, click: () -> Unit): Intent {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 
-/** J1: the launcher asks for the media permission, then opens the language screen once, else the main screen. */
+/** The launcher asks for the media permission, then opens the language screen once, else the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
     @get:Rule

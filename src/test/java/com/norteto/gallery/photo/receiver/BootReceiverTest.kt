@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J5: BOOT_COMPLETED, delivered to the manifest's BootReceiver, schedules the daily memories work. */
+/** BOOT_COMPLETED, delivered to the manifest's BootReceiver, schedules the daily memories work. */
 @RunWith(RobolectricTestRunner::class)
 class BootReceiverTest {
     private val work = WorkManager.getInstance(AppHarness.app)

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Implements
 import java.io.File
 import java.util.Locale
 
-/** J42-J45: the media-store sync, the EXIF and label work, and the places, as the main screen starts them. */
+/** The media-store sync, the EXIF and label work, and the places, as the main screen starts them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [IndexingTest.Places::class])
 class IndexingTest {

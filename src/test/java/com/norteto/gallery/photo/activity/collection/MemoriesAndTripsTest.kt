@@ -45,7 +45,7 @@ import android.os.Looper
 import com.norteto.gallery.photo.custom.SlideshowView
 import java.util.Calendar
 
-/** J33-J38: memories and trips made by the workers, recent days, the list screen and the slideshow. */
+/** Memories and trips made by the workers, recent days, the list screen and the slideshow. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MemoriesAndTripsTest {

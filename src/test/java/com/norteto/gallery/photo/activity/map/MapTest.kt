@@ -39,7 +39,7 @@ import org.osmdroid.tileprovider.modules.NetworkAvailabliltyCheck
 import org.osmdroid.views.MapView
 import java.io.File
 
-/** J39-J40: the map of the photos with GPS, opened from the Collections tab's map tile. */
+/** The map of the photos with GPS, opened from the Collections tab's map tile. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MapTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J3: Previous and Next move the pages, also after a configuration change; the last page's Start opens the main screen. */
+/** Previous and Next move the pages, also after a configuration change; the last page's Start opens the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection
 import android.hardware.biometrics.BiometricPrompt
 import java.io.File
 
-/** J30-J32: the hidden list, the recently deleted list and the daily purge of the bin. */
+/** The hidden list, the recently deleted list and the daily purge of the bin. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BinAndHiddenTest {

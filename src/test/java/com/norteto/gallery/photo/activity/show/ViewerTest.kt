@@ -45,7 +45,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.io.File
 
-/** The viewer (jobs J22-J29), opened as a user opens it: from the main screen, or by another app's VIEW intent. */
+/** The viewer, opened as a user opens it: from the main screen, or by another app's VIEW intent. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ViewerTest {

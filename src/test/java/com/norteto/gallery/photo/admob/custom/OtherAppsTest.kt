@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import ui.ads.ItemOtherAdsView
 import android.widget.TextView
 
-/** J48: the other apps, from the other_apps JSON, the installed ones left out. */
+/** The other apps, from the other_apps JSON, the installed ones left out. */
 @RunWith(RobolectricTestRunner::class)
 class OtherAppsTest {
     private fun names(view: ViewAppOther) = (0 until view.childCount).map { ((view.getChildAt(it) as ItemOtherAdsView).binding.nameView as TextView).text.toString() }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J47: the premium screen: plans and prices from Google Play's billing stand-in, choose one, buy. */
+/** The premium screen: plans and prices from Google Play's billing stand-in, choose one, buy. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PremiumTest {
