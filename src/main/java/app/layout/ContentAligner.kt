@@ -3,6 +3,7 @@ package app.layout
 import android.view.Gravity
 import app.media.MathUtils
 import app.player.PlayerBase
+import com.otaliastudios.zoom.Alignment
 import logging.Logger
 import zoom.FloatPoint
 import zoom.MarginProvider
@@ -43,8 +44,8 @@ class ContentAligner(val owner: ZoomImageView2, stateProvider: StateProvider): P
         else {
             // When content fits, these gravity values leave the whole slack free; any other value
             // pins min and max to the aligned start.
-            if (gravity != 68 && gravity != 0
-                && gravity != 64 && gravity != 4) {
+            if (gravity != Alignment.NONE && gravity != 0
+                && gravity != Alignment.NONE_HORIZONTAL && gravity != Alignment.NONE_VERTICAL) {
                 output.min = width + computeAxisOffset
                 output.max = width + computeAxisOffset
             }
@@ -79,16 +80,16 @@ class ContentAligner(val owner: ZoomImageView2, stateProvider: StateProvider): P
         // gravity keeps the horizontal alignment in bits 4-7 and the vertical one in the low bits
         val value = if (horizontal) {
             when (gravity and 0xF0) {
-                0x10 -> Gravity.LEFT
-                0x20 -> Gravity.RIGHT
-                0x30 -> Gravity.CENTER_HORIZONTAL
+                Alignment.LEFT -> Gravity.LEFT
+                Alignment.RIGHT -> Gravity.RIGHT
+                Alignment.CENTER_HORIZONTAL -> Gravity.CENTER_HORIZONTAL
                 else -> Gravity.NO_GRAVITY
             }
         } else {
             when (gravity and 0xF0.inv()) {
-                0x01 -> Gravity.TOP
-                0x02 -> Gravity.BOTTOM
-                0x03 -> Gravity.CENTER_VERTICAL
+                Alignment.TOP -> Gravity.TOP
+                Alignment.BOTTOM -> Gravity.BOTTOM
+                Alignment.CENTER_VERTICAL -> Gravity.CENTER_VERTICAL
                 else -> Gravity.NO_GRAVITY
             }
         }
@@ -126,7 +127,7 @@ class ContentAligner(val owner: ZoomImageView2, stateProvider: StateProvider): P
     companion object {
         val TAG = ContentAligner::class.java.simpleName
         private val LOG = Logger(TAG)
-        private const val DEFAULT_GRAVITY = Gravity.LEFT or Gravity.TOP
+        private const val DEFAULT_GRAVITY = Alignment.CENTER
 
         fun alignOffset(offset: Float, gravity: Int, horizontal: Boolean): Float {
             val absoluteGravity = if (horizontal) gravity and Gravity.HORIZONTAL_GRAVITY_MASK
