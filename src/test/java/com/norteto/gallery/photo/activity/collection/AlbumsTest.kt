@@ -229,7 +229,8 @@ class AlbumsTest {
         val confirm = dialog(screen, "DialogConfirmDelete") as DialogFragment
         confirm.dialog!!.findViewById<View>(R.id.tv_action).performClick()
         assertTrue(AppHarness.await { stored(screen, id) == null })
-        assertTrue(screen.isFinishing)
+        // The screen closes once the deletes are back on the main thread.
+        assertTrue(AppHarness.await { screen.isFinishing })
         assertEquals(4, java.io.File(storage.root, "DCIM/Camera").listFiles()!!.size)
     }
 
