@@ -4,14 +4,14 @@ import android.view.Gravity
 import app.media.MathUtils
 import app.player.PlayerBase
 import com.otaliastudios.zoom.Alignment
+import com.otaliastudios.zoom.OverPanRangeProvider
+import com.otaliastudios.zoom.ScaledPoint
+import com.otaliastudios.zoom.ZoomEngine
 import logging.Logger
-import zoom.FloatPoint
-import zoom.MarginProvider
 import zoom.StateProvider
-import zoom.ZoomImageView2
 
 // Applies gravity-based offset to ZoomImageView content
-class ContentAligner(val owner: ZoomImageView2, stateProvider: StateProvider): PanBase(stateProvider) {
+class ContentAligner(val owner: ZoomEngine, stateProvider: StateProvider): PanBase(stateProvider) {
 
     var horizontalEnabled = true
     var verticalEnabled = true
@@ -19,8 +19,8 @@ class ContentAligner(val owner: ZoomImageView2, stateProvider: StateProvider): P
     var verticalFit = true
     var gravity = DEFAULT_GRAVITY
 
-    var alignment: MarginProvider = MarginProvider.DEFAULT
-    private val offset = FloatPoint()
+    var alignment: OverPanRangeProvider = OverPanRangeProvider.DEFAULT
+    private val offset = ScaledPoint()
 
     /**
      * width holds the content's start edge. Overflowing content gets the range [-(size - extent),
@@ -60,9 +60,9 @@ class ContentAligner(val owner: ZoomImageView2, stateProvider: StateProvider): P
     }
 
     /**
-     * Returns the same FloatPoint on every call; copy it before calling again.
+     * Returns the same ScaledPoint on every call; copy it before calling again.
      */
-    fun getOffset(): FloatPoint {
+    fun getOffset(): ScaledPoint {
         val x = computeAxisOffset(horizontal = true, clamp = false)
         val y = computeAxisOffset(horizontal = false, clamp = false)
         offset.x = x
@@ -112,14 +112,14 @@ class ContentAligner(val owner: ZoomImageView2, stateProvider: StateProvider): P
     }
 
     fun verticalMargin(): Float {
-        var scale = alignment.getScale(owner, false)
+        var scale = alignment.getOverPan(owner, false)
         // A negative scale from alignment counts as no margin.
         if (scale < 0f && scale < 0f) scale = 0f
         return scale
     }
 
     fun horizontalMargin(): Float {
-        var scale = alignment.getScale(owner, true)
+        var scale = alignment.getOverPan(owner, true)
         if (scale < 0f && scale < 0f) scale = 0f
         return scale
     }
