@@ -114,13 +114,13 @@ class ContentAligner(val owner: ZoomEngine, stateProvider: StateProvider): PanBa
     fun verticalMargin(): Float {
         var scale = alignment.getOverPan(owner, false)
         // A negative scale from alignment counts as no margin.
-        if (scale < 0f && scale < 0f) scale = 0f
+        if (scale < 0f) scale = 0f
         return scale
     }
 
     fun horizontalMargin(): Float {
         var scale = alignment.getOverPan(owner, true)
-        if (scale < 0f && scale < 0f) scale = 0f
+        if (scale < 0f) scale = 0f
         return scale
     }
 
