@@ -1,6 +1,6 @@
 package actions;
 
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.album2.AlbumWithMedia;
 import app.lang.UnitValue;
@@ -29,7 +29,7 @@ public final class ItemsLoadedCallback implements Function2<Object, Object, Obje
         MainActivity mainActivity = this.activity;
         // Runs the album update in the activity's scope, together with the list captured at
         // construction.
-        new AlbumUpdateCoroutine(1, mainActivity, albumWithMedia, arrayList, this.items).launchIn(q0_2.e(mainActivity));
+        new AlbumUpdateCoroutine(1, mainActivity, albumWithMedia, arrayList, this.items).launchIn(LifecycleOwnerKt.getLifecycleScope(mainActivity));
         return UnitValue.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package actions;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import processing.AdManager;
 import com.norteto.gallery.photo.activity.MainActivity;
@@ -23,6 +23,6 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
     public final void onScanCompleted(String str, Uri uri) {
         int i = MainActivity.INITIAL_FLAG;
         MainActivity mainActivity = this.activity;
-        AdManager.retrieveListenableConfig(mainActivity.getApplicationContext(), q0_2.e(mainActivity), new MainActivityAction(mainActivity, 0));
+        AdManager.retrieveListenableConfig(mainActivity.getApplicationContext(), LifecycleOwnerKt.getLifecycleScope(mainActivity), new MainActivityAction(mainActivity, 0));
     }
 }

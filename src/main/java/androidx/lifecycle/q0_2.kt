@@ -1,10 +1,7 @@
 package androidx.lifecycle
 
-// lifecycle-ktx's owner extensions under the name the code uses: e = lifecycleScope, f = savedStateHandlesVM.
+// lifecycle-ktx's savedStateHandlesVM under the name the code uses (f).
 object q0_2 {
-    @JvmStatic
-    fun e(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
-
     @JvmStatic
     fun f(owner: ViewModelStoreOwner): t0_2 =
         ViewModelProvider(owner, object : ViewModelProvider.Factory {

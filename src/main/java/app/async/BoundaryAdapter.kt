@@ -1,5 +1,6 @@
 package app.async
 
+import androidx.lifecycle.lifecycleScope
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.AssetManager
@@ -295,7 +296,7 @@ class BoundaryAdapter(@JvmField var delegate: Any?) :
     override fun onAlbumChosen(album: Album) {
         val context = delegate as ActivityShowMemory
         CoroutineLauncher.launch(
-            androidx.lifecycle.q0_2.e(context),
+            context.lifecycleScope,
             null,
             null,
             MemorySlideShowLambda(context, album, null, 1),

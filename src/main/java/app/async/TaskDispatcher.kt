@@ -1,5 +1,6 @@
 package app.async
 
+import androidx.lifecycle.lifecycleScope
 import app.channel.ChannelScope
 import app.channel.ChannelScopeImpl
 import app.coroutines.CoroutineLauncher
@@ -82,7 +83,7 @@ class TaskDispatcher(
                 val contentAdapter = et.contentAdapter
                 // The grid reload starts only when contentAdapter is set.
                 if (contentAdapter != null) {
-                    val kt = androidx.lifecycle.q0_2.e(et)
+                    val kt = et.lifecycleScope
                     val toContentValues = contentAdapter.favoritesSection
                     CoroutineLauncher.launch(
                         kt,

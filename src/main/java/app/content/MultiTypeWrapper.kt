@@ -19,7 +19,7 @@ import android.os.Bundle
 import android.view.ContentInfo
 import android.view.View
 
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.lifecycleScope
 
 import app.album.PreviewAlbum
 import app.album2.Album
@@ -307,7 +307,7 @@ class MultiTypeWrapper(val type: Int, var target: Any?): AccessibilityCommand, S
 
     override fun onAlbumClick(album: Album) {
         val viewModel = target as AddPhotoAlbumBottomSheet;
-        CoroutineLauncher.launch(q0_2.e(viewModel), null, null, CoroutineLambda(viewModel, album, 17), 3)
+        CoroutineLauncher.launch(viewModel.lifecycleScope, null, null, CoroutineLambda(viewModel, album, 17), 3)
     }
 
     override fun onSurfaceCreated(gl10: GL10?) {

@@ -1,7 +1,7 @@
 package app.gallery.delete
 
 import android.view.View
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.lifecycleScope
 import app.gallery.PanoramaAdapter
 import app.gallery.ui.GalleryScreenModule
 import app.media.ActivityHelper
@@ -32,7 +32,7 @@ class DeleteDialogClickListener(
                 }
 
                 val paths = selectedPhotos.map { it.path }
-                val scope = q0_2.e(activity)
+                val scope = activity.lifecycleScope
                 ActivityHelper.shareFiles(activity, paths, scope)
             }
 
