@@ -1,5 +1,5 @@
-// Library members that r0_2's library branches call under the obfuscated build's names: b1 is
-// ViewModelStoreOwner, Lifecycle.a = addObserver, Worker.d = doWork, SQLiteDriver.openDatabase = open,
+// Library members that r0_2's library branches call under the obfuscated build's names:
+// Lifecycle.a = addObserver, Worker.d = doWork, SQLiteDriver.openDatabase = open,
 // and WorkManager's reschedule steps (WorkManagerImpl a/b/c/e, WorkDatabase.B, the work-spec DAO's
 // database and reset statement, the transaction and statement calls).
 package androidx.lifecycle
@@ -16,8 +16,6 @@ import androidx.work.impl.Scheduler
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkSpecDao
-
-typealias b1 = ViewModelStoreOwner
 
 fun Lifecycle.a(observer: LifecycleObserver) = addObserver(observer)
 
@@ -67,18 +65,6 @@ fun SharedSQLiteStatement.f(statement: SupportSQLiteStatement) = release(stateme
 fun SupportSQLiteStatement.a(): Int = executeUpdateDelete()
 
 fun androidx.savedstate.SavedStateRegistry.a(key: String): android.os.Bundle? = consumeRestoredStateForKey(key)
-
-// lifecycle's own types under the obfuscated build's names (v_2): State, event observer, owner, Event
-// (a() = targetState).
-typealias n_2 = Lifecycle.State
-
-typealias s_2 = LifecycleEventObserver
-
-typealias u_2 = LifecycleOwner
-
-typealias m_2 = Lifecycle.Event
-
-fun Lifecycle.Event.a(): Lifecycle.State = targetState
 
 // Play Billing's BillingClient calls under the obfuscated build's names (r0_2 17): o() = isReady,
 // c(params, listener) = queryProductDetailsAsync.

@@ -49,7 +49,7 @@ class r0_2(@JvmField val a: Int, @JvmField val b: Any?) : () -> Any? {
     override fun invoke(): Any? {
         return when (a) {
             0 -> {
-                q0_2.f(b as b1)
+                q0_2.f(b as ViewModelStoreOwner)
             }
 
             1 -> {

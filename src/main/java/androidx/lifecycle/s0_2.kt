@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 
 class s0_2(
     savedStateRegistry: o4.d_2,
-    viewModelStoreOwner: b1
+    viewModelStoreOwner: ViewModelStoreOwner
 ) :
     o4.c_2 {
     @JvmField
