@@ -1,6 +1,6 @@
 package app.media
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
 import app.executor.TaskExecutor
 import app.selection.OnSelectionChange
 import app.tags.TraceTask
@@ -16,7 +16,7 @@ fun startTrace(
     executor: TaskExecutor,
     listener: OnSelectionChange?
 ): Tracer {
-    val lifecycle = e0_2(0)
+    val lifecycle = MutableLiveData<Any?>(0)
     // The launched task's future is not kept.
     CoroutinesKt.launch(TraceTask(executor, tracer, label, listener, lifecycle))
     // Returns a fresh Tracer, not the one handed to the task.
