@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.a1_2
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.a_2
 import app.media.ViewUtils
 import app.tasks.x9_2
@@ -57,7 +57,7 @@ class DeleteBarClickListener(
                 val options = activity.promptInfo
                 // Each early return here leaves authentication unstarted; the log line states
                 // which condition stopped it.
-                val fm = prompt.b as a1_2?
+                val fm = prompt.b as FragmentManager?
                 fm?.let {
                     if (it.L()) {
                         Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().")
@@ -70,16 +70,16 @@ class DeleteBarClickListener(
 
                 // The fragment is looked up by tag and created only when absent, so repeated
                 // clicks reuse one fragment instead of adding another.
-                var fragment = (prompt.b as a1_2).B("androidx.biometric.BiometricFragment") as n_2?
+                var fragment = (prompt.b as FragmentManager).B("androidx.biometric.BiometricFragment") as n_2?
                 if (fragment == null) {
                     val host = prompt.a
                     fragment = n_2()
                     val args = Bundle().apply { putBoolean("host_activity", host) }
                     fragment.arguments = args
-                    val transaction = a_2(prompt.b as a1_2)
+                    val transaction = a_2(prompt.b as FragmentManager)
                     transaction.g(0, fragment, "androidx.biometric.BiometricFragment", 1)
                     transaction.d(true)
-                    val manager = prompt.b as a1_2
+                    val manager = prompt.b as FragmentManager
                     manager.x(true)
                     manager.C()
                 }
