@@ -5,8 +5,6 @@ package q
 import androidx.biometric.BiometricAccess
 import androidx.biometric.BiometricFragment
 
-typealias n_2 = BiometricFragment
-
 /** ShowPromptForAuthenticationRunnable. */
 class m_2(private val fragment: BiometricFragment) : Runnable {
     override fun run() = BiometricAccess.showPromptForAuthentication(fragment)

@@ -38,7 +38,7 @@ import q.e0_2
 import q.f0_2
 import q.g0_2
 import q.m_2
-import q.n_2
+import androidx.biometric.BiometricFragment
 import q.o_2
 import q.v_2
 
@@ -70,10 +70,10 @@ class DeleteBarClickListener(
 
                 // The fragment is looked up by tag and created only when absent, so repeated
                 // clicks reuse one fragment instead of adding another.
-                var fragment = (prompt.b as FragmentManager).B("androidx.biometric.BiometricFragment") as n_2?
+                var fragment = (prompt.b as FragmentManager).B("androidx.biometric.BiometricFragment") as BiometricFragment?
                 if (fragment == null) {
                     val host = prompt.a
-                    fragment = n_2()
+                    fragment = BiometricFragment()
                     val args = Bundle().apply { putBoolean("host_activity", host) }
                     fragment.arguments = args
                     val transaction = a_2(prompt.b as FragmentManager)
