@@ -147,7 +147,7 @@ class r0_2(@JvmField val a: Int, @JvmField val b: Any?) : () -> Any? {
             }
 
             10 -> {
-                val workManager = b as i5.p
+                val workManager = b as androidx.work.impl.WorkManagerImpl
                 val database = workManager.c
                 val context = workManager.a
                 // On API 34 and above, l5.a_2.b(context) is also cleared before the JobScheduler
