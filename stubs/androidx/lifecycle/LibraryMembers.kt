@@ -1,5 +1,5 @@
 // Library members that r0_2's library branches call under the obfuscated build's names:
-// Lifecycle.a = addObserver, Worker.d = doWork, SQLiteDriver.openDatabase = open,
+// Lifecycle.a = addObserver, SQLiteDriver.openDatabase = open,
 // and WorkManager's reschedule steps (WorkManagerImpl a/b/c/e, WorkDatabase.B, the work-spec DAO's
 // database and reset statement, the transaction and statement calls).
 package androidx.lifecycle
@@ -11,15 +11,12 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteDriver
 import androidx.sqlite.db.SupportSQLiteStatement
 import androidx.work.Configuration
-import androidx.work.Worker
 import androidx.work.impl.Scheduler
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkSpecDao
 
 fun Lifecycle.a(observer: LifecycleObserver) = addObserver(observer)
-
-fun Worker.d(): Any? = doWork()
 
 fun SQLiteDriver.openDatabase(fileName: String): SQLiteConnection = open(fileName)
 

@@ -101,7 +101,7 @@ class r0_2(@JvmField val a: Int, @JvmField val b: Any?) : () -> Any? {
             // Exceptions from call() propagate to the caller unchanged.
             7 -> (b as Callable<*>).call()
             8 -> {
-                (b as h5.c0_2).d()
+                (b as androidx.work.Worker).doWork()
             }
 
             // Throws if any id of this continuation also appears in what i5.m_2.b returns, so a
