@@ -270,9 +270,9 @@ class MultiActionFunction(
                 // For the job key, the walk climbs parent links from the emitting job. It skips
                 // qg.r_2 jobs and stops at the collecting job or at the first job of another type.
                 if (key === lg.u_2.b) {
-                    val collectJob = owner as lg.z0_2?
-                    var job = element as lg.z0_2?
-                    var emissionParent: lg.z0_2? = null
+                    val collectJob = owner as kotlinx.coroutines.Job?
+                    var job = element as kotlinx.coroutines.Job?
+                    var emissionParent: kotlinx.coroutines.Job? = null
                     while (job != null) {
                         if (job === collectJob || !qg.r_2.a(job)) {
                             emissionParent = job
