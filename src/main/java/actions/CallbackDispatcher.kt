@@ -69,7 +69,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
     /**
      * Always builds a kind 27 callback; caller is not stored.
      */
-    constructor(target: ug.c_2, caller: ug.b_2) : this(27, target)
+    constructor(target: kotlinx.coroutines.sync.Mutex, caller: kotlinx.coroutines.CancellableContinuation<*>) : this(27, target)
 
     override fun invoke(a: Any?): Any? {
         // Most kinds return Unit, but 6, 13, 15, 16, 17, 25 and 26 return a value and 23 returns
@@ -528,7 +528,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 }
             }
             27 -> {
-                val owner = target as ug.c_2
+                val owner = target as kotlinx.coroutines.sync.Mutex
                 owner.g(null)
                 Unit
             }
