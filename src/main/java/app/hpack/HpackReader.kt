@@ -1,10 +1,10 @@
 package app.hpack
 
 import app.media.SourceUtils
-import ih.e_2
-import ih.h_2
-import ih.y_2
 import java.io.IOException
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 
 /** Reads header block data and keeps the dynamic header table. */
 class HpackReader(source: HeaderSource) {
@@ -14,7 +14,7 @@ class HpackReader(source: HeaderSource) {
 
     /** Buffered source the header data is read from. */
     @JvmField
-    val source: y_2 = SourceUtils.buffer(source)
+    val source: BufferedSource = SourceUtils.buffer(source)
 
     /** Maximum byte size of the dynamic table. */
     @JvmField
@@ -73,7 +73,7 @@ class HpackReader(source: HeaderSource) {
      * or in the dynamic table.
      */
     @Throws(IOException::class)
-    fun getName(index: Int): h_2 {
+    fun getName(index: Int): ByteString {
         if (isStaticTable(index)) {
             return StaticHeaderTable.entries[index]!!.name!!
         } else {
@@ -167,14 +167,14 @@ class HpackReader(source: HeaderSource) {
 
     /** Reads a potentially Huffman encoded byte string.  */
     @Throws(IOException::class)
-    fun readByteString(): h_2 {
+    fun readByteString(): ByteString {
         val firstByte = readByte()
         val huffmanDecode = (firstByte and 0x80) == 0x80 // 1NNNNNNN
         // The top bit flags Huffman coding, and the low seven bits begin the length.
         val length = readInt(firstByte, PREFIX_7_BITS).toLong()
 
         return if (huffmanDecode) {
-            val decodeBuffer = e_2()
+            val decodeBuffer = Buffer()
             // Walk the Huffman tree a byte at a time and emit a symbol at each leaf.
             val root = HuffmanCodes.root
             var node = root

@@ -1,13 +1,13 @@
 package app.hpack
 
-import ih.e_2
-import ih.h_2
 import java.util.Arrays
+import okio.Buffer
+import okio.ByteString
 
 /** Writes header blocks, indexing headers in a dynamic table.  */
 class HpackWriter(
     @JvmField
-    val out: e_2,
+    val out: Buffer,
 ) {
     /** Maximum byte size of the dynamic table. */
     @JvmField
@@ -211,7 +211,7 @@ class HpackWriter(
     }
 
     /** Writes a byte string. This condenses using Huffman encoding if possible.  */
-    fun writeByteString(data: h_2) {
+    fun writeByteString(data: ByteString) {
         var i = 0
         var compressedBytes: Long = 0
         i = 0
@@ -222,7 +222,7 @@ class HpackWriter(
         // Rounds bits up to whole bytes and uses Huffman only when strictly shorter. For example,
         // 10 bits become 2 bytes.
         if ((((compressedBytes + 7) shr 3).toInt()) < data.b()) {
-            val huffmanBuffer = e_2()
+            val huffmanBuffer = Buffer()
             var accumulator = 0L
             var bitCount = 0
             i = 0
