@@ -296,7 +296,7 @@ class r0_2(@JvmField val a: Int, @JvmField val b: Any?) : () -> Any? {
             }
 
             18 -> {
-                val owner = b as o4.f_2
+                val owner = b as androidx.savedstate.SavedStateRegistryOwner
                 owner.lifecycle.a(o4.a_2(0, owner))
                 Unit
             }

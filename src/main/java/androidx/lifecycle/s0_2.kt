@@ -5,10 +5,10 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 
 class s0_2(
-    savedStateRegistry: o4.d_2,
+    savedStateRegistry: androidx.savedstate.SavedStateRegistry,
     viewModelStoreOwner: ViewModelStoreOwner
 ) :
-    o4.c_2 {
+    androidx.savedstate.SavedStateRegistry.SavedStateProvider {
     @JvmField
     var b = false
 
@@ -16,7 +16,7 @@ class s0_2(
     var c: Bundle? = null
 
     @JvmField
-    val a: o4.d_2 = savedStateRegistry
+    val a: androidx.savedstate.SavedStateRegistry = savedStateRegistry
 
     @JvmField
     val d: Lazy<Any?> = lazy(r0_2(0, viewModelStoreOwner))
