@@ -408,13 +408,13 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
             23 -> {
                 // keeps only today's key in every set-valued preference and stores how many were kept
                 val provider = target as DayKeyProvider
-                val prefs = a as f1.b_2
+                val prefs = a as androidx.datastore.preferences.core.MutablePreferences
                 val counterKey = DayKeyProvider.KEY
                 var keptEntries = 0L
                 for (entry in prefs.a().entries) {
                     if (entry.value is Set<*>) {
                         @Suppress("UNCHECKED_CAST")
-                        val key = entry.key as f1.d_2<Set<String>>
+                        val key = entry.key as androidx.datastore.preferences.core.Preferences.Key<Set<String>>
                         val days = entry.value as Set<*>
                         // The key is recomputed for every entry from the current clock.
                         val todayKey = provider.keyFor(System.currentTimeMillis())
