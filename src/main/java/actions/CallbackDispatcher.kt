@@ -328,7 +328,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
             }
             15 -> {
                 val flow = target as i4.v_2
-                val config = a as i4.a_2
+                val config = a as androidx.room.DatabaseConfiguration
                 flow.g(config)
             }
             16 -> {
