@@ -12,6 +12,9 @@ import androidx.core.content.edit
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.LifecycleCoroutineScope as p
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.github.mmin18.widget.RealtimeBlurView
 import com.google.gson.Gson
 import com.norteto.gallery.photo.R
@@ -306,7 +309,7 @@ class CollectionsView(
 
     fun loadAvatar(path: String) {
         val options = s6.g_2().o(
-            a6.g_2(j6.h_2(), j6.j()), false
+            MultiTransformation(CenterCrop(), CircleCrop()), false
         )
         Glide.with(
             context
