@@ -57,7 +57,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import photo.grid.GridSizeView
 import photo.grid.RecentDaysSection
-import q4.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import tasks.TextStateHelper
 
 /**

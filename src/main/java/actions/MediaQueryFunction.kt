@@ -10,7 +10,7 @@ import com.norteto.gallery.photo.activity.MainActivity
 import g9.MarkerUpdate
 import app.map2.BitmapCache
 import kotlinx.coroutines.launch
-import q4.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.database.dao.MediaDao
 import app.media.model.Medium
 import androidx.collection.LongSparseArray

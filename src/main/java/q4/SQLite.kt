@@ -1,10 +1,6 @@
-// The androidx.sqlite connection and statement under their shortened names, with the short
-// member names the query code calls.
+// The short member names the query code calls on androidx.sqlite's SQLiteConnection and
+// SQLiteStatement.
 package q4
-
-typealias SQLiteConnection = androidx.sqlite.SQLiteConnection
-typealias a_2 = androidx.sqlite.SQLiteConnection
-typealias c_2 = androidx.sqlite.SQLiteStatement
 
 fun androidx.sqlite.SQLiteConnection.V(sql: String?): androidx.sqlite.SQLiteStatement = prepare(sql!!)
 

@@ -2,6 +2,7 @@ package app.ads
 
 import app.async.PendingItemsCoroutine
 import q4.*
+import androidx.sqlite.SQLiteConnection
 import app.media.ContextUtils
 import app.media.CursorUtils
 import app.media.ViewUtils
@@ -157,14 +158,14 @@ class ActionLambda(
             6 -> {
                 val dao = target as AlbumMediumCrossRefDao
                 val refs = payload as List<*>
-                val connection = p1 as q4.a_2
+                val connection = p1 as SQLiteConnection
                 dao.crossRefAdapter.insertAll(connection, refs)
                 return Unit
             }
             7 -> {
                 val dao = target as AlbumMediumCrossRefDao
                 val album = payload as Album
-                val connection = p1 as q4.a_2
+                val connection = p1 as SQLiteConnection
                 val adapter = dao.albumInsertAdapter
                 // nullif turns an albumId of 0 into NULL, so an album with id 0 is inserted
                 // without an explicit key.
@@ -190,7 +191,7 @@ class ActionLambda(
             }
             8 -> {
                 val dao = target as AlbumMediumCrossRefDao
-                val connection = payload as q4.a_2
+                val connection = payload as SQLiteConnection
                 val map = p1 as LongSparseMap<MutableList<Medium>>
                 dao.fetchRelationship(connection, map)
                 return Unit
@@ -200,41 +201,41 @@ class ActionLambda(
                 // a MediaDelDao.
                 val dao = target as MediaDelDao
                 val medias = payload as List<*>
-                val connection = p1 as q4.a_2
+                val connection = p1 as SQLiteConnection
                 dao.mediaDelAdapter.insertAll(connection, medias)
                 return Unit
             }
             10 -> {
                 val dao = target as ExifDao
                 val exif = payload as ExifData
-                val connection = p1 as q4.a_2
+                val connection = p1 as SQLiteConnection
                 dao.exifAdapter.insert(connection, exif)
                 return Unit
             }
             11 -> {
                 val dao = target as FavoritesDao
                 val item = payload as FavoriteEntity
-                val connection = p1 as q4.a_2
+                val connection = p1 as SQLiteConnection
                 dao.favoriteAdapter.insert(connection, item)
                 return Unit
             }
             12 -> {
                 val dao = target as FavoritesDao
                 val items = payload as ArrayList<FavoriteEntity>
-                val connection = p1 as q4.a_2
+                val connection = p1 as SQLiteConnection
                 dao.favoriteAdapter.insertAll(connection, items)
                 return Unit
             }
             13 -> {
                 val dao = target as LabelDao
                 val labels = payload as ArrayList<*>
-                val connection = p1 as q4.a_2
+                val connection = p1 as SQLiteConnection
                 dao.labelAdapter.insertAll(connection, labels)
                 return Unit
             }
             14 -> {
                 val dao = target as MediaDao
-                val connection = payload as q4.a_2
+                val connection = payload as SQLiteConnection
                 val map = p1 as LongSparseMap<ExifData?>
                 dao.loadExif(connection, map)
                 return Unit
@@ -242,14 +243,14 @@ class ActionLambda(
             15 -> {
                 val dao = target as MediaDao
                 val items = payload as ArrayList<Medium>
-                val connection = p1 as q4.a_2
+                val connection = p1 as SQLiteConnection
                 dao.mediumAdapter.insertAll(connection, items)
                 return Unit
             }
             16 -> {
                 val sql = target as String
                 val ids = payload as LongArray
-                val _connection = p1 as q4.a_2
+                val _connection = p1 as SQLiteConnection
                 val _stmt = _connection.V(sql)
                 return try {
                     // SQLite parameters start at 1, so the sql must hold exactly ids.size
@@ -306,7 +307,7 @@ class ActionLambda(
             17 -> {
                 val query = target as String
                 val altQuery = payload as String
-                val _connection = p1 as q4.a_2
+                val _connection = p1 as SQLiteConnection
                 // DISTINCT is needed because each LEFT JOIN can repeat a media row once per
                 // matching exif or label row. '%' || ? || '%' is a substring match; an empty
                 // argument matches every non-null value, and % or _ inside the argument act as
@@ -367,7 +368,7 @@ class ActionLambda(
             18 -> {
                 val dao = target as RecentSearchDao
                 val item = payload as RecentSearchEntity
-                val connection = p1 as q4.a_2
+                val connection = p1 as SQLiteConnection
                 dao.recentSearchAdapter.insert(connection, item)
                 return Unit
             }

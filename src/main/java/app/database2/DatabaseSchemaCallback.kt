@@ -16,7 +16,7 @@ import app.ui2.ForeignKeyInfo
 import app.ui2.IndexInfo
 import app.ui2.TableSchema
 
-import q4.a_2
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Keeps the create steps in a and the expected layouts in v in step. Every column, index and key
@@ -28,7 +28,7 @@ class DatabaseSchemaCallback(
 ) : l0_2(7, "5babfc961c92c44e7fb372e37123a5c4", "f14a70fafc2c03da8051d15a319948e8") {
 
     // Creates all tables and indices of the current schema version
-    override fun createAllTables(connection: a_2) {
+    override fun createAllTables(connection: SQLiteConnection) {
         // media_store_id is the key that exif, media_del and label_data use to point back at a
         // media row. Only exif enforces that link.
         SqlUtils.execute(connection, "CREATE TABLE IF NOT EXISTS `media` (`media_store_id` INTEGER NOT NULL, `filename` TEXT NOT NULL, `full_path` TEXT NOT NULL, `path_edit` TEXT, `parent_path` TEXT NOT NULL, `time_added` INTEGER NOT NULL, `last_modified` INTEGER NOT NULL, `date_taken` INTEGER NOT NULL, `size` INTEGER NOT NULL, `type` INTEGER NOT NULL, `video_duration` INTEGER NOT NULL, `is_favorite` INTEGER NOT NULL, `exifDone` INTEGER NOT NULL, `label_done` INTEGER NOT NULL, `time_view` INTEGER NOT NULL, `search_str` TEXT NOT NULL COLLATE NOCASE, PRIMARY KEY(`media_store_id`))")
@@ -61,7 +61,7 @@ class DatabaseSchemaCallback(
     }
 
     // Drops every table of the schema
-    override fun dropAllTables(connection: a_2) {
+    override fun dropAllTables(connection: SQLiteConnection) {
         // Covers exactly the eight tables created in a. A table added there must be added here
         // too.
         val sqlList = listOf(
@@ -81,25 +81,25 @@ class DatabaseSchemaCallback(
         }
     }
 
-    override fun onCreate(connection: a_2) {
+    override fun onCreate(connection: SQLiteConnection) {
     }
 
     // Enables foreign keys and sets up invalidation tracking on open
-    override fun onOpen(connection: a_2) {
+    override fun onOpen(connection: SQLiteConnection) {
         SqlUtils.execute(connection, "PRAGMA foreign_keys = ON")
         database.initInvalidationTracker(connection)
     }
 
-    override fun onPostMigrate(connection: a_2) {
+    override fun onPostMigrate(connection: SQLiteConnection) {
     }
 
-    override fun onPreMigrate(connection: a_2) {
+    override fun onPreMigrate(connection: SQLiteConnection) {
         // Runs before any migration, with the same connection: drops leftover FTS sync triggers.
         CoroutineUtils.runPostMigration(connection)
     }
 
     // Compares each table's expected layout with the one found in the database
-    override fun onValidateSchema(connection: a_2): z_2 {
+    override fun onValidateSchema(connection: SQLiteConnection): z_2 {
         // For each column, the first argument is its position in the primary key (0 when outside
         // it). The last flag mirrors NOT NULL: path_edit is nullable in a and false here.
         val columns1 = mutableMapOf<String, ColumnInfo>()

@@ -39,7 +39,7 @@ class AlbumLoadTask : ag.l_2 {
             TYPE_ALBUM -> {
                 val id = this.id
                 val queryTask = this.argument as AlbumMediumCrossRefDao
-                val idConn = conn as q4.a_2
+                val idConn = conn as androidx.sqlite.SQLiteConnection
                 val statement = idConn.V("SELECT * FROM album WHERE albumId = ?")
                 try {
                     statement.c(1, id)
@@ -103,7 +103,7 @@ class AlbumLoadTask : ag.l_2 {
             else -> {
                 val path = this.argument as String?
                 val id = this.id
-                val idConn = conn as q4.a_2
+                val idConn = conn as androidx.sqlite.SQLiteConnection
                 val statement = idConn.V(" UPDATE media SET path_edit = ? WHERE media_store_id = ?")
                 try {
                     statement.u(1, path)

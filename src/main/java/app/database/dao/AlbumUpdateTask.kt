@@ -32,8 +32,8 @@ class AlbumUpdateTask : ag.l_2 {
      * wrong columns.
      */
     override fun invoke(sQLiteConnection: Any?): Any? {
-        val connection: q4.a_2 = sQLiteConnection as q4.a_2
-        val sQLiteStatement: q4.c_2 = connection.V(" UPDATE album SET preview = ?, name = ?, content = ?, modified_time = ?, search_str = ? WHERE albumId = ?")
+        val connection: androidx.sqlite.SQLiteConnection = sQLiteConnection as androidx.sqlite.SQLiteConnection
+        val sQLiteStatement: androidx.sqlite.SQLiteStatement = connection.V(" UPDATE album SET preview = ?, name = ?, content = ?, modified_time = ?, search_str = ? WHERE albumId = ?")
         try {
             sQLiteStatement.c(1, preview)
             val name = this.name

@@ -42,7 +42,7 @@ class BulkUpdateTask : ag.l_2 {
                 // Throws if ids is null or not a List. Every entry must be a Number, whether Int
                 // or Long, or the loop throws ClassCastException.
                 val ids = this.argument as List<*>
-                val connection = sQLiteConnection as q4.a_2
+                val connection = sQLiteConnection as androidx.sqlite.SQLiteConnection
                 val statement = connection.V(this.text)
                 try {
                     statement.c(1, id)
@@ -65,7 +65,7 @@ class BulkUpdateTask : ag.l_2 {
             1 -> {
                 val id = this.id
                 val ids = this.argument as List<*>
-                val connection = sQLiteConnection as q4.a_2
+                val connection = sQLiteConnection as androidx.sqlite.SQLiteConnection
                 val statement = connection.V(this.text)
                 try {
                     statement.c(1, id)
@@ -85,7 +85,7 @@ class BulkUpdateTask : ag.l_2 {
                 // constructor.
                 val searchStr = this.argument as String?
                 val id = this.id
-                val connection = sQLiteConnection as q4.a_2
+                val connection = sQLiteConnection as androidx.sqlite.SQLiteConnection
                 val statement = connection.V("UPDATE exif SET address = ?, search_str = ? WHERE media_store_id = ?")
                 val address = this.text
                 try {

@@ -24,13 +24,13 @@ class FavoriteUpdateTask : ag.l_2 {
     override fun invoke(sQLiteConnection: Any?): Any? {
         val sql: String
         val favorite: Boolean = this.favorite
-        val connection: q4.a_2
-        val sQLiteStatement: q4.c_2
+        val connection: androidx.sqlite.SQLiteConnection
+        val sQLiteStatement: androidx.sqlite.SQLiteStatement
 
         when (mode) {
             0 -> {
                 sql = "UPDATE album SET favorite = ? WHERE albumId = ?"
-                connection = sQLiteConnection as q4.a_2
+                connection = sQLiteConnection as androidx.sqlite.SQLiteConnection
                 sQLiteStatement = connection.V(sql)
                 try {
                     // The flag is stored as an integer, 1 for true and 0 for false.
@@ -50,7 +50,7 @@ class FavoriteUpdateTask : ag.l_2 {
 
             else -> {
                 sql = "UPDATE media SET is_favorite = ? WHERE media_store_id = ?"
-                connection = sQLiteConnection as q4.a_2
+                connection = sQLiteConnection as androidx.sqlite.SQLiteConnection
                 sQLiteStatement = connection.V(sql)
                 try {
                     sQLiteStatement.c(1, if (favorite) {

@@ -1,6 +1,7 @@
 package app.database.dao
 
 import q4.*
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Runs sql with idList bound to positions 1, 2, 3 and so on, so sql needs exactly one placeholder
@@ -22,7 +23,7 @@ class IdListUpdateTask(sql: String?, idList: List<*>?, mode: Int) : ag.l_2 {
                 // Throws if idList is null. Each entry must be a Number, and Int entries are
                 // widened to Long.
                 val idList = this.idList as List<*>
-                val connection = sQLiteConnection as q4.a_2
+                val connection = sQLiteConnection as SQLiteConnection
                 val sQLiteStatement = connection.V(sql)
                 try {
                     var index = 1
@@ -41,7 +42,7 @@ class IdListUpdateTask(sql: String?, idList: List<*>?, mode: Int) : ag.l_2 {
 
             1 -> {
                 val idList = this.idList as List<*>
-                val connection = sQLiteConnection as q4.a_2
+                val connection = sQLiteConnection as SQLiteConnection
                 val sQLiteStatement = connection.V(sql)
                 try {
                     var index = 1
@@ -58,7 +59,7 @@ class IdListUpdateTask(sql: String?, idList: List<*>?, mode: Int) : ag.l_2 {
 
             2 -> {
                 val idList = this.idList as List<*>
-                val connection = sQLiteConnection as q4.a_2
+                val connection = sQLiteConnection as SQLiteConnection
                 val sQLiteStatement = connection.V(sql)
                 try {
                     var index = 1
@@ -75,7 +76,7 @@ class IdListUpdateTask(sql: String?, idList: List<*>?, mode: Int) : ag.l_2 {
 
             3 -> {
                 val idList = this.idList as List<*>
-                val connection = sQLiteConnection as q4.a_2
+                val connection = sQLiteConnection as SQLiteConnection
                 val sQLiteStatement = connection.V(sql)
                 try {
                     var index = 1
@@ -93,7 +94,7 @@ class IdListUpdateTask(sql: String?, idList: List<*>?, mode: Int) : ag.l_2 {
             else -> {
                 // Only this branch reports how many rows the statement changed.
                 val idList = this.idList as List<*>
-                val connection = sQLiteConnection as q4.a_2
+                val connection = sQLiteConnection as SQLiteConnection
                 val sQLiteStatement = connection.V(sql)
                 try {
                     var index = 1

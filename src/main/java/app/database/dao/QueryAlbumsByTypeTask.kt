@@ -19,7 +19,7 @@ class QueryAlbumsByTypeTask(regionCode: Int, isLarge: Int) : ag.l_2 {
         when (isLarge) {
             0 -> {
                 val regionCode = this.regionCode
-                val it = (conn as q4.a_2).V("SELECT * FROM album WHERE is_smart = ? AND type = ? ORDER BY created_time DESC")
+                val it = (conn as androidx.sqlite.SQLiteConnection).V("SELECT * FROM album WHERE is_smart = ? AND type = ? ORDER BY created_time DESC")
                 try {
                     // is_smart is fixed to 1 here, so only smart albums are listed, with the
                     // largest created_time first.
@@ -66,7 +66,7 @@ class QueryAlbumsByTypeTask(regionCode: Int, isLarge: Int) : ag.l_2 {
             }
             else -> {
                 val regionCode = this.regionCode
-                val it = (conn as q4.a_2).V("SELECT media_store_id FROM exif WHERE type_video = ?")
+                val it = (conn as androidx.sqlite.SQLiteConnection).V("SELECT media_store_id FROM exif WHERE type_video = ?")
                 try {
                     it.c(1, regionCode.toLong())
                     val list = ArrayList<Long>()

@@ -22,7 +22,7 @@ class QueryAllTask(label: Boolean, isLarge: Int) : ag.l_2 {
                 // label true matches is_smart = 1 and false matches 0. Rows holding any other
                 // value are never returned.
                 val isSmart = if (this.label) 1 else 0
-                val connection = act as q4.a_2
+                val connection = act as androidx.sqlite.SQLiteConnection
                 // Rows come back with the largest created_time first.
                 val statement = connection.V("SELECT * FROM album WHERE is_smart = ? ORDER BY created_time DESC")
                 val smart = isSmart.toLong()
@@ -78,7 +78,7 @@ class QueryAllTask(label: Boolean, isLarge: Int) : ag.l_2 {
             else -> {
                 // label true selects is_bin = 1 rows and false selects is_bin = 0 rows.
                 val isBin = if (this.label) 1 else 0
-                val connection = act as q4.a_2
+                val connection = act as androidx.sqlite.SQLiteConnection
                 val statement = connection.V("SELECT * FROM media_del WHERE is_bin = ?")
                 try {
                     statement.c(1, isBin.toLong())
