@@ -30,7 +30,7 @@ import photo.grid.RecyclerSizeView
 import app.media.ContextUtils
 import app.content.MultiTypeWrapper
 import app.dispatch2.MultiRoleDelegate
-import databinding.ActivityBinding
+import androidx.sqlite.SQLiteDriver
 import androidx.work.impl.WorkContinuationImpl
 import app.media.model.Medium
 import app.search.HideConfirmBinding
@@ -209,7 +209,7 @@ class r0_2(@JvmField val a: Int, @JvmField val b: Any?) : () -> Any? {
             }
 
             13 -> {
-                (b as ActivityBinding).openDatabase(":memory:")
+                (b as SQLiteDriver).openDatabase(":memory:")
             }
 
             14 -> {
