@@ -9,11 +9,3 @@ class InProgress(@JvmField val value: Any?, @JvmField val hash: Int, version: In
 
 /** The store is closed: the exception that closed it. */
 class FailureResult(@JvmField val finalException: Throwable) : StoreState(Int.MAX_VALUE)
-
-// The same states under the other names the data-flow code uses.
-typealias State = StoreState
-typealias DataState = InProgress
-typealias UninitializedState = EmptyState
-typealias ReadErrorState = ReadFailure
-typealias FinalState = FailureResult
-typealias MappedFlow = flows.MappedFlow

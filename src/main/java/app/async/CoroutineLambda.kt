@@ -48,6 +48,7 @@ import flows.CompletionFlow
 import flows.CountPredicate
 import flows.FlowSymbols
 import flows.LatestMapLambda
+import flows.MappedFlow
 import flows.OperatorFlow
 import flows.TransformFlow
 import flows.WhileSubscribedLambda
@@ -138,14 +139,14 @@ class CoroutineLambda private constructor(
                 val collector = receiver as FlowCollector<Any?>
                 // The start state is read in the store's own scope context before any later states
                 // are streamed.
-                val startState = withContext(store.scope.coroutineContext, StoreLambda(store, null, 2)) as State
+                val startState = withContext(store.scope.coroutineContext, StoreLambda(store, null, 2)) as StoreState
                 // Uninitialized after that read is treated as impossible; a read error rethrows
                 // the stored error, and a final state ends collection without emitting.
                 when (startState) {
-                    is DataState -> collector.emit(startState.value)
-                    is UninitializedState -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                    is ReadErrorState -> throw startState.error
-                    is FinalState -> return Unit
+                    is InProgress -> collector.emit(startState.value)
+                    is EmptyState -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                    is ReadFailure -> throw startState.error
+                    is FailureResult -> return Unit
                 }
                 val started = OperatorFlow(StoreLambda(store, null, 0), 0, store.cache.flow)
                 val limited = OperatorFlow(started, 2, ConditionLambda(2, null, 0))
