@@ -16,8 +16,6 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.takeWhile
 
-typealias FlowSymbols = app.flow.FlowSymbols
-
 @Suppress("UNCHECKED_CAST")
 class OperatorFlow(private val first: Any?, private val kind: Int, private val third: Any?) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {

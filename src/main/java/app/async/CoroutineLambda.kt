@@ -17,7 +17,7 @@ import android.view.View
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.LifecycleCoroutineScope as LifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import background.BackgroundTask
+import app.ads.BackgroundTask
 import blocks.BlockLambda
 import channelflow.ChannelFlowBase
 import channelflow.IgnoringCollector
@@ -46,7 +46,7 @@ import details.MediaDetails
 import executors.MainThreadExecutor
 import flows.CompletionFlow
 import flows.CountPredicate
-import flows.FlowSymbols
+import app.flow.FlowSymbols
 import flows.LatestMapLambda
 import flows.MappedFlow
 import flows.OperatorFlow

@@ -2,7 +2,7 @@ package app.media
 
 import androidx.lifecycle.MutableLiveData
 import app.executor.TaskExecutor
-import app.selection.OnSelectionChange
+import app.callback.OnSelectionChange
 import app.tags.TraceTask
 import app.tags.Tracer
 import app.tasks.CoroutinesKt

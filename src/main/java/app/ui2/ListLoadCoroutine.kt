@@ -25,7 +25,7 @@ import constraints.TrackerHolder
 import constraints.TrackerListener
 import app.tracking.state.TrackerLog
 import app.util.SortComparator
-import app.viewmodel.MediaViewModel
+import viewmodel.MediaViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose

@@ -5,7 +5,7 @@ import app.database.dao.MediaLoader
 import app.media.ContextUtils
 import app.media.model2.MediumWithExif
 import app.tasks.SelectionHelper
-import app.viewmodel.MediaViewModel
+import viewmodel.MediaViewModel
 import com.norteto.gallery.photo.activity.show.ActivityShow
 import com.norteto.gallery.photo.activity.show.ActivityShowAlbum
 

@@ -15,7 +15,7 @@ import http.HeaderSet
 import model.WorkSpec
 import parser.MalformedDataException
 import reactive.CombinedFlow
-import text.StringSplitter
+import app.text.StringSplitter
 import trackers.ConstraintTracker
 import trackers.StateTracker
 import work.WorkLogger

@@ -15,7 +15,7 @@ import app.gallery.delete.SlideShowClickListener
 import app.media2.SceneLabels
 import app.media.ViewFinder
 import app.media.SharedData
-import viewmodels.MediaViewModel
+import viewmodel.MediaViewModel
 
 class ActivitySlideShow : BaseActivity() {
     lateinit var binding: ActivitySlideShowBinding

@@ -1,3 +1,0 @@
-package viewmodels
-
-typealias MediaViewModel = viewmodel.MediaViewModel
