@@ -1,5 +1,5 @@
 // WorkManager's constraint log tag, the default ("met") constraint state, and the shared default-network
-// callback under the names and member names the compiled constraint code uses.
+// callback's members under the names the compiled constraint code uses.
 package app.work.network
 
 import android.net.NetworkCapabilities
@@ -11,8 +11,6 @@ object WorkConstraints {
 object ConstraintStates {
     @JvmField val DEFAULT: ConstraintsState = constraints.ConstraintsMet
 }
-
-typealias SharedNetworkCallback = constraints.SharedNetworkCallback
 
 /** The last capabilities the shared callback saw. */
 var constraints.SharedNetworkCallback.cachedState: NetworkCapabilities?

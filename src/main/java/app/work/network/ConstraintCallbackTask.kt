@@ -1,7 +1,8 @@
 package app.work.network
 
 import android.net.ConnectivityManager
-import com.google.android.gms.internal.ads.dc_2
+import com.google.android.gms.internal.ads.NetworkStateCallback
+import constraints.SharedNetworkCallback
 import http.CertificatePinning
 import http.Endpoint
 import http.TlsSession
@@ -30,7 +31,7 @@ class ConstraintCallbackTask(
                 if (registered.element) {
                     WorkLogger.get().debug(WorkConstraints.TAG, "NetworkRequestConstraintController unregister callback")
                     (connectivityManager as ConnectivityManager)
-                        .unregisterNetworkCallback(networkCallback as dc_2)
+                        .unregisterNetworkCallback(networkCallback as NetworkStateCallback)
                 }
                 Unit
             }
