@@ -5,21 +5,13 @@ import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import app.database.dao.AlbumDao
-import dao.AlbumDao_Impl
 import app.database.dao.AlbumMediumCrossRefDao
-import dao.AlbumMediumCrossRefDao_Impl
 import app.database.dao.ExifDao
-import dao.ExifDao_Impl
 import app.database.dao.FavoritesDao
-import dao.FavoritesDao_Impl
 import app.database.dao.LabelDao
-import dao.LabelDao_Impl
 import app.database.dao.MediaDao
-import dao.MediaDao_Impl
 import app.database.dao.MediaDelDao
-import dao.MediaDelDao_Impl
 import app.database.dao.RecentSearchDao
-import dao.RecentSearchDao_Impl
 import androidx.sqlite.SQLiteConnection
 import app.database2.DatabaseSchemaCallback
 import kotlin.reflect.KClass
@@ -30,14 +22,14 @@ import kotlin.reflect.KClass
  */
 class AppDatabase_Impl : AppDatabase() {
 
-    private val mediaDaoLazy: Lazy<MediaDao> = lazy { MediaDao_Impl(this) }
-    private val exifDaoLazy: Lazy<FavoritesDao> = lazy { FavoritesDao_Impl(this) }
-    private val favoriteDaoLazy: Lazy<ExifDao> = lazy { ExifDao_Impl(this) }
-    private val albumDaoLazy: Lazy<LabelDao> = lazy { LabelDao_Impl(this) }
-    private val labelDaoLazy: Lazy<AlbumMediumCrossRefDao> = lazy { AlbumMediumCrossRefDao_Impl(this) }
-    private val searchDaoLazy: Lazy<MediaDelDao> = lazy { MediaDelDao_Impl(this) }
-    private val memoryDaoLazy: Lazy<AlbumDao> = lazy { AlbumDao_Impl(this) }
-    private val recentSearchDaoLazy: Lazy<RecentSearchDao> = lazy { RecentSearchDao_Impl(this) }
+    private val mediaDaoLazy: Lazy<MediaDao> = lazy { MediaDao(this) }
+    private val exifDaoLazy: Lazy<FavoritesDao> = lazy { FavoritesDao(this) }
+    private val favoriteDaoLazy: Lazy<ExifDao> = lazy { ExifDao(this) }
+    private val albumDaoLazy: Lazy<LabelDao> = lazy { LabelDao(this) }
+    private val labelDaoLazy: Lazy<AlbumMediumCrossRefDao> = lazy { AlbumMediumCrossRefDao(this) }
+    private val searchDaoLazy: Lazy<MediaDelDao> = lazy { MediaDelDao(this) }
+    private val memoryDaoLazy: Lazy<AlbumDao> = lazy { AlbumDao(this) }
+    private val recentSearchDaoLazy: Lazy<RecentSearchDao> = lazy { RecentSearchDao(this) }
 
     override fun folderDao(): MediaDao = mediaDaoLazy.value
 
