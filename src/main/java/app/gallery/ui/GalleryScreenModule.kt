@@ -27,17 +27,17 @@ import core.StateStore
 import core.Threads
 import di.Factory
 import inject.Provider
-import layouts.BaseLayout
+import popup.BasePopup
 import model.ComponentSource
-import selection.SelectionClickListener
-import selection.SelectionLazyInit
+import app.gallery.delete.DeleteDialogClickListener
+import app.gallery.delete.DeleteDialogViewFactory
 import store.EventStore
 import store.MetricsStore
 import sync.SyncGuard
 import time.TimeSource
 import util.LazyValues
 import views.Scheduler
-import views.SelectionBinding
+import viewbindings.ActivityShowAlbumBinding
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.Executor
@@ -71,19 +71,19 @@ class GalleryScreenModule(
      * Screen form: host, binding and layout are set here, and adapter stays null until
      * setMediaList runs.
      */
-    constructor(activity: BaseActivity, binding: SelectionBinding, baseLayout: BaseLayout) : this(activity, binding, baseLayout, null, null, null, null) {
+    constructor(activity: BaseActivity, binding: ActivityShowAlbumBinding, baseLayout: BasePopup) : this(activity, binding, baseLayout, null, null, null, null) {
         // Both values are created lazily, with this module passed in and told apart by kinds 0 and
         // 1.
-        this.dependencies = LazyValues.create(SelectionLazyInit(this, 0))
-        this.sharedState = LazyValues.create(SelectionLazyInit(this, 1))
+        this.dependencies = LazyValues.create(DeleteDialogViewFactory(this, 0))
+        this.sharedState = LazyValues.create(DeleteDialogViewFactory(this, 1))
 
         // Because the callback is tied to the activity as lifecycle owner, back presses reach it
         // only while that lifecycle is started.
         activity.onBackPressedDispatcher.addCallback(activity, s0_2(5, this))
         // The three listeners share one class and differ only by kind number.
-        binding.tvSelect.setOnClickListener(SelectionClickListener(this, 0))
-        binding.imShare.setOnClickListener(SelectionClickListener(this, 1))
-        binding.imDelete.setOnClickListener(SelectionClickListener(this, 2))
+        binding.tvSelect.setOnClickListener(DeleteDialogClickListener(this, 0))
+        binding.imShare.setOnClickListener(DeleteDialogClickListener(this, 1))
+        binding.imDelete.setOnClickListener(DeleteDialogClickListener(this, 2))
     }
 
     constructor(kind: Int) : this(null, null, null, null, null, null, null)
@@ -102,7 +102,7 @@ class GalleryScreenModule(
      * Does nothing until setMediaList has installed an adapter.
      */
     fun updateSelectionState() {
-        val viewBinding = binding as SelectionBinding
+        val viewBinding = binding as ActivityShowAlbumBinding
         val currentAdapter = adapter as PanoramaAdapter?
         val media = currentAdapter
 
@@ -134,7 +134,7 @@ class GalleryScreenModule(
             ActionLambda(this, 3, arrMedium)
         )
         this.adapter = adapter
-        val binding = this.binding as SelectionBinding
+        val binding = this.binding as ActivityShowAlbumBinding
         binding.rvMedia.setAdapter(adapter)
     }
 
