@@ -1,10 +1,5 @@
 package actions
 
-// The names some callers give CallbackDispatcher and ForwardingObserver.
-typealias ActivityCallback = CallbackDispatcher
-
-typealias ObserverAdapter = ForwardingObserver
-
 // The timeline screen that a TaggedHolder(12) carries, its media, and opening the viewer on one of them
 // (CallbackDispatcher 11).
 val app.media2.TaggedHolder.owner: Any?

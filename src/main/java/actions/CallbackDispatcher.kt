@@ -12,7 +12,7 @@ import app.album3.AlbumSheet
 import app.album3.AlbumSheetCoroutine
 import app.database.dao.MediaDao
 import app.gallery.CountryAdapter
-import app.gallery.Base64Encoder
+import app.gallery.PanoramaAdapter
 import app.gallery.TimeAdapter
 import app.media.ContextUtils
 import app.media.CursorUtils
@@ -27,7 +27,7 @@ import app.media.task.isPhoto
 import app.media.task.isVideo
 import app.media.task.parentPath
 import app.media2.TaggedHolder
-import app.screen.MediaListScreen
+import app.ui.AllPhotoView
 import app.search.ConnectionCallable
 import app.search.HideConfirmBinding
 import app.gallery.delete.AlbumSaveCoroutine
@@ -261,7 +261,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
             11 -> {
                 val holder = target as TaggedHolder
                 val item = a as Medium
-                val screen = holder.owner as MediaListScreen
+                val screen = holder.owner as AllPhotoView
                 val media = screen.media
                 if (media != null) {
                     screen.openMedium(media, 0, item)
@@ -357,7 +357,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val activity = host.activity as ActivitySearch
                 // The viewer gets the ids of every photo in the adapter and opens at the tapped
                 // one.
-                val photos = (host.photoAdapterLazy.value as Base64Encoder).photos
+                val photos = (host.photoAdapterLazy.value as PanoramaAdapter).photos
                 val ids = photos.map { it.mediaStoreId }
                 ContextUtils.openShowActivity(activity, ids, item.mediaStoreId)
                 Unit

@@ -36,7 +36,7 @@ class MultiActionFunction(
     override fun invoke(p0: Any?, p1: Any?): Any? {
         when (selector) {
             0 -> {
-                // p0 true shows an ad whose completion goes to ActivityCallback(0); p0 false
+                // p0 true shows an ad whose completion goes to CallbackDispatcher(0); p0 false
                 // closes the splash at once.
                 val activity = arg0 as ActivitySplash
                 val showAd = p0 as Boolean
@@ -47,7 +47,7 @@ class MultiActionFunction(
                     activity.adManager.showAd(
                         activity.applicationContext,
                         activity.lifecycleScope,
-                        ActivityCallback(0, activity),
+                        CallbackDispatcher(0, activity),
                     )
                 } else {
                     activity.finish()
@@ -193,7 +193,7 @@ class MultiActionFunction(
                         ) as MediaViewModel
                         // The observer is attached before the load is launched, and it lives only
                         // as long as the activity's lifecycle.
-                        activity.mediaViewModel.liveData.observe(activity, ObserverAdapter(2, ActivityCallback(8, activity)))
+                        activity.mediaViewModel.liveData.observe(activity, ForwardingObserver(2, CallbackDispatcher(8, activity)))
                         val viewModel = activity.mediaViewModel
                         val scope = viewModel.viewModelScope
                         val dispatcher = Dispatchers.IO
