@@ -42,7 +42,7 @@ import database.StatementRunner
 import database.TransactionBlock
 import database.TransactionType
 import database.Transactor
-import details.MediaDetails
+import app.media.model2.MediumWithExif
 import executors.MainThreadExecutor
 import flows.CompletionFlow
 import flows.CountPredicate
@@ -203,7 +203,7 @@ class CoroutineLambda private constructor(
             5 -> {
                 val activity = second as ActivityShow
                 // showMedia runs only after the IO load has assigned media.
-                activity.media = withContext(Dispatchers.IO, TaskLambda<Any?>(activity, third as Uri, null, 21)) as MediaDetails?
+                activity.media = withContext(Dispatchers.IO, TaskLambda<Any?>(activity, third as Uri, null, 21)) as MediumWithExif?
                 ActivityShow.showMedia(activity)
                 Unit
             }

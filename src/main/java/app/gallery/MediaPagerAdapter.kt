@@ -17,7 +17,7 @@ import observers.LifecycleWatcher
 import pager.ContainerLayoutListener
 import pager.DataChangeObserver
 import pager.FragmentHolder
-import pager.PageSelectionCallback
+import app.show.listener.ShowPageListener
 import gallery.viewer.PhotoPageFragment
 import gallery.viewer.VideoFragment
 import java.util.ArrayList
@@ -74,7 +74,7 @@ class MediaPagerAdapter(
         mediator = m
         val viewPager = es1.a(recyclerView)
         m.e = viewPager
-        val changeCallback = PageSelectionCallback(0, m)
+        val changeCallback = ShowPageListener(0, m)
         m.b = changeCallback
         viewPager.registerOnPageChangeCallback(changeCallback)
         val dataObserver = DataChangeObserver(m)
@@ -194,7 +194,7 @@ class MediaPagerAdapter(
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         val m = mediator!!
         val viewPager = es1.a(recyclerView)
-        viewPager.unregisterOnPageChangeCallback(m.b as PageSelectionCallback)
+        viewPager.unregisterOnPageChangeCallback(m.b as ShowPageListener)
         val adapter = m.f as MediaPagerAdapter
         adapter.unregisterAdapterDataObserver(m.c as DataChangeObserver)
         adapter.lifecycle.removeObserver(m.d as LifecycleWatcher)

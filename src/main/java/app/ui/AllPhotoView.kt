@@ -35,7 +35,7 @@ import listeners.LayoutClickListener
 
 import actions.MediaActionHandler
 import main.MenuClickListener
-import popups.ClickListener
+import popup.SlideShowClick
 
 import app.media.model.GalleryItem
 import app.media.model.Medium
@@ -510,11 +510,11 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
                 filterButton.setText(R.string.add_to_favorites)
                 filterButton.setIcon(R.drawable.ic_hear_stroke)
             }
-            filterButton.setOnClickListener(ClickListener(menuLayout, list, 0))
-            binding.vDouble.setOnClickListener(ClickListener(menuLayout, list, 1))
-            binding.vHide.setOnClickListener(ClickListener(menuLayout, list, 2))
-            binding.vSlideShow.setOnClickListener(ClickListener(menuLayout, list, 3))
-            binding.vAddAlbum.setOnClickListener(ClickListener(menuLayout, list, 4))
+            filterButton.setOnClickListener(SlideShowClick(menuLayout, list, 0))
+            binding.vDouble.setOnClickListener(SlideShowClick(menuLayout, list, 1))
+            binding.vHide.setOnClickListener(SlideShowClick(menuLayout, list, 2))
+            binding.vSlideShow.setOnClickListener(SlideShowClick(menuLayout, list, 3))
+            binding.vAddAlbum.setOnClickListener(SlideShowClick(menuLayout, list, 4))
             root.setOnClickListener(LayoutClickListener(11, menuLayout))
             llContent.setOnClickListener(MenuClickListener(5))
         }

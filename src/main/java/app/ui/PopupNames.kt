@@ -51,7 +51,7 @@ val PopupSortBinding.llGroupMonth: View get() = vZoomIn
 val PopupSortBinding.llGroupYear: View get() = vZoomOut
 val PopupSortBinding.llGroupFolder: View get() = vAspect
 
-// The "more" menu, in ClickListener's order.
+// The "more" menu, in SlideShowClick's order.
 val PopupMoreMainBinding.llContent: LinearLayout get() = lMore
 val PopupMoreMainBinding.itemFavorite: ViewItemFilter get() = vFavorite
 val PopupMoreMainBinding.itemCopy: ViewItemFilter get() = vDouble
