@@ -5,7 +5,6 @@ import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import app.work.network.ConstraintsSuspendLambda
 import app.stateflow.DataFlow
-import app.stateflow.Flow
 import app.stateflow.FlowCollector
 import app.stateflow.Job
 import pg.CombineBlock
@@ -19,7 +18,7 @@ import pg.QContinuation
 class SuspendBlock(
     val kind: Int,
     val payload: Any?,
-) : Flow {
+) : DataFlow {
 
     /**
      * A lambda payload always gets kind 2.
@@ -34,7 +33,7 @@ class SuspendBlock(
             0 -> (payload as DataFlow).collect(DataFlowCollector(collector, 0))
 
             1 -> {
-                val flows = payload as Array<Flow>
+                val flows = payload as Array<DataFlow>
                 val block = CombineBlock(
                     flows,
                     DataStoreProducer(3, flows),
