@@ -2,11 +2,11 @@
 // (AbstractSharedFlow's slots, fusible flows, the buffering operator, the NULL symbol, AbortFlowException).
 package app.flowinternal
 
-import app.channels.OverflowStrategy
 import app.stateflow.DataFlow
 import app.stateflow.FlowCollector
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -47,7 +47,7 @@ abstract class AbstractSlotFlow {
 }
 
 interface FusibleDataFlow {
-    fun fuse(context: CoroutineContext, capacity: Int, behavior: OverflowStrategy): DataFlow
+    fun fuse(context: CoroutineContext, capacity: Int, behavior: BufferOverflow): DataFlow
 }
 
 /** The upstream collected in context through a buffer of the given capacity and overflow behaviour. */
@@ -55,7 +55,7 @@ class BufferedFlowOperator(
     @JvmField val upstream: DataFlow,
     @JvmField val context: CoroutineContext,
     @JvmField val capacity: Int,
-    @JvmField val behavior: OverflowStrategy
+    @JvmField val behavior: BufferOverflow
 ) : DataFlow {
     override suspend fun collect(collector: FlowCollector) {
         flow<Any?> { val out = this; upstream.collect(object : FlowCollector { override suspend fun emit(value: Any?) = out.emit(value) }) }

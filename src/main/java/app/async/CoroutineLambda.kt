@@ -23,7 +23,6 @@ import channelflow.ChannelFlowBase
 import channelflow.IgnoringCollector
 import channelflow.LatestTransformFlow
 import channels.ProducerJob
-import com.google.android.gms.internal.ads.ChannelClosedException
 import com.google.android.gms.internal.ads.NetworkStateCallback
 import com.norteto.gallery.photo.activity.show.ActivityShow
 import constraints.CallbackUnregister
@@ -75,6 +74,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.completeWith
@@ -166,10 +166,10 @@ class CoroutineLambda private constructor(
                 val message = UpdateMessage(first as suspend (Any?) -> Any?, ack, currentState, scope.coroutineContext)
                 val actor = store.writeActor
                 // trySend never suspends. A closed queue rethrows its close cause, or a
-                // ChannelClosedException when it was closed without one.
+                // ClosedSendChannelException when it was closed without one.
                 val result = actor.messageQueue.trySend(message)
                 if (result.isClosed) {
-                    throw result.exceptionOrNull() ?: ChannelClosedException("Channel was closed normally")
+                    throw result.exceptionOrNull() ?: ClosedSendChannelException("Channel was closed normally")
                 }
                 // A send that is neither closed nor successful means the queue refused the
                 // message; check turns that into IllegalStateException.

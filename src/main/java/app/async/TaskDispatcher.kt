@@ -1,8 +1,6 @@
 package app.async
 
 import androidx.lifecycle.lifecycleScope
-import app.channel.ChannelScope
-import app.channel.ChannelScopeImpl
 import app.coroutines.CoroutineLauncher
 import app.flow.FlowSymbols
 import app.media.model.FavoriteEntity
@@ -11,6 +9,7 @@ import app.media.model.PhotoItem
 import app.stateflow.FlowCollector
 import com.norteto.gallery.photo.activity.ActivitySearch
 import com.norteto.gallery.photo.activity.MainActivity
+import kotlinx.coroutines.channels.ProducerScope
 import photo.grid.PhotoListLoader
 
 /**
@@ -96,10 +95,10 @@ class TaskDispatcher(
             }
 
             else -> {
-                val each = target as ChannelScope
+                val each = target as ProducerScope<Any?>
                 // A null value is sent as FlowSymbols.NULL instead.
                 val ready = value ?: FlowSymbols.NULL
-                (each as ChannelScopeImpl).channel.send(ready)
+                (each as ProducerScope<Any?>).channel.send(ready)
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.stateflow
 
-import app.channels.OverflowStrategy
 import app.coroutines.CoroutineJob
 import app.coroutines.JobKey
 import app.coroutines.SuspendedContinuation
@@ -15,6 +14,7 @@ import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.channels.BufferOverflow
 
 /**
  * Holds one current value that collectors read; a null value is stored as NullMarker.NULL, so the
@@ -37,11 +37,11 @@ class StateFlowImpl(initialState: Any?) : AbstractSlotFlow(), StateFlow2, DataFl
         updateState(null, value ?: NullMarker.NULL)
     }
 
-    override fun fuse(context: CoroutineContext, capacity: Int, behavior: OverflowStrategy): DataFlow {
+    override fun fuse(context: CoroutineContext, capacity: Int, behavior: BufferOverflow): DataFlow {
         // these capacity codes (-2, -3) and overflow strategies change nothing for a state flow
         if (
-            ((capacity in 0..1) || capacity == -2) && behavior == OverflowStrategy.DROP_OLDEST ||
-            (capacity == 0 || capacity == -3) && behavior == OverflowStrategy.SUSPEND
+            ((capacity in 0..1) || capacity == -2) && behavior == BufferOverflow.DROP_OLDEST ||
+            (capacity == 0 || capacity == -3) && behavior == BufferOverflow.SUSPEND
         ) {
             return this
         }

@@ -2,9 +2,9 @@ package app.work.network
 
 import android.net.ConnectivityManager
 import app.stateflow.CallbackFlow
-import channels.OverflowStrategy
 import controllers.ConstraintController
 import coroutines.EmptyContext
+import kotlinx.coroutines.channels.BufferOverflow
 import model.WorkSpec
 import reactive.TrackBlock
 import work.Constraints
@@ -33,6 +33,6 @@ class NetworkRequestConstraintController(
         val callbackFlow = TrackBlock(constraints, this, null, 11, false)
         val context = EmptyContext
         // With SUSPEND, a full buffer makes the producer wait instead of dropping states.
-        return CallbackFlow(callbackFlow, context, -2, OverflowStrategy.SUSPEND)
+        return CallbackFlow(callbackFlow, context, -2, BufferOverflow.SUSPEND)
     }
 }

@@ -1,12 +1,10 @@
-// kotlinx.coroutines' ClosedSendChannelException and WorkManager's network callback (pre-API 30 network
-// constraint) under the names and package the compiled code files them in.
+// WorkManager's network callback (pre-API 30 network constraint) under the name and package the compiled code
+// files it in.
 package com.google.android.gms.internal.ads
 
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-
-typealias ChannelClosedException = kotlinx.coroutines.channels.ClosedSendChannelException
 
 /** Tells the listener whether the network now meets the request: met on capabilities, not met once lost. */
 class NetworkStateCallback(private val onConstraintState: (Any?) -> Unit) : ConnectivityManager.NetworkCallback() {
