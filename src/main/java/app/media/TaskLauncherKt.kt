@@ -2,9 +2,9 @@ package app.media
 
 import app.coroutines.CoroutineTask
 import app.futures.TaskFuture
-import app.launch.StartMode
 import app.tasks.CoroutinesKt
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineStart
 
 /**
  * Hands [block] to the task launcher as a [CoroutineTask] running in [context] with the default
@@ -14,6 +14,6 @@ fun launchTask(
     context: CoroutineContext,
     block: Function2<*, *, *>?
 ): TaskFuture {
-    // Always uses StartMode.DEFAULT; a null block is passed on as is.
-    return CoroutinesKt.launch(CoroutineTask(context, StartMode.DEFAULT, block))
+    // Always uses CoroutineStart.DEFAULT; a null block is passed on as is.
+    return CoroutinesKt.launch(CoroutineTask(context, CoroutineStart.DEFAULT, block))
 }

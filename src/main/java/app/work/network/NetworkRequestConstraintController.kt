@@ -3,7 +3,7 @@ package app.work.network
 import android.net.ConnectivityManager
 import app.stateflow.CallbackFlow
 import controllers.ConstraintController
-import coroutines.EmptyContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
 import model.WorkSpec
 import reactive.TrackBlock
@@ -31,7 +31,7 @@ class NetworkRequestConstraintController(
 
     override fun track(constraints: Constraints): CallbackFlow<ConstraintsState> {
         val callbackFlow = TrackBlock(constraints, this, null, 11, false)
-        val context = EmptyContext
+        val context = EmptyCoroutineContext
         // With SUSPEND, a full buffer makes the producer wait instead of dropping states.
         return CallbackFlow(callbackFlow, context, -2, BufferOverflow.SUSPEND)
     }
