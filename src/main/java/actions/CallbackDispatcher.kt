@@ -28,7 +28,6 @@ import app.media.task.isVideo
 import app.media.task.parentPath
 import app.media2.TaggedHolder
 import app.ui.AllPhotoView
-import app.search.ConnectionCallable
 import app.search.HideConfirmBinding
 import app.gallery.delete.AlbumSaveCoroutine
 import app.tasks.CursorColumns
@@ -53,6 +52,7 @@ import org.osmdroid.bonuspack.clustering.StaticCluster
 import datastore.DataStoreHolder
 import androidx.datastore.preferences.SharedPreferencesMigration
 import java.util.Calendar
+import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import photo.grid.GridSizeView
@@ -317,7 +317,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 Unit
             }
             13 -> {
-                val callable = target as ConnectionCallable
+                val callable = target as Callable<Any?>
                 callable.call()
             }
             14 -> {

@@ -76,7 +76,7 @@ class CallbackLambda(
                 if (cause is i5.StopException) {
                     (first as app.tags.StoppableWorker).stop(cause.reason)
                 }
-                (second as wa.CancellableFuture).cancel(false)
+                (second as java.util.concurrent.Future<*>).cancel(false)
             }
 
             3 -> {

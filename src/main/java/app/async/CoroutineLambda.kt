@@ -42,7 +42,6 @@ import database.TransactionBlock
 import database.TransactionType
 import database.Transactor
 import app.media.model2.MediumWithExif
-import executors.MainThreadExecutor
 import flows.CompletionFlow
 import flows.CountPredicate
 import app.flow.FlowSymbols
@@ -63,6 +62,7 @@ import workmodel.WorkSpec
 import workutils.ForegroundUpdater
 
 import java.util.concurrent.CancellationException
+import java.util.concurrent.Executor
 
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Ref
@@ -242,7 +242,7 @@ class CoroutineLambda private constructor(
                 val taskExecutor = runner.taskExecutor
                 // Expedited work below API 31 first runs a block on the main thread
                 if (spec.expedited && Build.VERSION.SDK_INT < 31) {
-                    val mainThreadExecutor = taskExecutor.mainThreadExecutor as MainThreadExecutor
+                    val mainThreadExecutor = taskExecutor.mainThreadExecutor as Executor
                     // withContext suspends until the main-thread block returns, so the worker
                     // starts only afterwards.
                     withContext(

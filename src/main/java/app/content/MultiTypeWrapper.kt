@@ -71,6 +71,7 @@ import inputs.InputContentApi25
 import java.util.HashSet
 import java.util.LinkedList
 import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
@@ -99,8 +100,6 @@ import sql.SqlQuery
 
 import startup.ApplicationHolder
 
-import threads.WorkerThreadFactory
-
 import views.ContentInfoSource
 import views.ViewCompatState
 
@@ -127,7 +126,7 @@ class MultiTypeWrapper(val type: Int, var target: Any?): AccessibilityCommand, S
      * With zero core threads and a SynchronousQueue, each task that finds no idle thread starts a
      * new one. Idle threads exit after 60 seconds, so the pool can shrink to none.
      */
-    constructor(threadFactory: WorkerThreadFactory): this(27, ThreadPoolExecutor(0, Int.MAX_VALUE, 60, TimeUnit.SECONDS, SynchronousQueue(), threadFactory))
+    constructor(threadFactory: ThreadFactory): this(27, ThreadPoolExecutor(0, Int.MAX_VALUE, 60, TimeUnit.SECONDS, SynchronousQueue(), threadFactory))
     constructor(info: ContentInfo): this(7, info)
     /**
      * The flag is ignored and the target starts null.

@@ -1,11 +1,11 @@
 package app.media
 
 import androidx.lifecycle.MutableLiveData
-import app.executor.TaskExecutor
 import app.callback.OnSelectionChange
 import app.tags.TraceTask
 import app.tags.Tracer
 import app.tasks.CoroutinesKt
+import java.util.concurrent.Executor
 
 /**
  * Starts a [TraceTask] for [label] on [executor] and returns a new [Tracer] handle.
@@ -13,7 +13,7 @@ import app.tasks.CoroutinesKt
 fun startTrace(
     tracer: Tracer,
     label: String,
-    executor: TaskExecutor,
+    executor: Executor,
     listener: OnSelectionChange?
 ): Tracer {
     val lifecycle = MutableLiveData<Any?>(0)
