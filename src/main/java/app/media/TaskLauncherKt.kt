@@ -1,8 +1,8 @@
 package app.media
 
 import app.coroutines.CoroutineTask
-import app.futures.TaskFuture
 import app.tasks.CoroutinesKt
+import com.google.common.util.concurrent.ListenableFuture
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineStart
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineStart
 fun launchTask(
     context: CoroutineContext,
     block: Function2<*, *, *>?
-): TaskFuture {
+): ListenableFuture<Any?> {
     // Always uses CoroutineStart.DEFAULT; a null block is passed on as is.
     return CoroutinesKt.launch(CoroutineTask(context, CoroutineStart.DEFAULT, block))
 }

@@ -12,12 +12,12 @@ import topics.api.VersionedTopicsProvider
 import app.async.GalleryCoroutine
 import coroutines.CoroutineLauncher
 import dispatchers.DefaultDispatchers
-import futures.TopicsResponseFuture
+import com.google.common.util.concurrent.ListenableFuture
 import loaders.TopicsManagerLoader
 import app.media.CoroutineBridge
 
 class TopicsFacade(val impl: BaseTopicsProvider) {
-    fun getTopics(request: TopicsRequest): TopicsResponseFuture {
+    fun getTopics(request: TopicsRequest): ListenableFuture<Any?> {
         // Runs the request on the main dispatcher and exposes the result as a future.
         return CoroutineBridge.toFuture(
             CoroutineLauncher.startAsync(

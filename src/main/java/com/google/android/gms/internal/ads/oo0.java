@@ -28,7 +28,7 @@ public final class oo0 implements eo0 {
     }
 
     @Override // com.google.android.gms.internal.ads.eo0
-    public final futures.TopicsResponseFuture zza() {
+    public final com.google.common.util.concurrent.ListenableFuture<Object> zza() {
         zw question = new zw();
         zzbb.zza();
         Context context = this.a;
