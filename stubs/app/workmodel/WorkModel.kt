@@ -2,7 +2,6 @@
 // VideoListenerHolder holds a video sink for Media3's listener dispatch.
 package app.workmodel
 
-typealias WorkId = androidx.work.impl.model.WorkGenerationalId
 typealias WorkLauncher = androidx.work.impl.WorkLauncher
 
 class VideoListenerHolder(@JvmField val target: Any?)

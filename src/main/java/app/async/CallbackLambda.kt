@@ -74,7 +74,7 @@ class CallbackLambda(
                 // only for a StopException.
                 val cause = p1 as Throwable?
                 if (cause is i5.StopException) {
-                    (first as app.tags.StoppableWorker).stop(cause.reason)
+                    (first as androidx.work.ListenableWorker).stop(cause.reason)
                 }
                 (second as java.util.concurrent.Future<*>).cancel(false)
             }

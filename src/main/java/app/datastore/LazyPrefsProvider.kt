@@ -2,14 +2,14 @@ package app.datastore
 
 import android.content.Context
 import androidx.lifecycle.r0_2
+import androidx.work.impl.Schedulers
+import androidx.work.impl.WorkManagerImpl
 import com.google.android.gms.internal.ads.b81
 import constraints.TrackerHolder
 import constraints.TrackerListener
 import functions.OnSelectionChange
 import jobs.DelayedRunnable
 import kotlin.jvm.internal.Lambda
-import work.WorkRuntime
-import work.WorkerScheduler
 import java.io.File
 import java.util.UUID
 
@@ -64,7 +64,7 @@ class LazyPrefsProvider(
 
         else -> {
             // Every other requestId, negatives included, lands here.
-            val workerScheduler = factory as WorkRuntime
+            val workerScheduler = factory as WorkManagerImpl
             val workDatabase = workerScheduler.workDatabase
 
             workDatabase.runInTransaction(
@@ -75,7 +75,7 @@ class LazyPrefsProvider(
             )
 
             // Scheduling happens after runInTransaction returns.
-            WorkerScheduler.schedule(
+            Schedulers.schedule(
                 workerScheduler.configuration,
                 workerScheduler.workDatabase,
                 workerScheduler.schedulers,

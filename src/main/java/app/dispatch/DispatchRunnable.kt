@@ -10,6 +10,8 @@ import android.media.metrics.TrackChangeEvent
 import android.os.StrictMode
 import android.view.View
 import androidx.activity.ComponentActivity
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.model.WorkGenerationalId
 import app.ads3.FullScreenCallback
 import app.ads3.InterstitialHelper
 import app.adconfig.RequestOptions
@@ -45,9 +47,7 @@ import app.video.VideoSink
 import app.work.TaskExecutor
 import app.workexec.ExecutionListener
 import app.workexec.ExecutionTracker
-import app.workexec.WorkToken
 import app.workmodel.VideoListenerHolder
-import app.workmodel.WorkId
 import app.workmodel.WorkLauncher
 import com.google.android.gms.internal.ads.ap
 import com.google.android.gms.internal.ads.s00
@@ -74,7 +74,7 @@ class DispatchRunnable : Runnable {
 
 	private fun dispatchToListeners() {
 		val tracker = target as ExecutionTracker
-		val workId = argument as WorkId
+		val workId = argument as WorkGenerationalId
 		// Listeners are walked while holding tracker.lock so the list cannot change during the
 		// loop. Every listener receives false for the same workId.
 		synchronized(tracker.lock) { for (listener in tracker.listeners) { (listener as ExecutionListener).onExecuted(workId, false); } }
@@ -131,7 +131,7 @@ class DispatchRunnable : Runnable {
 			// called.
 			24 -> { val helper = target as InterstitialHelper; val callback = argument as OnSelectionChange; val activity = helper.activity; val dialog = helper.loadingDialog; if (activity.isDestroyed() || activity.isFinishing) return; if (dialog.isShowing) { dialog.dismiss(); }; helper.closeCallback = callback; if (PrefsHelper.getInstance(activity).adPreferences().preferAdMob()) { if (helper.adMobAd != null) { (helper.adMobAd)?.setFullScreenContentCallback(FullScreenCallback(helper)); (helper.adMobAd)?.show(activity) } else if (helper.levelPlayAd?.isAdReady() == true) { helper.levelPlayAd!!.showAd(activity) } else { helper.finish(false) } } else { if (helper.levelPlayAd?.isAdReady() == true) { helper.levelPlayAd!!.showAd(activity) } else if (helper.adMobAd != null) { (helper.adMobAd)?.setFullScreenContentCallback(FullScreenCallback(helper)); (helper.adMobAd)?.show(activity) } else { helper.finish(false) } } }
 			25 -> { (target as TypefaceCallback).onTypefaceRetrieved(argument as Typeface) }
-			26 -> { val holder = target as ap; val token = argument as WorkToken; (holder.c as WorkLauncher).stopWork(token, 3) }
+			26 -> { val holder = target as ap; val token = argument as StartStopToken; (holder.c as WorkLauncher).stopWork(token, 3) }
 			27 -> { val holder = target as VideoListenerHolder; val size = argument as VideoSize; (holder.target as VideoSink).sizeListener.onVideoSizeChanged(size) }
 			28 -> { val dispatcher = target as EventDispatcher; val size = argument as VideoSize; val listener = dispatcher.listener; val player = listener.player; player.videoSize = size; player.listeners.queueEvent(25, VideoSizeEvent(size)) }
 			else -> { val dispatcher = target as EventDispatcher; val counters = argument as DecoderCounters; synchronized(counters) {}; val listener = dispatcher.listener; val analytics = listener.player.analyticsCollector; val eventTime = analytics.eventTimeFor(analytics.periodTracker.currentPeriodId as PeriodId); analytics.sendEvent(eventTime, 1020, CountersEvent(eventTime, counters, 10)) }

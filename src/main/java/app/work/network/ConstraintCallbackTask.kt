@@ -1,6 +1,7 @@
 package app.work.network
 
 import android.net.ConnectivityManager
+import androidx.work.Logger
 import com.google.android.gms.internal.ads.NetworkStateCallback
 import constraints.SharedNetworkCallback
 import http.CertificatePinning
@@ -8,7 +9,6 @@ import http.Endpoint
 import http.TlsSession
 import kotlin.jvm.internal.Ref
 import reactive.ConstraintListener
-import work.WorkLogger
 import java.security.cert.X509Certificate
 
 /**
@@ -29,7 +29,7 @@ class ConstraintCallbackTask(
                 // Unregisters only when the flag shows a registration, since unregistering an
                 // unknown callback throws IllegalArgumentException.
                 if (registered.element) {
-                    WorkLogger.get().debug(WorkConstraints.TAG, "NetworkRequestConstraintController unregister callback")
+                    Logger.get().debug(WorkConstraints.TAG, "NetworkRequestConstraintController unregister callback")
                     (connectivityManager as ConnectivityManager)
                         .unregisterNetworkCallback(networkCallback as NetworkStateCallback)
                 }
@@ -47,7 +47,7 @@ class ConstraintCallbackTask(
                     val requests = SharedNetworkCallback.requests
                     requests.remove(listener)
                     if (requests.isEmpty()) {
-                        WorkLogger.get().debug(WorkConstraints.TAG, "NetworkRequestConstraintController unregister shared callback")
+                        Logger.get().debug(WorkConstraints.TAG, "NetworkRequestConstraintController unregister shared callback")
                         manager.unregisterNetworkCallback(callback)
                         SharedNetworkCallback.cachedState = null
                         SharedNetworkCallback.registered = false

@@ -3,6 +3,7 @@ package app.work.network
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Build
+import androidx.work.Logger
 import kotlinx.coroutines.flow.Flow
 import app.stateflow.FlowOps
 import callbacks.AlbumSelectionCallback
@@ -18,7 +19,6 @@ import reactive.CombinedFlow
 import app.text.StringSplitter
 import trackers.ConstraintTracker
 import trackers.StateTracker
-import work.WorkLogger
 import xmp.XmpHeader
 import java.util.ArrayList
 
@@ -144,7 +144,7 @@ class ConstraintList(@JvmField val type: Int) {
 
         if (matchingConstraints.isNotEmpty()) {
             val controllerNames = matchingConstraints.joinToString(transform = ControllerNameMapper)
-            WorkLogger.get().debug(WorkConstraints.TAG, "Work ${workSpec.id} constrained by $controllerNames")
+            Logger.get().debug(WorkConstraints.TAG, "Work ${workSpec.id} constrained by $controllerNames")
         }
         return matchingConstraints.isEmpty()
     }
