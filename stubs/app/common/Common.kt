@@ -1,5 +1,4 @@
 // Media3 names used under other names by the player branches (media3-common is on the class path).
 package app.common
 
-typealias Route = androidx.media3.common.Timeline
 typealias VideoSize = androidx.media3.common.VideoSize

@@ -5,16 +5,15 @@ package app.dispatch
 
 import android.os.Handler
 import androidx.media3.common.Timeline
-import app.common.Route
 import app.common.VideoSize
-import app.source.PeriodId
+import androidx.media3.exoplayer.source.MediaSource
 
 typealias DecoderCounters = androidx.media3.exoplayer.DecoderCounters
 typealias BaseRenderer = androidx.media3.exoplayer.BaseRenderer
 
 class PlaybackInfo(
     @JvmField var timeline: Timeline,
-    @JvmField var periodId: PeriodId,
+    @JvmField var periodId: MediaSource.MediaPeriodId,
     @JvmField var requestedContentPositionUs: Long,
     @JvmField var positionUs: Long
 )
@@ -29,7 +28,7 @@ class PlaybackInfoUpdate(@JvmField var playbackInfo: PlaybackInfo) {
 abstract class PlaylistTimeline(@JvmField val timelines: Array<Timeline>) : Timeline()
 
 /** Media source holder snapshot: the holder's current timeline. */
-class DataStore(@JvmField var timeline: Route)
+class DataStore(@JvmField var timeline: Timeline)
 
 /** Queues listener events by flag; the player's listener set. */
 class PlayerListeners {
@@ -41,8 +40,8 @@ class PlayerListeners {
 class AnalyticsCollector {
     @JvmField var periodTracker = PeriodTracker()
     @JvmField val sent = ArrayList<Triple<Any?, Int, Any?>>()
-    fun eventTimeFor(periodId: PeriodId?): Any? = periodId
-    fun currentEventTime(): Any? = eventTimeFor(periodTracker.currentPeriodId as PeriodId?)
+    fun eventTimeFor(periodId: MediaSource.MediaPeriodId?): Any? = periodId
+    fun currentEventTime(): Any? = eventTimeFor(periodTracker.currentPeriodId as MediaSource.MediaPeriodId?)
     fun sendEvent(eventTime: Any?, flag: Int, event: Any?) { sent.add(Triple(eventTime, flag, event)) }
 }
 

@@ -1,10 +1,8 @@
-// Media3 source types used under other names (media3-exoplayer is on the class path); ProgressivePeriod
+// Media3 source stand-ins (media3-exoplayer is on the class path): ProgressivePeriod
 // stands in for ProgressiveMediaPeriod's seek-map handling, which is internal there.
 package app.source
 
 import app.extractor.SeekMap
-
-typealias PeriodId = androidx.media3.exoplayer.source.MediaSource.MediaPeriodId
 
 class ProgressivePeriod {
     @JvmField var seekMap: SeekMap? = null

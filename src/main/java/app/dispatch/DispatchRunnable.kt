@@ -25,7 +25,7 @@ import app.audio.EventDispatcher
 import app.backnav.BackDispatcher
 import app.backnav.BackObserver
 import app.callback.OnSelectionChange
-import app.common.Route
+import androidx.media3.common.Timeline
 import app.common.VideoSize
 import app.components.LateProvider
 import app.components.LazySetProvider
@@ -35,7 +35,7 @@ import app.extractor.SeekMap
 import app.fonts.TypefaceCallback
 import app.inject.ValueProvider
 import app.media.ContextUtils
-import app.source.PeriodId
+import androidx.media3.exoplayer.source.MediaSource
 import app.source.ProgressivePeriod
 import app.tasks.PrefsHelper
 import app.threads.PriorityThreadFactory
@@ -88,7 +88,7 @@ class DispatchRunnable : Runnable {
 			// non-ad period, the discontinuity position is the period's offset in its window plus
 			// the requested position. For example, 2,000,000 plus 500,000 gives 2,500,000 us.
 			// Without a discontinuity, the fixed constant is passed instead.
-			0 -> { val player = target as PlayerImpl; val update = argument as PlaybackInfoUpdate; player.pendingOperationAcks -= update.operationAcks; val remaining = player.pendingOperationAcks; if (update.hasPositionDiscontinuity) { player.pendingDiscontinuityReason = update.discontinuityReason; player.pendingDiscontinuity = true; }; if (remaining == 0) { val newTimeline = (update.playbackInfo as PlaybackInfo).timeline; if (!player.playbackInfo.timeline.isEmpty() && newTimeline.isEmpty()) { player.maskingWindowIndex = -1; player.maskingWindowPositionMs = 0L; }; if (!newTimeline.isEmpty()) { val list = Arrays.asList(*(newTimeline as PlaylistTimeline).timelines); Checks.checkState(list.size == player.mediaSourceHolders.size); for (index in 0 until list.size) { (player.mediaSourceHolders[index] as DataStore).timeline = list[index] as Route; }; }; val pending = player.pendingDiscontinuity; val positionDiscontinuity = if (pending) { if (((update.playbackInfo as PlaybackInfo).periodId != player.playbackInfo.periodId) || ((update.playbackInfo as PlaybackInfo).requestedContentPositionUs != player.playbackInfo.positionUs)) { true } else { false } } else { false }; val discontinuityPositionUs = if (positionDiscontinuity && !newTimeline.isEmpty() && ((update.playbackInfo as PlaybackInfo).periodId.isAd() == false)) { val info = update.playbackInfo as PlaybackInfo; val periodId = info.periodId; val requestedPositionUs = info.requestedContentPositionUs; val periodUid = periodId.periodUid; val period = player.period; newTimeline.getPeriodByUid(periodUid, period); period.positionInWindowUs + requestedPositionUs; } else if (positionDiscontinuity) { (update.playbackInfo as PlaybackInfo).requestedContentPositionUs; } else { -9223372036854775807L; }; player.pendingDiscontinuity = false; player.updatePlaybackInfo(update.playbackInfo as PlaybackInfo, 1, positionDiscontinuity, player.pendingDiscontinuityReason, discontinuityPositionUs, -1, false); } }
+			0 -> { val player = target as PlayerImpl; val update = argument as PlaybackInfoUpdate; player.pendingOperationAcks -= update.operationAcks; val remaining = player.pendingOperationAcks; if (update.hasPositionDiscontinuity) { player.pendingDiscontinuityReason = update.discontinuityReason; player.pendingDiscontinuity = true; }; if (remaining == 0) { val newTimeline = (update.playbackInfo as PlaybackInfo).timeline; if (!player.playbackInfo.timeline.isEmpty() && newTimeline.isEmpty()) { player.maskingWindowIndex = -1; player.maskingWindowPositionMs = 0L; }; if (!newTimeline.isEmpty()) { val list = Arrays.asList(*(newTimeline as PlaylistTimeline).timelines); Checks.checkState(list.size == player.mediaSourceHolders.size); for (index in 0 until list.size) { (player.mediaSourceHolders[index] as DataStore).timeline = list[index] as Timeline; }; }; val pending = player.pendingDiscontinuity; val positionDiscontinuity = if (pending) { if (((update.playbackInfo as PlaybackInfo).periodId != player.playbackInfo.periodId) || ((update.playbackInfo as PlaybackInfo).requestedContentPositionUs != player.playbackInfo.positionUs)) { true } else { false } } else { false }; val discontinuityPositionUs = if (positionDiscontinuity && !newTimeline.isEmpty() && ((update.playbackInfo as PlaybackInfo).periodId.isAd() == false)) { val info = update.playbackInfo as PlaybackInfo; val periodId = info.periodId; val requestedPositionUs = info.requestedContentPositionUs; val periodUid = periodId.periodUid; val period = player.period; newTimeline.getPeriodByUid(periodUid, period); period.positionInWindowUs + requestedPositionUs; } else if (positionDiscontinuity) { (update.playbackInfo as PlaybackInfo).requestedContentPositionUs; } else { -9223372036854775807L; }; player.pendingDiscontinuity = false; player.updatePlaybackInfo(update.playbackInfo as PlaybackInfo, 1, positionDiscontinuity, player.pendingDiscontinuityReason, discontinuityPositionUs, -1, false); } }
 			1 -> { val context = target as Context; val message = argument as String; ContextUtils.showToast(context, message) }
 			2 -> { val controller = target as PlayerController; val event = argument as TrackChangeEvent; controller.playbackSession.reportTrackChangeEvent(event); }
 			3 -> { val controller = target as PlayerController; val event = argument as NetworkEvent; controller.playbackSession.reportNetworkEvent(event); }
@@ -101,7 +101,7 @@ class DispatchRunnable : Runnable {
 			8 -> { val config = target as TagConfig; val views = argument as Array<View>; if (config.timestampTagId != -1) { for (view in views) { view.setTag(config.timestampTagId, System.nanoTime()); } }; if (config.clearTagId != -1) { for (view in views) { view.setTag(config.clearTagId, null) } } }
 			// The empty synchronized block takes and releases the counters' lock. It waits for any
 			// thread currently holding that lock before the event is sent.
-			9 -> { val dispatcher = target as EventDispatcher; synchronized(argument as DecoderCounters) {}; val listener = dispatcher.listener; val analytics = listener.player.analyticsCollector; analytics.sendEvent(analytics.eventTimeFor(analytics.periodTracker.currentPeriodId as PeriodId), 1013, EventCallback(7)); }
+			9 -> { val dispatcher = target as EventDispatcher; synchronized(argument as DecoderCounters) {}; val listener = dispatcher.listener; val analytics = listener.player.analyticsCollector; analytics.sendEvent(analytics.eventTimeFor(analytics.periodTracker.currentPeriodId as MediaSource.MediaPeriodId), 1013, EventCallback(7)); }
 			10 -> { val adapter = target as BoundaryAdapter; val config = argument as AudioTrackConfig; var dispatcher = (adapter.delegate as AudioRenderer).eventDispatcher; dispatcher.handler?.post(DispatchTask(dispatcher, config, 9)) }
 			// A second provide() fails because the delegate is no longer NOOP. The old handler is
 			// read and detached under the provider's lock, together with the delegate swap.
@@ -134,7 +134,7 @@ class DispatchRunnable : Runnable {
 			26 -> { val holder = target as ap; val token = argument as StartStopToken; (holder.c as WorkLauncher).stopWork(token, 3) }
 			27 -> { val holder = target as VideoListenerHolder; val size = argument as VideoSize; (holder.target as VideoSink).sizeListener.onVideoSizeChanged(size) }
 			28 -> { val dispatcher = target as EventDispatcher; val size = argument as VideoSize; val listener = dispatcher.listener; val player = listener.player; player.videoSize = size; player.listeners.queueEvent(25, VideoSizeEvent(size)) }
-			else -> { val dispatcher = target as EventDispatcher; val counters = argument as DecoderCounters; synchronized(counters) {}; val listener = dispatcher.listener; val analytics = listener.player.analyticsCollector; val eventTime = analytics.eventTimeFor(analytics.periodTracker.currentPeriodId as PeriodId); analytics.sendEvent(eventTime, 1020, CountersEvent(eventTime, counters, 10)) }
+			else -> { val dispatcher = target as EventDispatcher; val counters = argument as DecoderCounters; synchronized(counters) {}; val listener = dispatcher.listener; val analytics = listener.player.analyticsCollector; val eventTime = analytics.eventTimeFor(analytics.periodTracker.currentPeriodId as MediaSource.MediaPeriodId); analytics.sendEvent(eventTime, 1020, CountersEvent(eventTime, counters, 10)) }
 		}
 	}
 }

@@ -22,7 +22,7 @@ import app.crypto.DecryptConfig
 import app.drm.DrmError
 import app.drm.DrmEventDispatcher
 import app.extract.CryptoInfo
-import app.extract.ExtractInput
+import androidx.media3.extractor.ExtractorInput
 import app.factory.ComponentFactory
 import app.gallery.delete.AlbumFinishCoroutine
 import app.holder.ComponentHolder
@@ -224,7 +224,7 @@ class MultiRoleDelegate(@JvmField val kind: Int, @JvmField var target: Any?) : V
     }
 
     @Throws(MediaParseException::class)
-    fun readBlock(id: Int, contentSize: Int, input: ExtractInput) {
+    fun readBlock(id: Int, contentSize: Int, input: ExtractorInput) {
         val extractor = target as MkvExtractor
         val varintReader = extractor.varintReader
         val sparseArray = extractor.tracks

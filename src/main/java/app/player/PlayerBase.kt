@@ -11,7 +11,7 @@ import album.CallbackAdapter
 import album.CallbackTarget
 import album.WrappedCallback
 
-import util.Checks
+import androidx.media3.common.util.Assertions
 
 import media.MediaHost
 import media.MediaInfo
@@ -34,7 +34,7 @@ import animation.AnimationHost
 import playback.PlayerControl
 import playback.*
 
-import time.TimeUtil
+import androidx.media3.common.util.Util
 
 import text.CharTable
 
@@ -101,7 +101,7 @@ abstract class PlayerBase() : AlbumClickHandler, InputSource, MediaHost, PlayerC
 
     constructor(holder: SessionHolder) : this() {
         // A null holder is rejected before it is stored.
-        Checks.checkNotNull(holder)
+        Assertions.checkNotNull(holder)
         delegate = holder
     }
 
@@ -529,7 +529,7 @@ abstract class PlayerBase() : AlbumClickHandler, InputSource, MediaHost, PlayerC
             if (timeline.isEmpty()) {
                 return -9223372036854775807L
             }
-            return TimeUtil.usToMs(
+            return Util.usToMs(
                 timeline.getWindow(playerControl.currentMediaItemIndex(), delegate as Window, 0L).durationUs
             )
         }

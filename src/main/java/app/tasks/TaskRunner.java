@@ -420,7 +420,7 @@ public final class TaskRunner implements Runnable {
         // The event is created with origin "auto" and the current wall-clock time. checkNotNull
         // throws if createEvent returns null.
         analytics.EventParcel event = utils.createEvent((String) this.first, (Bundle) this.second, "auto", currentTimeMillis, false);
-        util.Checks.checkNotNull(event);
+        androidx.media3.common.util.Assertions.checkNotNull(event);
         engine.logEvent(event, origin);
     }
 
@@ -1007,7 +1007,7 @@ public final class TaskRunner implements Runnable {
                     // Behaves like kind 0 with the vision types: an empty or missing sourceId
                     // becomes "NA".
                     if (options != null && (sourceId = options.sourceId) != null && !sourceId.isEmpty()) {
-                        util.Checks.checkNotNull(sourceId);
+                        androidx.media3.common.util.Assertions.checkNotNull(sourceId);
                     } else {
                         sourceId = "NA";
                     }
