@@ -1,21 +1,14 @@
-// Glide's model-loader types under the names the asset/URL loader factories use (glide is on the class path).
+// Glide's model-loader shapes that the asset/URL loader factories use (glide is on the class path).
 package app.loader
 
 import android.content.res.AssetManager
 import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.model.AssetUriLoader
-import com.bumptech.glide.load.model.ModelCache
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 
-typealias FactoryRegistry = MultiModelLoaderFactory
-typealias LoaderRegistry = MultiModelLoaderFactory
-typealias DataLoader = ModelLoader<*, *>
-typealias Loader = ModelLoader<*, *>
-typealias LoaderCache = ModelCache<Any, Any>
-
 /** Glide's ModelLoaderFactory shape: builds a loader from the registry. */
-interface LoaderFactory { fun build(registry: FactoryRegistry): DataLoader }
+interface LoaderFactory { fun build(registry: MultiModelLoaderFactory): ModelLoader<*, *> }
 
 /** Builds the fetcher of an asset path (Glide's AssetUriLoader.AssetFetcherFactory). */
 interface AssetFetcherProvider { fun loadData(manager: AssetManager, path: String): DataFetcher<*> }

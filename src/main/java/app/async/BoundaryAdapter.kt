@@ -44,9 +44,9 @@ import app.insets.WindowInsetsState
 import app.layout.ChildLayoutParams
 import app.loader.AssetFetcherProvider
 import app.loader.AssetLoader
-import app.loader.Loader
+import com.bumptech.glide.load.model.ModelLoader
 import app.loader.LoaderFactory
-import app.loader.LoaderRegistry
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import app.logging.MediaLog
 import app.maps.MapCallback
 import app.maps.MapCallbackBinder
@@ -277,7 +277,7 @@ class BoundaryAdapter(@JvmField var delegate: Any?) :
         }
     }
 
-    override fun build(request: LoaderRegistry): Loader {
+    override fun build(request: MultiModelLoaderFactory): ModelLoader<*, *> {
         return AssetLoader(
             delegate as AssetManager,
             0,

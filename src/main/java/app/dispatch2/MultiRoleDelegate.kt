@@ -31,9 +31,9 @@ import app.listener.AlbumListener
 import app.listener.PreviewListener
 import app.loader.AssetFetcherSource
 import app.loader.AssetLoader
-import app.loader.DataLoader
-import app.loader.FactoryRegistry
-import app.loader.LoaderCache
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.ModelCache
 import app.loader.LoaderFactory
 import app.media.ColorSpec
 import app.media.MediaConstants
@@ -95,14 +95,14 @@ class MultiRoleDelegate(@JvmField val kind: Int, @JvmField var target: Any?) : V
 
     /**
      * Builds the target for kinds that own their state: for kind 1 a store starting at EmptyState,
-     * for kind 3 an empty AtomicReference, for kind 26 a LoaderCache(500L), and for kind 29 a
+     * for kind 3 an empty AtomicReference, for kind 26 a ModelCache(500L), and for kind 29 a
      * nested kind-26 delegate. Every other kind gets an empty HashSet.
      */
     constructor(kind: Int) : this(kind, null) {
         when (kind) {
             1 -> target = MutableStateFlow<StoreState>(EmptyState)
             3 -> target = AtomicReference<Any?>(null)
-            26 -> target = (LoaderCache(500L))
+            26 -> target = (ModelCache<Any, Any>(500L))
             // build() casts target to MultiRoleDelegate for any kind other than 25, and this
             // nested delegate meets that cast.
             29 -> target = (MultiRoleDelegate(26))
@@ -205,7 +205,7 @@ class MultiRoleDelegate(@JvmField val kind: Int, @JvmField var target: Any?) : V
     override fun onPreviewOptions(preview: PreviewAlbum, view: View) {
     }
 
-    override fun build(registry: FactoryRegistry): DataLoader {
+    override fun build(registry: MultiModelLoaderFactory): ModelLoader<*, *> {
         return when (kind) {
             // Kind 25 serves assets with this object as the fetcher source. Other kinds need a
             // MultiRoleDelegate target, as kind 29 sets up.

@@ -1,6 +1,6 @@
 package app.media.model
 
-import v6.CacheKey
+import com.bumptech.glide.signature.ObjectKey
 import java.io.File
 import java.io.Serializable
 import java.text.SimpleDateFormat
@@ -103,13 +103,13 @@ data class Medium(
         return if (pathEdit.isNullOrEmpty()) path else pathEdit!!
     }
 
-    fun cacheKey(): CacheKey {
+    fun cacheKey(): ObjectKey {
         // A modified of 0 or 1 is treated as unknown, so the file's own timestamp is read;
         // File.lastModified gives 0 for a missing file.
         val modifiedTimed = if (modified <= 1) File(effectivePath()).lastModified() else modified
         // The key changes when the edit path, timestamp or size changes, e.g.
         // "/a.jpg-1700000000-2048".
-        return CacheKey("${effectivePath()}-$modifiedTimed-$size")
+        return ObjectKey("${effectivePath()}-$modifiedTimed-$size")
     }
 
     fun dateMillis(): Long {

@@ -1,7 +1,7 @@
 package app.media.model
 
 import app.media.model2.ExifData
-import v6.CacheKey
+import com.bumptech.glide.signature.ObjectKey
 import java.io.File
 
 data class MediumDeletion(
@@ -75,8 +75,8 @@ data class MediumDeletion(
     /**
      * Keys on path, never pathSave; a modified of 0 or 1 reads the file's timestamp, as in Medium.
      */
-    fun cacheKey(): CacheKey {
+    fun cacheKey(): ObjectKey {
         val modifiedTimed = if (modified <= 1) File(path).lastModified() else modified
-        return CacheKey("$path-$modifiedTimed-$size")
+        return ObjectKey("$path-$modifiedTimed-$size")
     }
 }
