@@ -1,6 +1,4 @@
-// Stand-ins for webkit's start-up request (its listener) and maps' RuntimeRemoteException under the name used.
+// A stand-in for webkit's start-up request (its listener).
 package app.dispatch
 
 class StartUpRequest(@JvmField val listener: Any?)
-
-typealias UncheckedRemoteException = com.google.android.gms.maps.model.RuntimeRemoteException

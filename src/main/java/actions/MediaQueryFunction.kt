@@ -7,7 +7,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import app.album.PhotoLocation
 import app.album.PreviewAlbum
 import com.norteto.gallery.photo.activity.MainActivity
-import g9.MarkerUpdate
+import com.google.android.gms.maps.model.Marker
 import app.map2.BitmapCache
 import kotlinx.coroutines.launch
 import androidx.sqlite.SQLiteConnection
@@ -63,7 +63,7 @@ class MediaQueryFunction(
             1 -> {
                 val cache = primary as BitmapCache
                 val location = secondary as PhotoLocation
-                val marker = tertiary as MarkerUpdate
+                val marker = tertiary as Marker
                 val bit = p1 as Bitmap
                 val bitmapCompat = BitmapDescriptorUtil.fromBitmap(bit)
                 // The key is the media store id as text, so later lookups for the same photo reuse

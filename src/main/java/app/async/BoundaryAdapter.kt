@@ -31,7 +31,7 @@ import app.config.StartUpConfig
 import app.coroutines.CoroutineLauncher
 import app.dispatch.DispatchRunnable
 import app.dispatch.StartUpRequest
-import app.dispatch.UncheckedRemoteException
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import app.dispatch2.MultiRoleDelegate
 import app.gallery.ListDiffCallback
 import app.gallery.ui.GalleryScreenModule
@@ -263,7 +263,7 @@ class BoundaryAdapter(@JvmField var delegate: Any?) :
             return r
         } catch (ex: RemoteException) {
             // RemoteException is rethrown unchecked, so callers need no try block.
-            throw UncheckedRemoteException(ex)
+            throw RuntimeRemoteException(ex)
         }
     }
 
@@ -461,7 +461,7 @@ class BoundaryAdapter(@JvmField var delegate: Any?) :
             ParcelHelper.writeBinder(buffer, callbackDelegate)
             binderDelegate.z1(buffer, 30)
         } catch (ex: RemoteException) {
-            throw UncheckedRemoteException(ex)
+            throw RuntimeRemoteException(ex)
         }
     }
 

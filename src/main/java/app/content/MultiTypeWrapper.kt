@@ -64,7 +64,7 @@ import core.Guards
 import core.HandlerFactory
 import core.StoreEditor
 
-import errors.StatusException
+import com.google.android.gms.common.api.ApiException
 
 import inputs.InputContentApi25
 
@@ -185,12 +185,12 @@ class MultiTypeWrapper(val type: Int, var target: Any?): AccessibilityCommand, S
             return task
         }
         val exception: Exception? = task.getException()
-        // Only StatusException failures are mapped; any other exception is returned as the
+        // Only ApiException failures are mapped; any other exception is returned as the
         // original task.
-        if (exception !is StatusException) {
+        if (exception !is ApiException) {
             return task
         }
-        val exception2 = exception as StatusException
+        val exception2 = exception as ApiException
         val statusCode = exception2.status.statusCode
         // These codes start a fresh lookup through appSetClient, and its task replaces the failed
         // one.

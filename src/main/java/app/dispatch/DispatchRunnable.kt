@@ -14,7 +14,7 @@ import androidx.work.impl.StartStopToken
 import androidx.work.impl.model.WorkGenerationalId
 import app.ads3.FullScreenCallback
 import app.ads3.InterstitialHelper
-import app.adconfig.RequestOptions
+import androidx.webkit.WebViewStartUpResult
 import app.analytics.EventCallback
 import app.analytics.PlayerController
 import app.async.BoundaryAdapter
@@ -118,7 +118,7 @@ class DispatchRunnable : Runnable {
 			// Any Exception from the callable completes the future rather than escaping run(), so
 			// waiters are always released.
 			17 -> { val callable = target as Callable<*>; val delegate = argument as MultiRoleDelegate; val future = delegate.target as TaskFuture; try { future.set(callable.call()); } catch (e: Exception) { future.setException(e) } }
-			18 -> { (target as s00).a(argument as RequestOptions) }
+			18 -> { (target as s00).a(argument as WebViewStartUpResult) }
 			// Because of the finally, the queue advances even when the task throws.
 			19 -> { val queue = target as SerialQueue; val task = argument as Runnable; try { task.run(); } finally { queue.onTaskDone(); } }
 			20 -> { (target as ValueConsumer).accept(argument) }

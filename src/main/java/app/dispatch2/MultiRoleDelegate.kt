@@ -77,7 +77,7 @@ import org.chromium.support_lib_boundary.WebViewStartUpResultBoundaryInterface
 class MultiRoleDelegate(@JvmField val kind: Int, @JvmField var target: Any?) : ViewCommand, ValueProvider,
     PreviewListener, AlbumListener, AdViewParentApi, ComponentFactory, ActionCallback, SessionContract,
     SessionCallbacks, WebViewStartUpConfigBoundaryInterface, LoaderFactory, AssetFetcherSource,
-    ActionMenuCallback, app.album3.ConfirmCallback, app.adconfig.RequestOptions {
+    ActionMenuCallback, app.album3.ConfirmCallback, androidx.webkit.WebViewStartUpResult {
 
     companion object {
         /**

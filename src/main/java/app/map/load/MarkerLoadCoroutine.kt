@@ -1,6 +1,6 @@
 package app.map.load
 
-import app.dispatch.t0_2
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import app.media.a8_2
 import android.os.RemoteException
 import app.album.PhotoLocation
@@ -82,8 +82,8 @@ suspend fun updateMarkers(activity: ActivityMap) {
                     z_2.h(result)
                     result
                 } catch (e: RemoteException) {
-                    // RemoteException is rethrown wrapped in t0_2.
-                    throw t0_2(e)
+                    // RemoteException is rethrown wrapped in RuntimeRemoteException.
+                    throw RuntimeRemoteException(e)
                 }
                 // move the map camera
                 try {
@@ -91,7 +91,7 @@ suspend fun updateMarkers(activity: ActivityMap) {
                     x8.d_2.c(data, update)
                     mapDelegate.z1(data, 4)
                 } catch (e: RemoteException) {
-                    throw t0_2(e)
+                    throw RuntimeRemoteException(e)
                 }
             }
         } else {
@@ -109,7 +109,7 @@ suspend fun updateMarkers(activity: ActivityMap) {
                 z_2.h(result)
                 result
             } catch (e: RemoteException) {
-                throw t0_2(e)
+                throw RuntimeRemoteException(e)
             }
             // move the map camera
             try {
@@ -117,7 +117,7 @@ suspend fun updateMarkers(activity: ActivityMap) {
                 x8.d_2.c(data, update)
                 mapDelegate.z1(data, 4)
             } catch (e: RemoteException) {
-                throw t0_2(e)
+                throw RuntimeRemoteException(e)
             }
         }
     }

@@ -2,9 +2,9 @@
 // receives the start-up result.
 package com.google.android.gms.internal.ads
 
-import app.adconfig.RequestOptions
+import androidx.webkit.WebViewStartUpResult
 
 open class s00 {
-    @JvmField var result: RequestOptions? = null
-    open fun a(result: RequestOptions) { this.result = result }
+    @JvmField var result: WebViewStartUpResult? = null
+    open fun a(result: WebViewStartUpResult) { this.result = result }
 }
