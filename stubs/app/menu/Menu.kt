@@ -1,14 +1,13 @@
-// AppCompat's MenuBuilder and its Callback under the names the toolbar code uses.
+// AppCompat's MenuBuilder.Callback under the name the toolbar code uses.
 package app.menu
 
 import android.view.MenuItem
-
-typealias ActionMenu = androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuBuilder
 
 interface ActionMenuCallback : androidx.appcompat.view.menu.MenuBuilder.Callback {
-    fun onItemSelected(menu: ActionMenu, item: MenuItem): Boolean
-    fun onModeChange(menu: ActionMenu)
+    fun onItemSelected(menu: MenuBuilder, item: MenuItem): Boolean
+    fun onModeChange(menu: MenuBuilder)
 
-    override fun onMenuItemSelected(menu: ActionMenu, item: MenuItem): Boolean = onItemSelected(menu, item)
-    override fun onMenuModeChange(menu: ActionMenu) = onModeChange(menu)
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean = onItemSelected(menu, item)
+    override fun onMenuModeChange(menu: MenuBuilder) = onModeChange(menu)
 }

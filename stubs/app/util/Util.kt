@@ -1,5 +1,5 @@
-// Library helpers under the names the dispatch code uses: Media3's Assertions.checkState, androidx.core's
-// Consumer, and Media3's HandlerWrapper (its handler).
+// Library helpers under the names the dispatch code uses: Media3's Assertions.checkState and
+// Media3's HandlerWrapper (its handler).
 package app.util
 
 import android.os.Handler
@@ -7,7 +7,5 @@ import android.os.Handler
 object Checks {
     @JvmStatic fun checkState(expression: Boolean) = androidx.media3.common.util.Assertions.checkState(expression)
 }
-
-typealias ValueConsumer = androidx.core.util.Consumer<Any?>
 
 class HandlerWrapper(@JvmField val handler: Handler)

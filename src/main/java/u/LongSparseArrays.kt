@@ -1,10 +1,7 @@
-// androidx.collection.LongSparseArray under its shortened names, with the short member names the
-// query code calls.
+// androidx.collection.LongSparseArray with the short member names the query code calls.
 package u
 
 import androidx.collection.LongSparseArray
-
-typealias LongSparseMap<E> = LongSparseArray<E>
 
 class g_2<E>(@Suppress("UNUSED_PARAMETER") unused: Any?) : LongSparseArray<E>() {
     fun c(key: Long): Int = indexOfKey(key)

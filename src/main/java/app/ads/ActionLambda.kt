@@ -37,7 +37,7 @@ import app.database.dao.RecentSearchDao
 import app.media.model.FavoriteEntity
 import app.media.model.Medium
 import app.album2.Album
-import u.LongSparseMap
+import androidx.collection.LongSparseArray
 import app.media.model2.ExifData
 import search.RecentSearchEntity
 import viewbindings.ActivityShowAlbumBinding as SelectionActionsBinding
@@ -192,7 +192,7 @@ class ActionLambda(
             8 -> {
                 val dao = target as AlbumMediumCrossRefDao
                 val connection = payload as SQLiteConnection
-                val map = p1 as LongSparseMap<MutableList<Medium>>
+                val map = p1 as LongSparseArray<MutableList<Medium>>
                 dao.fetchRelationship(connection, map)
                 return Unit
             }
@@ -236,7 +236,7 @@ class ActionLambda(
             14 -> {
                 val dao = target as MediaDao
                 val connection = payload as SQLiteConnection
-                val map = p1 as LongSparseMap<ExifData?>
+                val map = p1 as LongSparseArray<ExifData?>
                 dao.loadExif(connection, map)
                 return Unit
             }

@@ -41,7 +41,6 @@ import app.insets.CoordinatorInsetsListener as InsetsListener
 import app.insets.n
 import app.insets.o
 import app.insets.WindowInsetsState
-import app.layout.ChildLayoutParams
 import app.loader.AssetFetcherProvider
 import app.loader.AssetLoader
 import com.bumptech.glide.load.model.ModelLoader
@@ -341,7 +340,7 @@ class BoundaryAdapter(@JvmField var delegate: Any?) :
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
                     if (child.fitsSystemWindows &&
-                        (child.layoutParams as ChildLayoutParams).behavior != null &&
+                        (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null &&
                         impl.isConsumed()
                     ) {
                         break

@@ -22,7 +22,7 @@ import app.audio.AudioRenderer
 import app.audio.AudioTrackConfig
 import app.audio.DispatchTask
 import app.audio.EventDispatcher
-import app.backnav.BackDispatcher
+import androidx.activity.OnBackPressedDispatcher
 import app.backnav.BackObserver
 import app.callback.OnSelectionChange
 import androidx.media3.common.Timeline
@@ -42,7 +42,7 @@ import app.threads.PriorityThreadFactory
 import app.threads.TaskFuture
 import app.transition.TagConfig
 import app.util.Checks
-import app.util.ValueConsumer
+import androidx.core.util.Consumer
 import app.video.VideoSink
 import app.work.TaskExecutor
 import app.workexec.ExecutionListener
@@ -95,7 +95,7 @@ class DispatchRunnable : Runnable {
 			4 -> { val controller = target as PlayerController; val event = argument as PlaybackErrorEvent; controller.playbackSession.reportPlaybackErrorEvent(event); }
 			5 -> { val controller = target as PlayerController; val metrics = argument as PlaybackMetrics; controller.playbackSession.reportPlaybackMetrics(metrics); }
 			6 -> { val controller = target as PlayerController; val event = argument as PlaybackStateEvent; controller.playbackSession.reportPlaybackStateEvent(event); }
-			7 -> { val activity = target as ComponentActivity; val dispatcher = argument as BackDispatcher; activity.lifecycle.addObserver(BackObserver(dispatcher, 0, activity)); }
+			7 -> { val activity = target as ComponentActivity; val dispatcher = argument as OnBackPressedDispatcher; activity.lifecycle.addObserver(BackObserver(dispatcher, 0, activity)); }
 			// An id of -1 turns that step off. Timestamps are written before clearing, so a view
 			// can end up with both tags handled in one pass.
 			8 -> { val config = target as TagConfig; val views = argument as Array<View>; if (config.timestampTagId != -1) { for (view in views) { view.setTag(config.timestampTagId, System.nanoTime()); } }; if (config.clearTagId != -1) { for (view in views) { view.setTag(config.clearTagId, null) } } }
@@ -121,7 +121,7 @@ class DispatchRunnable : Runnable {
 			18 -> { (target as s00).a(argument as WebViewStartUpResult) }
 			// Because of the finally, the queue advances even when the task throws.
 			19 -> { val queue = target as SerialQueue; val task = argument as Runnable; try { task.run(); } finally { queue.onTaskDone(); } }
-			20 -> { (target as ValueConsumer).accept(argument) }
+			20 -> { (target as Consumer<Any?>).accept(argument) }
 			21 -> { (target as ProgressivePeriod).applySeekMap(argument as SeekMap) }
 			// scheduleNext runs in finally, so a throwing task still lets later tasks start.
 			22 -> { val task = target as Runnable; val executor = argument as TaskExecutor; try { task.run(); } finally { executor.scheduleNext(); } }

@@ -38,7 +38,7 @@ import app.loader.LoaderFactory
 import app.media.ColorSpec
 import app.media.MediaConstants
 import app.media.MediaParseException
-import app.menu.ActionMenu
+import androidx.appcompat.view.menu.MenuBuilder
 import app.menu.ActionMenuCallback
 import app.mkv.MkvExtractor
 import app.mkv.MkvTrack
@@ -159,7 +159,7 @@ class MultiRoleDelegate(@JvmField val kind: Int, @JvmField var target: Any?) : V
         activity.lifecycleScope.launch { AlbumFinishCoroutine(activity).finishWithResult() }
     }
 
-    override fun onModeChange(menu: ActionMenu) {
+    override fun onModeChange(menu: MenuBuilder) {
         val actionBar = target as ActionBarHost
         val callback = actionBar.windowCallback
         // While the overflow is showing, the panel is closed and nothing opens. Otherwise the menu
@@ -198,7 +198,7 @@ class MultiRoleDelegate(@JvmField val kind: Int, @JvmField var target: Any?) : V
 
     override fun getBlockingStartUpLocations(): List<androidx.webkit.BlockingStartUpLocation> = blockingLocations
 
-    override fun onItemSelected(menu: ActionMenu, item: MenuItem): Boolean {
+    override fun onItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         return false
     }
 

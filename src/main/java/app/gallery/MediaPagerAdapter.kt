@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.ViewPagerAttach
-import collection.LongArrayList
-import collection.LongSparseMap
+import androidx.collection.ArraySet
+import androidx.collection.LongSparseArray
 import com.google.android.gms.internal.ads.es1
 import app.media.model2.MediumWithExif
 import observers.LifecycleWatcher
@@ -33,17 +33,17 @@ class MediaPagerAdapter(
 ) : RecyclerView.Adapter<FragmentHolder>() {
     val fragmentManager = activity.supportFragmentManager
     val lifecycle = activity.lifecycle
-    val fragments = LongSparseMap<Fragment>()
+    val fragments = LongSparseArray<Fragment>()
     /**
      * Holds the state of fragments removed while their id was still in range. The state is given
      * back when that id is bound again.
      */
-    val savedStates = LongSparseMap<Fragment.SavedState>()
+    val savedStates = LongSparseArray<Fragment.SavedState>()
     /**
      * Maps an item id to the view id of the container it is bound to. No container may appear
      * twice.
      */
-    val viewHolderIds = LongSparseMap<Int>()
+    val viewHolderIds = LongSparseArray<Int>()
     val positionFragments = LinkedHashMap<Int, Fragment>()
     /**
      * Set when a removal had to wait because fragment state was already saved. updateFragments
@@ -244,7 +244,7 @@ class MediaPagerAdapter(
             return
         }
 
-        val toRemove = LongArrayList<Long>(0)
+        val toRemove = ArraySet<Long>(0)
 
         for (ix in 0 until fragments.size()) {
             val itemId = fragments.keyAt(ix)

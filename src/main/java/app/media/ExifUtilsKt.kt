@@ -1,7 +1,7 @@
 package app.media
 
 import android.graphics.BitmapFactory
-import app.exif.ExifData
+import androidx.exifinterface.media.ExifInterface
 import app.exif.getInt
 import app.text.NumberParser
 import app.text.StringSplitter
@@ -31,7 +31,7 @@ fun formatExposureTime(value: String?): String {
  * Reads the image width and height from the EXIF tags, falling back to decoding the bounds of
  * the file at [path] when no width is found.
  */
-fun readImageSize(exif: ExifData?, path: String): Pair2<Int, Int> {
+fun readImageSize(exif: ExifInterface?, path: String): Pair2<Int, Int> {
     if (exif == null) {
         return Pair2(0, 0)
     }
