@@ -12,9 +12,7 @@ import com.norteto.gallery.photo.database.AppDatabase_Impl
 import androidx.room.RoomOpenDelegate.ValidationResult as z_2
 
 import app.ui2.ColumnInfo
-import app.ui2.ForeignKeyInfo
-import app.ui2.IndexInfo
-import app.ui2.TableSchema
+import androidx.room.util.TableInfo
 
 import androidx.sqlite.SQLiteConnection
 
@@ -102,7 +100,7 @@ class DatabaseSchemaCallback(
     override fun onValidateSchema(connection: SQLiteConnection): z_2 {
         // For each column, the first argument is its position in the primary key (0 when outside
         // it). The last flag mirrors NOT NULL: path_edit is nullable in a and false here.
-        val columns1 = mutableMapOf<String, ColumnInfo>()
+        val columns1 = mutableMapOf<String, TableInfo.Column>()
         columns1.put("media_store_id", ColumnInfo(1, 1, "media_store_id", "INTEGER", null, true))
         columns1.put("filename", ColumnInfo(0, 1, "filename", "TEXT", null, true))
         columns1.put("full_path", ColumnInfo(0, 1, "full_path", "TEXT", null, true))
@@ -119,12 +117,12 @@ class DatabaseSchemaCallback(
         columns1.put("label_done", ColumnInfo(0, 1, "label_done", "INTEGER", null, true))
         columns1.put("time_view", ColumnInfo(0, 1, "time_view", "INTEGER", null, true))
         columns1.put("search_str", ColumnInfo(0, 1, "search_str", "TEXT", null, true))
-        val foreignKeys1 = mutableSetOf<ForeignKeyInfo>()
-        val indices1 = mutableSetOf<IndexInfo>()
+        val foreignKeys1 = mutableSetOf<TableInfo.ForeignKey>()
+        val indices1 = mutableSetOf<TableInfo.Index>()
         // Expected as non-unique, one column, ascending, matching the plain CREATE INDEX in a.
-        indices1.add(IndexInfo("index_media_search_str", false, SelectionHelper.listOf("search_str"), SelectionHelper.listOf("ASC")))
+        indices1.add(TableInfo.Index("index_media_search_str", false, SelectionHelper.listOf("search_str"), SelectionHelper.listOf("ASC")))
         
-        val expected1 = TableSchema("media", columns1, foreignKeys1, indices1)
+        val expected1 = TableInfo("media", columns1, foreignKeys1, indices1)
         val found1 = TableInfoReader.read(connection, "media")
         // The check stops at the first table that differs, so tables after it go unchecked in that
         // call. The message carries both layouts for comparison.
@@ -132,7 +130,7 @@ class DatabaseSchemaCallback(
             return z_2(false, "media(com.norteto.gallery.photo.database.item.Medium).\n Expected:\n$expected1\n Found:\n$found1")
         }
 
-        val columns2 = mutableMapOf<String, ColumnInfo>()
+        val columns2 = mutableMapOf<String, TableInfo.Column>()
         columns2.put("media_store_id", ColumnInfo(1, 1, "media_store_id", "INTEGER", null, true))
         columns2.put("width", ColumnInfo(0, 1, "width", "INTEGER", null, true))
         columns2.put("height", ColumnInfo(0, 1, "height", "INTEGER", null, true))
@@ -153,20 +151,20 @@ class DatabaseSchemaCallback(
         columns2.put("type_video", ColumnInfo(0, 1, "type_video", "INTEGER", null, true))
         columns2.put("search_str", ColumnInfo(0, 1, "search_str", "TEXT", null, true))
         
-        val foreignKeys2 = mutableSetOf<ForeignKeyInfo>()
+        val foreignKeys2 = mutableSetOf<TableInfo.ForeignKey>()
         // Arguments run delete action then update action, matching ON DELETE CASCADE ON UPDATE NO
         // ACTION in a.
-        foreignKeys2.add(ForeignKeyInfo("media", "CASCADE", "NO ACTION", SelectionHelper.listOf("media_store_id"), SelectionHelper.listOf("media_store_id")))
-        val indices2 = mutableSetOf<IndexInfo>()
-        indices2.add(IndexInfo("index_exif_search_str", false, SelectionHelper.listOf("search_str"), SelectionHelper.listOf("ASC")))
+        foreignKeys2.add(TableInfo.ForeignKey("media", "CASCADE", "NO ACTION", SelectionHelper.listOf("media_store_id"), SelectionHelper.listOf("media_store_id")))
+        val indices2 = mutableSetOf<TableInfo.Index>()
+        indices2.add(TableInfo.Index("index_exif_search_str", false, SelectionHelper.listOf("search_str"), SelectionHelper.listOf("ASC")))
         
-        val expected2 = TableSchema("exif", columns2, foreignKeys2, indices2)
+        val expected2 = TableInfo("exif", columns2, foreignKeys2, indices2)
         val found2 = TableInfoReader.read(connection, "exif")
         if (!expected2.equals(found2)) {
             return z_2(false, "exif(com.norteto.gallery.photo.database.item.exif.ExifData).\n Expected:\n$expected2\n Found:\n$found2")
         }
 
-        val columns3 = mutableMapOf<String, ColumnInfo>()
+        val columns3 = mutableMapOf<String, TableInfo.Column>()
         columns3.put("media_store_id", ColumnInfo(1, 1, "media_store_id", "INTEGER", null, true))
         columns3.put("path_save", ColumnInfo(0, 1, "path_save", "TEXT", null, true))
         columns3.put("filename", ColumnInfo(0, 1, "filename", "TEXT", null, true))
@@ -194,26 +192,26 @@ class DatabaseSchemaCallback(
         columns3.put("s", ColumnInfo(0, 1, "s", "TEXT", null, false))
         columns3.put("is_bin", ColumnInfo(0, 1, "is_bin", "INTEGER", null, true))
         
-        val foreignKeys3 = mutableSetOf<ForeignKeyInfo>()
+        val foreignKeys3 = mutableSetOf<TableInfo.ForeignKey>()
         // No index is expected, so adding one in a without adding it here makes this check fail.
-        val indices3 = mutableSetOf<IndexInfo>()
-        val expected3 = TableSchema("media_del", columns3, foreignKeys3, indices3)
+        val indices3 = mutableSetOf<TableInfo.Index>()
+        val expected3 = TableInfo("media_del", columns3, foreignKeys3, indices3)
         val found3 = TableInfoReader.read(connection, "media_del")
         if (!expected3.equals(found3)) {
             return z_2(false, "media_del(com.norteto.gallery.photo.database.item.MediumDel).\n Expected:\n$expected3\n Found:\n$found3")
         }
 
-        val columns4 = mutableMapOf<String, ColumnInfo>()
+        val columns4 = mutableMapOf<String, TableInfo.Column>()
         columns4.put("mediaId", ColumnInfo(1, 1, "mediaId", "INTEGER", null, true))
-        val foreignKeys4 = mutableSetOf<ForeignKeyInfo>()
-        val indices4 = mutableSetOf<IndexInfo>()
-        val expected4 = TableSchema("favorites", columns4, foreignKeys4, indices4)
+        val foreignKeys4 = mutableSetOf<TableInfo.ForeignKey>()
+        val indices4 = mutableSetOf<TableInfo.Index>()
+        val expected4 = TableInfo("favorites", columns4, foreignKeys4, indices4)
         val found4 = TableInfoReader.read(connection, "favorites")
         if (!expected4.equals(found4)) {
             return z_2(false, "favorites(com.norteto.gallery.photo.database.item.FavoritePhoto).\n Expected:\n$expected4\n Found:\n$found4")
         }
 
-        val columns5 = mutableMapOf<String, ColumnInfo>()
+        val columns5 = mutableMapOf<String, TableInfo.Column>()
         columns5.put("albumId", ColumnInfo(1, 1, "albumId", "INTEGER", null, true))
         columns5.put("name", ColumnInfo(0, 1, "name", "TEXT", null, false))
         columns5.put("content", ColumnInfo(0, 1, "content", "TEXT", null, false))
@@ -227,54 +225,54 @@ class DatabaseSchemaCallback(
         columns5.put("preview", ColumnInfo(0, 1, "preview", "INTEGER", null, true))
         columns5.put("search_str", ColumnInfo(0, 1, "search_str", "TEXT", null, true))
         
-        val foreignKeys5 = mutableSetOf<ForeignKeyInfo>()
-        val indices5 = mutableSetOf<IndexInfo>()
-        indices5.add(IndexInfo("index_album_search_str", false, SelectionHelper.listOf("search_str"), SelectionHelper.listOf("ASC")))
+        val foreignKeys5 = mutableSetOf<TableInfo.ForeignKey>()
+        val indices5 = mutableSetOf<TableInfo.Index>()
+        indices5.add(TableInfo.Index("index_album_search_str", false, SelectionHelper.listOf("search_str"), SelectionHelper.listOf("ASC")))
         
-        val expected5 = TableSchema("album", columns5, foreignKeys5, indices5)
+        val expected5 = TableInfo("album", columns5, foreignKeys5, indices5)
         val found5 = TableInfoReader.read(connection, "album")
         if (!expected5.equals(found5)) {
             return z_2(false, "album(com.norteto.gallery.photo.database.item.album.Album).\n Expected:\n$expected5\n Found:\n$found5")
         }
 
-        val columns6 = mutableMapOf<String, ColumnInfo>()
+        val columns6 = mutableMapOf<String, TableInfo.Column>()
         columns6.put("albumId", ColumnInfo(1, 1, "albumId", "INTEGER", null, true))
         // Position 2 marks media_store_id as the second part of the composite key after albumId.
         // Swapping the order in a would break this match.
         columns6.put("media_store_id", ColumnInfo(2, 1, "media_store_id", "INTEGER", null, true))
-        val foreignKeys6 = mutableSetOf<ForeignKeyInfo>()
-        val indices6 = mutableSetOf<IndexInfo>()
-        val expected6 = TableSchema("album_medium_cross_ref", columns6, foreignKeys6, indices6)
+        val foreignKeys6 = mutableSetOf<TableInfo.ForeignKey>()
+        val indices6 = mutableSetOf<TableInfo.Index>()
+        val expected6 = TableInfo("album_medium_cross_ref", columns6, foreignKeys6, indices6)
         val found6 = TableInfoReader.read(connection, "album_medium_cross_ref")
         if (!expected6.equals(found6)) {
             return z_2(false, "album_medium_cross_ref(com.norteto.gallery.photo.database.item.album.AlbumMediumCrossRef).\n Expected:\n$expected6\n Found:\n$found6")
         }
 
-        val columns7 = mutableMapOf<String, ColumnInfo>()
+        val columns7 = mutableMapOf<String, TableInfo.Column>()
         // AUTOINCREMENT does not show in this layout, so only the key position and NOT NULL are
         // compared for id.
         columns7.put("id", ColumnInfo(1, 1, "id", "INTEGER", null, true))
         columns7.put("media_store_id", ColumnInfo(0, 1, "media_store_id", "INTEGER", null, true))
         columns7.put("text", ColumnInfo(0, 1, "text", "TEXT", null, true))
         columns7.put("confidence", ColumnInfo(0, 1, "confidence", "REAL", null, true))
-        val foreignKeys7 = mutableSetOf<ForeignKeyInfo>()
-        val indices7 = mutableSetOf<IndexInfo>()
-        val expected7 = TableSchema("label_data", columns7, foreignKeys7, indices7)
+        val foreignKeys7 = mutableSetOf<TableInfo.ForeignKey>()
+        val indices7 = mutableSetOf<TableInfo.Index>()
+        val expected7 = TableInfo("label_data", columns7, foreignKeys7, indices7)
         val found7 = TableInfoReader.read(connection, "label_data")
         if (!expected7.equals(found7)) {
             return z_2(false, "label_data(com.norteto.gallery.photo.database.item.label.LabelData).\n Expected:\n$expected7\n Found:\n$found7")
         }
 
-        val columns8 = mutableMapOf<String, ColumnInfo>()
+        val columns8 = mutableMapOf<String, TableInfo.Column>()
         // A TEXT primary key is nullable in SQLite unless declared NOT NULL. a declares it so, and
         // the flag here must stay true to match.
         columns8.put("key", ColumnInfo(1, 1, "key", "TEXT", null, true))
         columns8.put("search_str", ColumnInfo(0, 1, "search_str", "TEXT", null, true))
         columns8.put("path_preview", ColumnInfo(0, 1, "path_preview", "TEXT", null, true))
         columns8.put("time_search", ColumnInfo(0, 1, "time_search", "INTEGER", null, true))
-        val foreignKeys8 = mutableSetOf<ForeignKeyInfo>()
-        val indices8 = mutableSetOf<IndexInfo>()
-        val expected8 = TableSchema("recent_search", columns8, foreignKeys8, indices8)
+        val foreignKeys8 = mutableSetOf<TableInfo.ForeignKey>()
+        val indices8 = mutableSetOf<TableInfo.Index>()
+        val expected8 = TableInfo("recent_search", columns8, foreignKeys8, indices8)
         val found8 = TableInfoReader.read(connection, "recent_search")
         if (!expected8.equals(found8)) {
             return z_2(false, "recent_search(com.norteto.gallery.photo.database.item.recent.RecentSearch).\n Expected:\n$expected8\n Found:\n$found8")

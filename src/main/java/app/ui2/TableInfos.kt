@@ -1,13 +1,8 @@
-// Room's TableInfo (a table's layout, as an entity expects it or as the database holds it) and its
-// parts under the names the schema check uses.
+// Room's TableInfo (a table's layout, as an entity expects it or as the database holds it): its Column as the
+// schema check builds it.
 package app.ui2
 
 import androidx.room.util.TableInfo
-
-typealias TableSchema = TableInfo
-typealias ColumnInfo = TableInfo.Column
-typealias ForeignKeyInfo = TableInfo.ForeignKey
-typealias IndexInfo = TableInfo.Index
 
 /** A column as an entity declares it, arguments in the order the schema check gives them. */
 fun ColumnInfo(primaryKeyPosition: Int, createdFrom: Int, name: String, type: String, defaultValue: String?, notNull: Boolean) =
