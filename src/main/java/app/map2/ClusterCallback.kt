@@ -7,7 +7,6 @@ import androidx.datastore.preferences.core.Preferences
 import app.album.PhotoLocation
 import ag.ActionCallback
 import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapDescriptorUtil
-import com.google.android.gms.maps.model.Marker as MarkerUpdate
 import com.google.maps.android.clustering.Cluster
 import app.media.createKey
 import app.media.dao.PhotoTimelineView
@@ -46,7 +45,7 @@ class ClusterCallback(
                 val cache = owner as BitmapCache
                 val location = key as PhotoLocation
                 val cluster = marker as Cluster<*>
-                val update = context as MarkerUpdate
+                val update = context as com.google.android.gms.maps.model.Marker
                 val bitmap = obj as Bitmap
 
                 val icon = BitmapDescriptorUtil.fromBitmap(bitmap)
