@@ -4,7 +4,7 @@ import app.gallery.AlbumAdapter
 import app.media.model.Medium
 import adsmeasurement.MeasurementClient
 import albums.AlbumDetailsFragment
-import app.album3.AddPhotoAlbumBottomSheet as AlbumFragment
+import app.album3.AddPhotoAlbumBottomSheet
 import app.album.actions.loadAlbumsOfContext
 import app.ads.ActionLambda
 import android.app.Activity
@@ -426,7 +426,7 @@ class CoroutineLambda private constructor(
                 Unit
             }
             17 -> {
-                val fragment = second as AlbumFragment
+                val fragment = second as AddPhotoAlbumBottomSheet
                 val items = ArrayList<Any?>()
                 withContext(Dispatchers.IO) { fragment.loadAlbumsOfContext(third as Album, items as ArrayList<Any>) }
                 // An empty result leaves viewMode and the adapter unchanged.

@@ -3,9 +3,9 @@ package app.album.actions
 import com.norteto.gallery.photo.activity.collection.ActivityAllTrips
 import com.norteto.gallery.photo.activity.collection.ActivityShowMemory
 import com.norteto.gallery.photo.activity.show.ActivityListDel
-import app.album.PreviewAlbum as AlbumItem
-import app.album3.AddPhotoAlbumBottomSheet as AlbumFragment
-import app.media.model.MediumDeletion as FileMediaDelete
+import app.album.PreviewAlbum
+import app.album3.AddPhotoAlbumBottomSheet
+import app.media.model.MediumDeletion
 import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.album2.Album
 import app.media.ContextUtils
-import photo.grid.RecyclerSizeView as AlbumListLayout
+import photo.grid.RecyclerSizeView
 
 suspend fun ActivityAllTrips.loadTripAlbums(): ArrayList<Any> = withContext(Dispatchers.IO) {
     val albums = ArrayList<Album>()
@@ -24,7 +24,7 @@ suspend fun ActivityAllTrips.loadTripAlbums(): ArrayList<Any> = withContext(Disp
             ?: ContextUtils.getMediaDao(this@loadTripAlbums).findAlbumById(album.albumId)
         // Albums without a cover are left out and add no year.
         if (cover != null) {
-            items.add(AlbumItem(cover, album, 0))
+            items.add(PreviewAlbum(cover, album, 0))
             // The year is taken in the device's default time zone.
             val year = Calendar.getInstance().apply {
                 timeInMillis = album.timeTaken
@@ -57,13 +57,13 @@ suspend fun ActivityShowMemory.loadMemoryAlbums(): ArrayList<Any> = withContext(
         val cover = ContextUtils.getMemoryDao(this@loadMemoryAlbums).getById(album.preview)
             ?: ContextUtils.getMediaDao(this@loadMemoryAlbums).findAlbumById(album.albumId)
         if (cover != null)
-            items.add(AlbumItem(cover, album, 0))
+            items.add(PreviewAlbum(cover, album, 0))
     }
     items
 }
 
 suspend fun ActivityListDel.deleteListedFiles(
-    list: List<FileMediaDelete>,
+    list: List<MediumDeletion>,
 ): ArrayList<File> = withContext(Dispatchers.IO) {
     val listCopiedFiles = ArrayList<File>()
     list.forEach {
@@ -90,19 +90,19 @@ suspend fun ActivityListDel.deleteListedFiles(
     listCopiedFiles
 }
 
-suspend fun AlbumListLayout.loadAllAlbums(): ArrayList<Any> = withContext(Dispatchers.IO) {
+suspend fun RecyclerSizeView.loadAllAlbums(): ArrayList<Any> = withContext(Dispatchers.IO) {
     val items = ArrayList<Any>()
     // Albums keep the order the DAO returns.
     ContextUtils.getMediaDao(view.context).queryAlbumsForMedia(false).forEach { album ->
         val cover = ContextUtils.getMemoryDao(view.context).getById(album.preview)
             ?: ContextUtils.getMediaDao(view.context).findAlbumById(album.albumId)
         // added even when no cover was found
-        items.add(AlbumItem(cover, album, 0))
+        items.add(PreviewAlbum(cover, album, 0))
     }
     items
 }
 
-suspend fun AlbumListLayout.loadSortedAlbums(): ArrayList<Any> = withContext(Dispatchers.IO) {
+suspend fun RecyclerSizeView.loadSortedAlbums(): ArrayList<Any> = withContext(Dispatchers.IO) {
     val items = ArrayList<Any>()
     ContextUtils.getMediaDao(view.context).queryAlbumsForMedia(true)
         .sortedByDescending { it.timeTaken }
@@ -110,12 +110,12 @@ suspend fun AlbumListLayout.loadSortedAlbums(): ArrayList<Any> = withContext(Dis
             val cover = ContextUtils.getMemoryDao(view.context).getById(album.preview)
                 ?: ContextUtils.getMediaDao(view.context).findAlbumById(album.albumId)
             if (cover != null)
-                items.add(AlbumItem(cover, album, 0))
+                items.add(PreviewAlbum(cover, album, 0))
         }
     items
 }
 
-suspend fun AlbumListLayout.loadTypedAlbums(): ArrayList<Any> = withContext(Dispatchers.IO) {
+suspend fun RecyclerSizeView.loadTypedAlbums(): ArrayList<Any> = withContext(Dispatchers.IO) {
     val items = ArrayList<Any>()
     ContextUtils.getMediaDao(view.context).queryAlbumsForMedia(true)
         .filter { it.type == 1 }
@@ -123,12 +123,12 @@ suspend fun AlbumListLayout.loadTypedAlbums(): ArrayList<Any> = withContext(Disp
             val cover = ContextUtils.getMemoryDao(view.context).getById(album.preview)
                 ?: ContextUtils.getMediaDao(view.context).findAlbumById(album.albumId)
             if (cover != null)
-                items.add(AlbumItem(cover, album, 0))
+                items.add(PreviewAlbum(cover, album, 0))
         }
     items
 }
 
-suspend fun AlbumFragment.loadAlbumsOfContext(
+suspend fun AddPhotoAlbumBottomSheet.loadAlbumsOfContext(
     disk: Album,
     list: ArrayList<Any>
 ) = withContext(Dispatchers.IO) {
