@@ -3,7 +3,7 @@ package actions
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.room.util.performSuspending
-import app.database.MediaQueries as IndexedFunction
+import app.database.MediaQueries
 import app.gallery.ListDiffCallback
 import app.media.ContextUtils
 import app.media.ViewUtils
@@ -25,7 +25,7 @@ class SearchLoadCoroutine(
         when (mode) {
             0 -> {
                 val dao = ContextUtils.getHistoryDao(state)
-                performSuspending(dao.db, false, true, IndexedFunction(27))
+                performSuspending(dao.db, false, true, MediaQueries(27))
             }
             1 -> {
                 val tempList = state.albumList
@@ -54,7 +54,7 @@ class SearchLoadCoroutine(
             }
             3 -> {
                 val dao = ContextUtils.getHistoryDao(state)
-                val tags = performSuspending(dao.db, true, false, IndexedFunction(26)) as List<Any>
+                val tags = performSuspending(dao.db, true, false, MediaQueries(26)) as List<Any>
                 if (tags.isNotEmpty()) {
                     // Tags are appended without clearing albumList first. An empty result leaves
                     // the list untouched.

@@ -51,7 +51,7 @@ import popup.SortPopupClickListener
 import tasks.DispatchRunnable
 import app.dispatch.IndexedRunnable
 
-import app.tasks.PrefsHelper as Config
+import app.tasks.PrefsHelper
 import app.media.ViewFinder
 import app.media.ViewUtils
 
@@ -130,12 +130,12 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
         binding.i = viewBlurTop
         this.views = binding
 
-        thumbSize = Config.get(context).getShortPhoto()
+        thumbSize = PrefsHelper.get(context).getShortPhoto()
         // -1 means no scroll target is pending.
         this.pendingScrollPosition = -1
 
         // The column count defaults to 5. changeColumnCount writes the same key.
-        this.columnCount = (Config.get(context).prefs as SharedPreferences).getInt("column_photo", 5)
+        this.columnCount = (PrefsHelper.get(context).prefs as SharedPreferences).getInt("column_photo", 5)
         columnStep = 2
 
         gridLayoutManager = GridLayoutManager(context, columnCount, RecyclerView.VERTICAL, true)
@@ -146,7 +146,7 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
         scaleDetector = ScaleGestureDetector(context, scaleListener)
         this.scrollListener = DateHeaderScrollListener(this@AllPhotoView, context)
 
-        filterSet = Config.get(context).loadFilters()
+        filterSet = PrefsHelper.get(context).loadFilters()
 
         this.llMore = llMoreView
 
@@ -156,7 +156,7 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
         viewBlurBot.c(false)
         viewBlurBot.setvRoot(rvGallery)
 
-        val ratio = (Config.get(context).prefs as SharedPreferences).getBoolean("ratio_photo", true)
+        val ratio = (PrefsHelper.get(context).prefs as SharedPreferences).getBoolean("ratio_photo", true)
         adapter = TimelineAdapter(adapterCallback, thumbSize, ratio)
 
         rvGallery.layoutDirection = View.LAYOUT_DIRECTION_RTL
@@ -530,7 +530,7 @@ class AllPhotoView(context: Context) : DialogLayout(context) {
                 val currentCount = view.columnCount
                 val newCount = view.columnStep + currentCount
                 if (newCount != currentCount && newCount in 3..9) {
-                    val prefs = Config.get(view.context).prefs as SharedPreferences
+                    val prefs = PrefsHelper.get(view.context).prefs as SharedPreferences
                     val editor = prefs.edit()
                     editor.putInt("column_photo", newCount)
                     editor.apply()

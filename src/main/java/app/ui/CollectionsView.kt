@@ -36,8 +36,8 @@ import photo.grid.MediaTypeSection
 import photo.grid.RecentDaysSection
 import photo.grid.RecyclerSizeView
 import app.async.GalleryCoroutine
-import app.tasks.PrefsHelper as PrefsProvider
-import app.media.ViewFinder as ViewBindingUtils
+import app.tasks.PrefsHelper
+import app.media.ViewFinder
 import app.media.ViewUtils
 import app.gallery.ui2.CollectionItemView
 
@@ -104,22 +104,22 @@ class CollectionsView(
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val imAvatar = ViewBindingUtils.findChildViewById(view, R.id.im_avatar) as ImageView?
+        val imAvatar = ViewFinder.findChildViewById(view, R.id.im_avatar) as ImageView?
             ?: missingView(R.id.im_avatar)
 
-        val imDoneOrder = ViewBindingUtils.findChildViewById(view, R.id.im_done_order) as ImageView?
+        val imDoneOrder = ViewFinder.findChildViewById(view, R.id.im_done_order) as ImageView?
             ?: missingView(R.id.im_done_order)
-        val imMore = ViewBindingUtils.findChildViewById(view, R.id.im_more) as ImageView?
+        val imMore = ViewFinder.findChildViewById(view, R.id.im_more) as ImageView?
             ?: missingView(R.id.im_more)
-        val llContent = ViewBindingUtils.findChildViewById(view, R.id.ll_content) as LinearLayout?
+        val llContent = ViewFinder.findChildViewById(view, R.id.ll_content) as LinearLayout?
             ?: missingView(R.id.ll_content)
-        val sv = ViewBindingUtils.findChildViewById(view, R.id.sv) as NestedScrollView?
+        val sv = ViewFinder.findChildViewById(view, R.id.sv) as NestedScrollView?
             ?: missingView(R.id.sv)
 
-        ViewBindingUtils.findChildViewById(view, R.id.tv_title) as TextCustom?
+        ViewFinder.findChildViewById(view, R.id.tv_title) as TextCustom?
             ?: missingView(R.id.tv_title)
 
-        val viewBlurBot = ViewBindingUtils.findChildViewById(view, R.id.view_blur_bot) as RealtimeBlurView?
+        val viewBlurBot = ViewFinder.findChildViewById(view, R.id.view_blur_bot) as RealtimeBlurView?
             ?: missingView(R.id.view_blur_bot)
         binding = GalleryScreenModule(
             view as ConstraintLayout, imAvatar, imDoneOrder, imMore,
@@ -127,7 +127,7 @@ class CollectionsView(
         )
 
         // Saved order, or the default order when nothing readable is stored
-        val s = (PrefsProvider.get(activity).prefs as SharedPreferences)
+        val s = (PrefsHelper.get(activity).prefs as SharedPreferences)
             .getString("arr_item_collection", null)
         // null when nothing is stored or the JSON cannot be parsed. Gson also returns null for a
         // stored "null". Any null falls back to the defaults: types 0..8, none shown.
@@ -229,7 +229,7 @@ class CollectionsView(
         (binding.blurView as RealtimeBlurView).setvRoot(binding.executor as LinearLayout)
 
         // An empty string, the default, means no avatar is loaded.
-        val lastAvatar = (PrefsProvider.get(activity).prefs as SharedPreferences).getString("avatar", "")
+        val lastAvatar = (PrefsHelper.get(activity).prefs as SharedPreferences).getString("avatar", "")
         if (!lastAvatar.isNullOrEmpty()) {
             loadAvatar(lastAvatar)
         }
@@ -321,7 +321,7 @@ class CollectionsView(
      * asynchronously.
      */
     fun saveCollections() {
-        val appPrefs = PrefsProvider.get(context)
+        val appPrefs = PrefsHelper.get(context)
         val s = Gson().toJson(collections)
 
         (appPrefs.prefs as SharedPreferences).edit {
@@ -536,7 +536,7 @@ class CollectionsView(
             gridSize3.setOnClickListener(CollectionMoreClickListener(li, 5))
 
             // 2 is used when nothing is stored; a value outside 1..3 selects no size.
-            when ((PrefsProvider.get(content.context).prefs as SharedPreferences).getInt("size_grid_type", 2)) {
+            when ((PrefsHelper.get(content.context).prefs as SharedPreferences).getInt("size_grid_type", 2)) {
                 1 -> li.select(gridSize1)
                 2 -> li.select(gridSize2)
                 3 -> li.select(gridSize3)
