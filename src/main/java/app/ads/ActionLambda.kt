@@ -40,7 +40,7 @@ import app.album2.Album
 import androidx.collection.LongSparseArray
 import app.media.model2.ExifData
 import search.RecentSearchEntity
-import viewbindings.ActivityShowAlbumBinding as SelectionActionsBinding
+import viewbindings.ActivityShowAlbumBinding
 import app.album3.AddPhotoAlbumBottomSheet
 import java.util.ArrayList
 
@@ -109,7 +109,7 @@ class ActionLambda(
                 val medium = p1 as Medium
                 val id = medium.mediaStoreId
                 val adapter = module.adapter as PanoramaAdapter?
-                val binding = module.binding as SelectionActionsBinding
+                val binding = module.binding as ActivityShowAlbumBinding
                 val activity = module.host as BaseActivity
                 // With no adapter, or outside selection mode, a tap opens the viewer over all
                 // items, in list order, at the tapped id.

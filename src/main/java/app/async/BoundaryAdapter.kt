@@ -37,7 +37,7 @@ import app.gallery.ListDiffCallback
 import app.gallery.ui.GalleryScreenModule
 import app.inject.InstanceFactory
 import app.inject.ValueProvider
-import app.insets.CoordinatorInsetsListener as InsetsListener
+import app.insets.CoordinatorInsetsListener
 import app.insets.n
 import app.insets.o
 import app.insets.WindowInsetsState
@@ -93,7 +93,7 @@ class BoundaryAdapter(@JvmField var delegate: Any?) :
     InstanceFactory,
     ClickCallback,
     ConfigFactory, AlbumChosenListener, InstallResultCallback, ViewCommand,
-    InsetsListener,
+    CoordinatorInsetsListener,
     DiagnosticCallback,
     WebMessageListenerBoundaryInterface,
     ProviderFactoryAdapter,

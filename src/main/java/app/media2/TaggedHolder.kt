@@ -9,7 +9,7 @@ import android.util.LongSparseArray
 import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
-import ui.ToolbarMembers as Toolbar
+import ui.ToolbarMembers
 import androidx.core.content.edit
 import androidx.fragment.app.t0_2
 import androidx.work.impl.WorkDatabase
@@ -168,7 +168,7 @@ open class TaggedHolder(
     }
 
     override fun g(menu: m_2?) {
-        val toolbar = value as Toolbar
+        val toolbar = value as ToolbarMembers
         val presenter = toolbar.a.t
         // The G entries are told only when there is no presenter or presenter.k() is false. O is
         // told in every case.

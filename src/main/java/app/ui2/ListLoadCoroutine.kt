@@ -9,7 +9,7 @@ import app.album3.AddPhotoAlbumBottomSheet
 import app.album3.PhotoSelectListener
 import app.album3.SelectionLoader
 import app.database.DbCalls
-import app.database.dao.FavoriteUpdateTask as MediumFlagTask
+import app.database.dao.FavoriteUpdateTask
 import app.database.task.AlbumDaoTask
 import app.datastore.LazyPrefsProvider
 import app.db.ProviderFlow
@@ -20,7 +20,7 @@ import androidx.work.Logger as AppLogger
 import app.media.ContextUtils
 import app.media.dao.MediaDbTask
 import app.media.model.Medium
-import app.media.model.FavoriteEntity as MediumRef
+import app.media.model.FavoriteEntity
 import constraints.TrackerHolder
 import constraints.TrackerListener
 import app.tracking.state.TrackerLog
@@ -162,7 +162,7 @@ class ListLoadCoroutine : suspend (Any?) -> Any? {
                             crossRefDao.database,
                             false,
                             true,
-                            AlbumDaoTask(crossRefDao, 11, MediumRef(id))
+                            AlbumDaoTask(crossRefDao, 11, FavoriteEntity(id))
                         )
                     } else {
                         val crossRefDao = model.crossRefDao
@@ -175,7 +175,7 @@ class ListLoadCoroutine : suspend (Any?) -> Any? {
                         mediaDao.database,
                         false,
                         true,
-                        MediumFlagTask(value.mediaStoreId, 1, value.isFavorite)
+                        FavoriteUpdateTask(value.mediaStoreId, 1, value.isFavorite)
                     )
                 } catch (e: Exception) {
                     Log.e("ListLoadCoroutine", "Favorite update failed for " + value.mediaStoreId, e)
