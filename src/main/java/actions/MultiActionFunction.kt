@@ -22,7 +22,6 @@ import app.album.actions.AlbumSaveSuspendLambda
 import app.ads.MediaAlbumLoader
 import app.async.CoroutineLambda
 import app.gallery.delete.ListLoadCoroutine
-import app.ui2.ListLoadCoroutine as DataListLoadCoroutine
 import kotlin.coroutines.CoroutineContext
 import viewmodel.MediaViewModel
 import viewmodel.MediaViewModelFactory
@@ -197,7 +196,7 @@ class MultiActionFunction(
                         val viewModel = activity.mediaViewModel
                         val scope = viewModel.viewModelScope
                         val dispatcher = Dispatchers.IO
-                        DataListLoadCoroutine(viewModel, list, 6).let {
+                        app.ui2.ListLoadCoroutine(viewModel, list, 6).let {
                             // The load runs on the IO dispatcher in viewModelScope, so it is
                             // cancelled when the ViewModel is cleared rather than with the
                             // activity.
