@@ -1,6 +1,6 @@
 package actions
 
-import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapDescriptorUtil
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import android.graphics.Bitmap
 import androidx.lifecycle.lifecycleScope
 import androidx.room.util.getColumnIndexOrThrow
@@ -65,7 +65,7 @@ class MediaQueryFunction(
                 val location = secondary as PhotoLocation
                 val marker = tertiary as Marker
                 val bit = p1 as Bitmap
-                val bitmapCompat = BitmapDescriptorUtil.fromBitmap(bit)
+                val bitmapCompat = BitmapDescriptorFactory.fromBitmap(bit)
                 // The key is the media store id as text, so later lookups for the same photo reuse
                 // this descriptor.
                 cache.iconCache.put(location.photo.medium.mediaStoreId.toString(), bitmapCompat)

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import app.album.PhotoLocation
 import ag.ActionCallback
-import com.google.android.gms.maps.model.BitmapDescriptorFactory as BitmapDescriptorUtil
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.maps.android.clustering.Cluster
 import app.media.createKey
 import app.media.dao.PhotoTimelineView
@@ -48,7 +48,7 @@ class ClusterCallback(
                 val update = context as com.google.android.gms.maps.model.Marker
                 val bitmap = obj as Bitmap
 
-                val icon = BitmapDescriptorUtil.fromBitmap(bitmap)
+                val icon = BitmapDescriptorFactory.fromBitmap(bitmap)
                 // The key joins the photo's id and the cluster's size, so the same photo gets
                 // separate icons in clusters of different sizes.
                 cache.iconCache.put("" + location.photo.medium.mediaStoreId + cluster.size, icon)

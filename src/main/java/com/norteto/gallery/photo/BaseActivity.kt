@@ -10,20 +10,20 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import androidx.core.app.ActivityCompat as ActivityPermissions
+import androidx.core.app.ActivityCompat
 import app.ads.ActionLambda
-import androidx.core.content.ContextCompat as ContextPermissions
+import androidx.core.content.ContextCompat
 import app.dispatch.ResultHandler
 import app.edge.EdgeToEdgeHelper
 import app.insets.InsetsListener
 import app.media.ContextUtils
 import app.media.model.Medium
 import app.media.task.LoadCoroutine
-import androidx.activity.result.ActivityResultLauncher as ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.appcompat.app.AppCompatDelegate as ThemeDelegate
-import androidx.core.view.ViewCompat as InsetsCompat
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.view.ViewCompat
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 open class BaseActivity : LocalizationActivity() {
     var permissionCallback: ((isGranted: Boolean, isAllGranted: Boolean) -> Unit)? = null
     var pendingRequestCode = 0
-    var activityResultLauncher: ResultLauncher<*>? = null
+    var activityResultLauncher: ActivityResultLauncher<*>? = null
     val pendingItems: ArrayList<Any> = ArrayList()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,9 +44,9 @@ open class BaseActivity : LocalizationActivity() {
         // A stored 0 maps to 1, 1 maps to 2, and any other value maps to -1. A missing key reads
         // as DEFAULT_MODE (0), so it takes the first branch.
         when (themeApp) {
-            0 -> ThemeDelegate.setDefaultNightMode(1)
-            1 -> ThemeDelegate.setDefaultNightMode(2)
-            else -> ThemeDelegate.setDefaultNightMode(-1)
+            0 -> AppCompatDelegate.setDefaultNightMode(1)
+            1 -> AppCompatDelegate.setDefaultNightMode(2)
+            else -> AppCompatDelegate.setDefaultNightMode(-1)
         }
         // Xác định currentNightMode từ configuration
         val isLightTheme = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
@@ -98,7 +98,7 @@ open class BaseActivity : LocalizationActivity() {
     }
 
     fun paddingContent(view: View) {
-        InsetsCompat.setOnApplyWindowInsetsListener(view, InsetsListener(view, 1, this))
+        ViewCompat.setOnApplyWindowInsetsListener(view, InsetsListener(view, 1, this))
     }
 
     fun processMedia(
@@ -115,13 +115,13 @@ open class BaseActivity : LocalizationActivity() {
         // Cleared first so an earlier request's callback cannot fire for this one when the
         // permission is already held.
         permissionCallback = null
-        if (ContextPermissions.checkSelfPermission(this, ContextUtils.getPermissionName(this, code)) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, ContextUtils.getPermissionName(this, code)) == PackageManager.PERMISSION_GRANTED) {
             callback(true, true)
             return
         }
         permissionCallback = callback
         // Code 1 must match the check in onRequestPermissionsResult, or the callback never runs.
-        ActivityPermissions.requestPermissions(this, arrayOf(ContextUtils.getPermissionName(this, code)), 1)
+        ActivityCompat.requestPermissions(this, arrayOf(ContextUtils.getPermissionName(this, code)), 1)
     }
 
     fun requestMediaPermissions(permissionIds: Collection<Number>, callback: (isGranted: Boolean, isAllGranted: Boolean) -> Unit) {
@@ -136,12 +136,12 @@ open class BaseActivity : LocalizationActivity() {
 
         if (permissionIds.isNotEmpty()) {
             for (code in permissionIds) {
-                if (ContextPermissions.checkSelfPermission(this, ContextUtils.getPermissionName(this, code.toInt())) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, ContextUtils.getPermissionName(this, code.toInt())) != PackageManager.PERMISSION_GRANTED) {
                     permissionCallback = callback
                     // Once any id is missing, every id is requested again, including those already
                     // granted. An empty collection falls through to callback(true, true).
                     val perms = permissionIds.map { ContextUtils.getPermissionName(this, it.toInt()) }.toTypedArray()
-                    ActivityPermissions.requestPermissions(this, perms, 1)
+                    ActivityCompat.requestPermissions(this, perms, 1)
                     return
                 }
             }
@@ -168,7 +168,7 @@ open class BaseActivity : LocalizationActivity() {
 
         @JvmStatic
         fun applyWindowInsets(view: View) {
-            InsetsCompat.setOnApplyWindowInsetsListener(view, InsetsListener(view, 2, null))
+            ViewCompat.setOnApplyWindowInsetsListener(view, InsetsListener(view, 2, null))
         }
     }
 }

@@ -15,7 +15,7 @@ import insets.InsetsListener
 import app.media.ViewFinder
 import styleable.StyleableAttrs
 import typefaces.TypefaceUtils
-import androidx.core.view.ViewCompat as ViewHelper
+import androidx.core.view.ViewCompat
 import actions.SearchTextWatcher
 
 /**
@@ -65,7 +65,7 @@ class EditTextBox(
 
         imClose.setOnClickListener(ClickDispatcher(17, this))
 
-        ViewHelper.setOnApplyWindowInsetsListener(this, InsetsListener(29, this))
+        ViewCompat.setOnApplyWindowInsetsListener(this, InsetsListener(29, this))
 
     }
 

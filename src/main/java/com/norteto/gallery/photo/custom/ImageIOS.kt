@@ -7,9 +7,9 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import app.tasks.ShowCategoryJob
-import androidx.appcompat.widget.AppCompatImageView as AppImageView
+import androidx.appcompat.widget.AppCompatImageView
 
-class ImageIOS(context: Context, attrs: AttributeSet?) : AppImageView(context, attrs, 0) {
+class ImageIOS(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
 
 
     /**

@@ -6,12 +6,12 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import com.norteto.gallery.photo.R
-import androidx.appcompat.widget.AppCompatImageView as AppImageView
+import androidx.appcompat.widget.AppCompatImageView
 
 /**
  * Rounds the corners of the drawn image itself, not of the view bounds.
  */
-class RatioRoundedImageView(context: Context, attrs: AttributeSet?) : AppImageView(context, attrs, 0) {
+class RatioRoundedImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
 
     val cornerRadius = context.resources.getDimension(R.dimen._20sdp)
     val clipPath = Path()

@@ -10,7 +10,7 @@ import androidx.lifecycle.SwitchRunnable
 import handlers.SlideshowEndAction
 import app.media.ContextUtils
 import app.media.model.Medium
-import androidx.appcompat.widget.AppCompatImageView as AppImageView
+import androidx.appcompat.widget.AppCompatImageView
 
 /**
  * Two stacked image views crossfade. The upper one fades in over the lower, and then they swap
@@ -24,8 +24,8 @@ class SlideshowView(
     @JvmField var images: List<Medium> = emptyList()
     var currentIndex = 0
 
-    var frontView: AppImageView
-    var backView: AppImageView
+    var frontView: AppCompatImageView
+    var backView: AppCompatImageView
 
     /**
      * 4000 ms between slides, and each fade lasts 800 ms.
@@ -109,12 +109,12 @@ class SlideshowView(
     }
 
     init {
-        frontView = AppImageView(context).apply {
+        frontView = AppCompatImageView(context).apply {
             scaleType = ImageView.ScaleType.CENTER_CROP
             layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         }
 
-        backView = AppImageView(context).apply {
+        backView = AppCompatImageView(context).apply {
             scaleType = ImageView.ScaleType.CENTER_CROP
             alpha = 0f
             layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
