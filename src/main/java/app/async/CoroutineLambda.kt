@@ -15,7 +15,7 @@ import android.os.Build
 import android.view.InputEvent
 import android.view.View
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.lifecycle.LifecycleCoroutineScope as LifecycleScope
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BackgroundTask
 import blocks.BlockLambda
@@ -185,7 +185,7 @@ class CoroutineLambda private constructor(
                 ack.await()
             }
             2 -> {
-                withContext(Dispatchers.Default, BackgroundTask(first as List<*>, second as Activity, third as LifecycleScope, null, 0))
+                withContext(Dispatchers.Default, BackgroundTask(first as List<*>, second as Activity, third as LifecycleCoroutineScope, null, 0))
                 Unit
             }
             3 -> {

@@ -8,15 +8,15 @@ import app.media.model.Medium
 import app.media.model2.ExifData
 import app.tasks.CursorColumns
 import callback.ActionCallback
-import kotlin.coroutines.CoroutineContext.Element as ContextElement
-import kotlinx.coroutines.CoroutineDispatcher as KeyedElement
+import kotlin.coroutines.CoroutineContext.Element
+import kotlinx.coroutines.CoroutineDispatcher
 import labels.LabelCount
 import search.RecentSearchEntity
 
 /**
  * Runs one fixed action chosen by query. Each code expects its own input type, and passing another
  * type throws ClassCastException. Codes 0 and 1 take Resources, 3 and 2 take an SQLiteStatement, 4
- * takes a ContextElement, and 5 ignores its input. Everything else takes an SQLiteConnection.
+ * takes a CoroutineContext.Element, and 5 ignores its input. Everything else takes an SQLiteConnection.
  */
 class MediaQueries(val `query`: Int) : ActionCallback {
   /**
@@ -53,9 +53,9 @@ class MediaQueries(val `query`: Int) : ActionCallback {
         }
       }
       4 -> {
-        val _element: ContextElement = input as ContextElement
-        // Returns null, not an exception, when the element is not a KeyedElement.
-        return _element as? KeyedElement
+        val _element: Element = input as Element
+        // Returns null, not an exception, when the element is not a CoroutineDispatcher.
+        return _element as? CoroutineDispatcher
       }
       // The input is ignored and never cast, so any value, including null, is accepted.
       5 -> return 500L

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.edit
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.LifecycleCoroutineScope as p
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -414,7 +414,7 @@ class CollectionsView(
         }
     }
 
-    fun updatePhotos(scope: p?, arrPhoto: List<Medium>) {
+    fun updatePhotos(scope: LifecycleCoroutineScope?, arrPhoto: List<Medium>) {
         CoroutineLauncher.launch(
             scope,
             null, null,
@@ -440,7 +440,7 @@ class CollectionsView(
         refreshSections(scope)
     }
 
-    fun refreshSections(scope: p?) {
+    fun refreshSections(scope: LifecycleCoroutineScope?) {
         CoroutineLauncher.launch(
             scope,
             null, null,

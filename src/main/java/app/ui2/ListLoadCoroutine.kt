@@ -16,7 +16,7 @@ import app.db.ProviderFlow
 import app.flow.ChannelProducer
 import app.flow.FlowForwarder
 import app.gallery.PanoramaAdapter
-import androidx.work.Logger as AppLogger
+import androidx.work.Logger
 import app.media.ContextUtils
 import app.media.dao.MediaDbTask
 import app.media.model.Medium
@@ -96,7 +96,7 @@ class ListLoadCoroutine : suspend (Any?) -> Any? {
                         // later listeners reuse currentState.
                         if (tracker.listeners.size == 1) {
                             tracker.currentState = tracker.readState()
-                            AppLogger.get().debug(
+                            Logger.get().debug(
                                 TrackerLog.tag,
                                 tracker.javaClass.simpleName + ": initial state = " + tracker.currentState
                             )
