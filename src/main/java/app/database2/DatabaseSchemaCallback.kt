@@ -1,6 +1,6 @@
 package app.database2
 
-import androidx.room.RoomOpenDelegate as l0_2
+import androidx.room.RoomOpenDelegate
 
 import app.tasks.CoroutineUtils
 import app.tasks.SelectionHelper
@@ -9,7 +9,7 @@ import app.tasks.TableInfoReader
 
 import com.norteto.gallery.photo.database.AppDatabase_Impl
 
-import androidx.room.RoomOpenDelegate.ValidationResult as z_2
+import androidx.room.RoomOpenDelegate.ValidationResult
 
 import app.ui2.ColumnInfo
 import androidx.room.util.TableInfo
@@ -23,7 +23,7 @@ import androidx.sqlite.SQLiteConnection
  */
 class DatabaseSchemaCallback(
     val database: AppDatabase_Impl
-) : l0_2(7, "5babfc961c92c44e7fb372e37123a5c4", "f14a70fafc2c03da8051d15a319948e8") {
+) : RoomOpenDelegate(7, "5babfc961c92c44e7fb372e37123a5c4", "f14a70fafc2c03da8051d15a319948e8") {
 
     // Creates all tables and indices of the current schema version
     override fun createAllTables(connection: SQLiteConnection) {
@@ -97,7 +97,7 @@ class DatabaseSchemaCallback(
     }
 
     // Compares each table's expected layout with the one found in the database
-    override fun onValidateSchema(connection: SQLiteConnection): z_2 {
+    override fun onValidateSchema(connection: SQLiteConnection): ValidationResult {
         // For each column, the first argument is its position in the primary key (0 when outside
         // it). The last flag mirrors NOT NULL: path_edit is nullable in a and false here.
         val columns1 = mutableMapOf<String, TableInfo.Column>()
@@ -127,7 +127,7 @@ class DatabaseSchemaCallback(
         // The check stops at the first table that differs, so tables after it go unchecked in that
         // call. The message carries both layouts for comparison.
         if (!expected1.equals(found1)) {
-            return z_2(false, "media(com.norteto.gallery.photo.database.item.Medium).\n Expected:\n$expected1\n Found:\n$found1")
+            return ValidationResult(false, "media(com.norteto.gallery.photo.database.item.Medium).\n Expected:\n$expected1\n Found:\n$found1")
         }
 
         val columns2 = mutableMapOf<String, TableInfo.Column>()
@@ -161,7 +161,7 @@ class DatabaseSchemaCallback(
         val expected2 = TableInfo("exif", columns2, foreignKeys2, indices2)
         val found2 = TableInfoReader.read(connection, "exif")
         if (!expected2.equals(found2)) {
-            return z_2(false, "exif(com.norteto.gallery.photo.database.item.exif.ExifData).\n Expected:\n$expected2\n Found:\n$found2")
+            return ValidationResult(false, "exif(com.norteto.gallery.photo.database.item.exif.ExifData).\n Expected:\n$expected2\n Found:\n$found2")
         }
 
         val columns3 = mutableMapOf<String, TableInfo.Column>()
@@ -198,7 +198,7 @@ class DatabaseSchemaCallback(
         val expected3 = TableInfo("media_del", columns3, foreignKeys3, indices3)
         val found3 = TableInfoReader.read(connection, "media_del")
         if (!expected3.equals(found3)) {
-            return z_2(false, "media_del(com.norteto.gallery.photo.database.item.MediumDel).\n Expected:\n$expected3\n Found:\n$found3")
+            return ValidationResult(false, "media_del(com.norteto.gallery.photo.database.item.MediumDel).\n Expected:\n$expected3\n Found:\n$found3")
         }
 
         val columns4 = mutableMapOf<String, TableInfo.Column>()
@@ -208,7 +208,7 @@ class DatabaseSchemaCallback(
         val expected4 = TableInfo("favorites", columns4, foreignKeys4, indices4)
         val found4 = TableInfoReader.read(connection, "favorites")
         if (!expected4.equals(found4)) {
-            return z_2(false, "favorites(com.norteto.gallery.photo.database.item.FavoritePhoto).\n Expected:\n$expected4\n Found:\n$found4")
+            return ValidationResult(false, "favorites(com.norteto.gallery.photo.database.item.FavoritePhoto).\n Expected:\n$expected4\n Found:\n$found4")
         }
 
         val columns5 = mutableMapOf<String, TableInfo.Column>()
@@ -232,7 +232,7 @@ class DatabaseSchemaCallback(
         val expected5 = TableInfo("album", columns5, foreignKeys5, indices5)
         val found5 = TableInfoReader.read(connection, "album")
         if (!expected5.equals(found5)) {
-            return z_2(false, "album(com.norteto.gallery.photo.database.item.album.Album).\n Expected:\n$expected5\n Found:\n$found5")
+            return ValidationResult(false, "album(com.norteto.gallery.photo.database.item.album.Album).\n Expected:\n$expected5\n Found:\n$found5")
         }
 
         val columns6 = mutableMapOf<String, TableInfo.Column>()
@@ -245,7 +245,7 @@ class DatabaseSchemaCallback(
         val expected6 = TableInfo("album_medium_cross_ref", columns6, foreignKeys6, indices6)
         val found6 = TableInfoReader.read(connection, "album_medium_cross_ref")
         if (!expected6.equals(found6)) {
-            return z_2(false, "album_medium_cross_ref(com.norteto.gallery.photo.database.item.album.AlbumMediumCrossRef).\n Expected:\n$expected6\n Found:\n$found6")
+            return ValidationResult(false, "album_medium_cross_ref(com.norteto.gallery.photo.database.item.album.AlbumMediumCrossRef).\n Expected:\n$expected6\n Found:\n$found6")
         }
 
         val columns7 = mutableMapOf<String, TableInfo.Column>()
@@ -260,7 +260,7 @@ class DatabaseSchemaCallback(
         val expected7 = TableInfo("label_data", columns7, foreignKeys7, indices7)
         val found7 = TableInfoReader.read(connection, "label_data")
         if (!expected7.equals(found7)) {
-            return z_2(false, "label_data(com.norteto.gallery.photo.database.item.label.LabelData).\n Expected:\n$expected7\n Found:\n$found7")
+            return ValidationResult(false, "label_data(com.norteto.gallery.photo.database.item.label.LabelData).\n Expected:\n$expected7\n Found:\n$found7")
         }
 
         val columns8 = mutableMapOf<String, TableInfo.Column>()
@@ -275,10 +275,10 @@ class DatabaseSchemaCallback(
         val expected8 = TableInfo("recent_search", columns8, foreignKeys8, indices8)
         val found8 = TableInfoReader.read(connection, "recent_search")
         if (!expected8.equals(found8)) {
-            return z_2(false, "recent_search(com.norteto.gallery.photo.database.item.recent.RecentSearch).\n Expected:\n$expected8\n Found:\n$found8")
+            return ValidationResult(false, "recent_search(com.norteto.gallery.photo.database.item.recent.RecentSearch).\n Expected:\n$expected8\n Found:\n$found8")
         }
 
         // Reached only when all eight tables matched. A null message goes with success.
-        return z_2(true, null)
+        return ValidationResult(true, null)
     }
 }

@@ -1,20 +1,20 @@
 package geo.quadtree
 
-import com.google.maps.android.geometry.Bounds as BoundingBox
-import com.google.maps.android.quadtree.PointQuadTree.Item as ClusterItem
+import com.google.maps.android.geometry.Bounds
+import com.google.maps.android.quadtree.PointQuadTree.Item
 
 class QuadTreeNode(
-    val bounds: BoundingBox,
+    val bounds: Bounds,
     val depth: Int
 ) {
-    var points: LinkedHashSet<ClusterItem>? = null
+    var points: LinkedHashSet<Item>? = null
     var children: ArrayList<QuadTreeNode>? = null
     /**
      * Children are ordered 0 = low x / low y, 1 = high x / low y, 2 = low x / high y, 3 = high x /
      * high y. A point exactly on a midline goes to the higher side. With x from 0 to 10 and midX
      * 5, x = 5 goes right.
      */
-    fun insert(x: Double, y: Double, item: ClusterItem) {
+    fun insert(x: Double, y: Double, item: Item) {
         val currentChildren = children
         val box = bounds
         if (currentChildren != null) {
@@ -39,7 +39,7 @@ class QuadTreeNode(
             return
         } else {
             // A duplicate item, by the set's equality, is not added a second time.
-            val currentPoints = points ?: LinkedHashSet<ClusterItem>().also { points = it }
+            val currentPoints = points ?: LinkedHashSet<Item>().also { points = it }
             currentPoints.add(item)
             // A full leaf is split into four quadrants and its items are redistributed
             if (currentPoints.size > 50 && depth < 40) {
@@ -49,25 +49,25 @@ class QuadTreeNode(
                 val nextDepth = depth + 1
                 newChildren.add(
                     QuadTreeNode(
-                        BoundingBox(box.minX, box.midX, box.minY, box.midY),
+                        Bounds(box.minX, box.midX, box.minY, box.midY),
                         nextDepth
                     )
                 )
                 newChildren.add(
                     QuadTreeNode(
-                        BoundingBox(box.midX, box.maxX, box.minY, box.midY),
+                        Bounds(box.midX, box.maxX, box.minY, box.midY),
                         nextDepth
                     )
                 )
                 newChildren.add(
                     QuadTreeNode(
-                        BoundingBox(box.minX, box.midX, box.midY, box.maxY),
+                        Bounds(box.minX, box.midX, box.midY, box.maxY),
                         nextDepth
                     )
                 )
                 newChildren.add(
                     QuadTreeNode(
-                        BoundingBox(box.midX, box.maxX, box.midY, box.maxY),
+                        Bounds(box.midX, box.maxX, box.midY, box.maxY),
                         nextDepth
                     )
                 )
@@ -84,7 +84,7 @@ class QuadTreeNode(
         }
     }
 
-    fun queryRange(range: BoundingBox, result: ArrayList<ClusterItem>) {
+    fun queryRange(range: Bounds, result: ArrayList<Item>) {
         val rangeMinX = range.minX
         val rangeMaxX = range.maxX
         val rangeMinY = range.minY
