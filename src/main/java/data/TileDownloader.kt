@@ -109,10 +109,6 @@ class TileDownloader:
                     ) {
                         var newUri = urlConnection
                             .getHeaderField("Location")
-                        // without a Location header the redirect fails with null like other non-200 codes
-                        if (newUri == null) {
-                            return (null)
-                        }
                         if (newUri != null) {
                             if (newUri.startsWith("/")) {
                                 val oldUri = URL(pUrl)
@@ -142,6 +138,8 @@ class TileDownloader:
                             )
                                     )
                         }
+                        // without a Location header the redirect fails with null like other non-200 codes
+                        return (null)
                     } else {
                         Log.w(
                             "OsmDroid",
