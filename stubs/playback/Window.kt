@@ -5,6 +5,4 @@ typealias Window = androidx.media3.common.Timeline.Window
 
 val Window.live: Boolean get() = isLive()
 
-val Window.dynamic: Boolean get() = isDynamic
-
 fun Window.isSeekable(): Boolean = isSeekable

@@ -608,16 +608,6 @@ abstract class PlayerBase() : AlbumClickHandler, InputSource, MediaHost, PlayerC
         ).isSeekable()
     }
 
-    fun isDynamicWindow(): Boolean {
-        val playerControl: DispatchControl = this as DispatchControl
-        val timeline = playerControl.currentTimeline()
-        return !timeline.isEmpty() && timeline.getWindow(
-            playerControl.currentMediaItemIndex(),
-            delegate as Window,
-            0L
-        ).dynamic
-    }
-
     /**
      * @return Whether the player is in state 3 with play-when-ready set and a
      * suppression reason of 0.
