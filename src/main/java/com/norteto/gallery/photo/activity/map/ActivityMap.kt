@@ -29,7 +29,7 @@ class ActivityMap : BaseActivity() {
         binding = ActivityMapBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.imBack.setOnClickListener { finish() }
-        mediumIds = if (savedInstanceState != null) savedInstanceState.getLongArray("mediumIds")?.toList() else SharedData.mediaIds
+        mediumIds = SharedData.idsFor(savedInstanceState)
         SharedData.mediaIds = null
         binding.mapView.onCreate(savedInstanceState)
         binding.mapView.getMapAsync { googleMap ->
@@ -52,7 +52,7 @@ class ActivityMap : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mediumIds?.let { outState.putLongArray("mediumIds", it.toLongArray()) }
+        SharedData.save(outState, mediumIds)
     }
 
     override fun onResume() {

@@ -29,7 +29,7 @@ class ActivityMapOsm : BaseActivity() {
         binding = ActivityMapOsmBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.imBack.setOnClickListener { finish() }
-        mediaList = if (savedInstanceState != null) savedInstanceState.getLongArray("mediaIds")?.toList() else SharedData.mediaIds
+        mediaList = SharedData.idsFor(savedInstanceState)
         SharedData.mediaIds = null
         val map = binding.map
         map.setMultiTouchControls(true)
@@ -53,7 +53,7 @@ class ActivityMapOsm : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mediaList?.let { outState.putLongArray("mediaIds", it.toLongArray()) }
+        SharedData.save(outState, mediaList)
     }
 
     override fun onResume() {

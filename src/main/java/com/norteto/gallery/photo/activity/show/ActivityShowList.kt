@@ -51,7 +51,7 @@ class ActivityShowList : BaseActivity() {
         setResult(0)
         listManager = GalleryScreenModule(this, binding, morePopup.value as ShowListMorePopup)
         // A screen made again after a configuration change hands MultiActionFunction 3 the ids it had.
-        mediaIds = if (bundle != null) bundle.getLongArray("mediaIds")?.toList() else SharedData.mediaIds
+        mediaIds = SharedData.idsFor(bundle)
         SharedData.mediaIds = mediaIds
         SceneLabels.sceneCodes
         requestPermission(
@@ -62,7 +62,7 @@ class ActivityShowList : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mediaIds?.let { outState.putLongArray("mediaIds", it.toLongArray()) }
+        SharedData.save(outState, mediaIds)
     }
 
     /**

@@ -88,7 +88,7 @@ class ActivitySlideShow : BaseActivity() {
                                 .setStartDelay(2700L)
                                 .start()
                             // A screen made again after a configuration change hands MultiActionFunction 4 the ids it had.
-                            mediaIds = if (bundle != null) bundle.getLongArray("mediaIds")?.toList() else SharedData.mediaIds
+                            mediaIds = SharedData.idsFor(bundle)
                             SharedData.mediaIds = mediaIds
                             SceneLabels.sceneCodes
                             requestPermission(
@@ -110,6 +110,6 @@ class ActivitySlideShow : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mediaIds?.let { outState.putLongArray("mediaIds", it.toLongArray()) }
+        SharedData.save(outState, mediaIds)
     }
 }
