@@ -404,14 +404,14 @@ class BoundaryAdapter(@JvmField var delegate: Any?) :
             val type = repp.getType()
             // Type 0 is read as a string and type 1 as an array buffer.
             if (type == 0) {
-                msg = MessagePayload(repp.getAsString())
+                msg = MessagePayload(repp.getAsString(), ref)
 
             } else if (type == 1) {
-                msg = MessagePayload(repp.getAsArrayBuffer())
+                msg = MessagePayload(repp.getAsArrayBuffer(), ref)
 
             }
         } else {
-            msg = MessagePayload(gmb.getData())
+            msg = MessagePayload(gmb.getData(), ref)
         }
 
         // A payload of any other type drops the message without calling the listener.
