@@ -65,15 +65,20 @@ class TaskRunnable(
     constructor(cancelled: AtomicBoolean, completer: w.Completer, block: () -> Any?) :
         this(cancelled, completer, block, 17)
 
+    /** The schedule callback of kind 22, told of the outcome. */
+    private var callback: p2.ScheduleCallback? = null
+
     /**
-     * Kind 22 reaches the final branch, with the event stored as third.
+     * Kind 22 reaches the final branch, with the event stored as third and the callback kept.
      */
     constructor(
         scheduler: y7.DefaultScheduler,
         context: t7.TransportContext,
         callback: p2.ScheduleCallback,
         event: t7.EventInternal,
-    ) : this(scheduler, context, event, 22)
+    ) : this(scheduler, context, event, 22) {
+        this.callback = callback
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun run() {
@@ -306,22 +311,25 @@ class TaskRunnable(
                 val logger = y7.DefaultScheduler.LOGGER
                 try {
                     val backend = scheduler.backendRegistry.get(backendName)
-                    // For an unregistered backend the event is dropped after the warning.
+                    // For an unregistered backend the event is dropped after the warning, and the
+                    // callback gets the error.
                     if (backend == null) {
                         val message = "Transport backend '" + backendName + "' is not registered"
                         logger.warning(message)
-                        IllegalArgumentException(message)
+                        callback?.onSchedule(IllegalArgumentException(message))
                     } else {
                         val decorated = (backend as r7.DecoratingBackend).decorate(event)
                         val guard = scheduler.guard
                         // The event is persisted inside the event store's critical section.
                         val section = a8.PersistEventSection(scheduler, context, decorated)
                         (guard as a8.EventStore).runCriticalSection(section)
+                        callback?.onSchedule(null)
                     }
                 } catch (e: Exception) {
-                    // Exceptions are logged and not rethrown, so a failed schedule does not escape
-                    // run.
+                    // Exceptions are logged and handed to the callback, not rethrown, so a failed
+                    // schedule does not escape run.
                     logger.warning("Error scheduling event " + e.message)
+                    callback?.onSchedule(e)
                 }
             }
         }
