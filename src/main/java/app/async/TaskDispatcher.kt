@@ -98,7 +98,7 @@ class TaskDispatcher(
                 val each = target as ProducerScope<Any?>
                 // A null value is sent as FlowSymbols.NULL instead.
                 val ready = value ?: FlowSymbols.NULL
-                (each as ProducerScope<Any?>).channel.send(ready)
+                each.channel.send(ready)
             }
         }
     }
